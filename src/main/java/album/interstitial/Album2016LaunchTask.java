@@ -1,0 +1,39 @@
+package album.interstitial;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.nadeem_sarwar_albums_list.Nadeem_Sarwar_Album_List_2016;
+
+import java.util.ArrayList;
+
+/**
+ * Opens activityClass for the 2016 album with the same extras as Album2016AdListener on dismissal.
+ * Both places must keep the keys and title in step.
+ */
+public class Album2016LaunchTask extends c.d.b.b.a.c_2{
+    public final Nadeem_Sarwar_Album_List_2016 activity;
+    public final Context context;
+    public final Class activityClass;
+    public final ArrayList nohayList;
+
+    public Album2016LaunchTask(Nadeem_Sarwar_Album_List_2016 activity,
+                               Context context,
+                               Class activityClass,
+                               ArrayList nohayList) {
+        this.activity = activity;
+        this.context = context;
+        this.activityClass = activityClass;
+        this.nohayList = nohayList;
+    }
+
+    @Override
+    public void a() {
+        // There is no try/catch here, so an exception from startActivity reaches the caller of
+        // a().
+        Intent intent = new Intent(context, activityClass);
+        intent.putExtra("album_name","Play Nadeem Sarwar Album 2016");
+        intent.putStringArrayListExtra("nohay_list",nohayList);
+        activity.startActivity(intent);
+    }
+}

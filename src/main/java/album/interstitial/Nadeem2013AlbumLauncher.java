@@ -1,0 +1,41 @@
+package album.interstitial;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.nadeem_sarwar_albums_list.Nadeem_Sarwar_Album_List_2013;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the album launch for the 2013 list. No try/catch here, so an exception from startActivity
+ * reaches whoever calls a().
+ */
+public class Nadeem2013AlbumLauncher extends c.d.b.b.a.c_2 {
+
+    public final Context context;
+    public final Nadeem_Sarwar_Album_List_2013 activity;
+    public final ArrayList songList;
+    public final Class targetActivity;
+
+    public Nadeem2013AlbumLauncher(Nadeem_Sarwar_Album_List_2013 activity,
+                                   Context context,
+                                   Class targetActivity,
+                                   ArrayList songList) {
+        this.activity = activity;
+        this.context = context;
+        this.targetActivity = targetActivity;
+        this.songList = songList;
+    }
+
+    // Opens the album player with the song list.
+    @Override
+    public void a() {
+        Intent albumIntent = new Intent(context, targetActivity);
+        // The keys and title match Nadeem2013InterstitialListener. Change both together so both
+        // launch paths stay the same.
+        albumIntent.putExtra("album_name", "Play Nadeem Sarwar Album 2013");
+        albumIntent.putStringArrayListExtra("nohay_list", songList);
+        activity.startActivity(albumIntent);
+    }
+}

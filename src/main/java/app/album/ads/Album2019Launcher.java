@@ -1,0 +1,41 @@
+package app.album.ads;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.mesum_abbas_album_list.Mesum_Abbas_Album_List_2019;
+
+import java.util.ArrayList;
+
+/**
+ * Holds what is needed to open the player screen for the 2019 album once a() is called.
+ */
+public class Album2019Launcher extends c.d.b.b.a.c_2 {
+
+     public final Mesum_Abbas_Album_List_2019 activity;
+     public final Context context;
+     public final Class activityClass;
+     public final ArrayList<String> playlist;
+
+
+    public Album2019Launcher(Mesum_Abbas_Album_List_2019 activity, Context context, Class activityClass, ArrayList<String> playlist) {
+        this.activity = activity;
+        this.context = context;
+        this.activityClass = activityClass;
+        this.playlist = playlist;
+
+    }
+
+    @Override
+    public void a() {
+
+        // Opens the player screen with this album's list
+        Intent intent = new Intent(context, activityClass);
+        intent.putExtra("album_name", "Play Mesum Abbas Album 2019");
+        // The keys "album_name" and "nohay_list" must match what the player screen reads. The list
+        // is passed by reference, not copied here.
+        intent.putStringArrayListExtra("nohay_list", playlist);
+        activity.startActivity(intent);
+
+    }
+}

@@ -1,0 +1,47 @@
+package app.album.launch2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.irfan_haider_album_list.Irfan_Haider_Album_List_2017;
+
+import java.util.ArrayList;
+
+import app.ads.AdCallback;
+
+/**
+ * Callback that opens the 2017 album player once the ad flow hands control back to it.
+ */
+public class Album2017Launcher
+    extends AdCallback
+{
+
+    public final Irfan_Haider_Album_List_2017 activity;
+
+    public final Context context;
+
+    public final Class targetClass;
+
+    public final ArrayList songs;
+
+    public Album2017Launcher(Irfan_Haider_Album_List_2017 ihal2017, Context context1, Class class1, ArrayList arraylist)
+    {
+        super();
+        activity = ihal2017;
+        context = context1;
+        targetClass = class1;
+        songs = arraylist;
+    }
+
+    @Override
+    public void launch()
+    {
+        Intent intent = new Intent(context, targetClass);
+        intent.putExtra("album_name", "Play Irfan Haider Album 2017");
+        // The player reads the songs under "nohay_list" and the title under "album_name"; both
+        // keys must match there.
+        intent.putStringArrayListExtra("nohay_list", songs);
+        // Launching from the activity keeps the new screen in the activity's task.
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,47 @@
+package app.album.launch2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.irfan_haider_album_list.Irfan_Haider_Album_List_2013;
+
+import java.util.ArrayList;
+
+import c.d.b.b.a.c_2;
+
+/**
+ * Starts the given activity with the album name and its nohay list.
+ */
+public class IrfanAlbum2013PlayAction extends c_2 {
+    public final Irfan_Haider_Album_List_2013 activity;
+
+    public final Class launchClass;
+    public final Context context;
+    public final ArrayList playlist;
+
+    /**
+     * The album activity is kept apart from context, because startActivity is called on the
+     * activity.
+     */
+    public IrfanAlbum2013PlayAction(Irfan_Haider_Album_List_2013 irfanHaiderAlbumList2013,
+            Context context, Class<?> launchClass, ArrayList playlist) {
+        this.activity = irfanHaiderAlbumList2013;
+        this.context = context;
+        this.launchClass = launchClass;
+        this.playlist = playlist;
+    }
+
+    /**
+     * Does not catch failures from startActivity, unlike the ad listener, so they reach the
+     * caller.
+     */
+    @Override
+    public void a() {
+        Intent launchIntent = new Intent(context, launchClass);
+        // The "album_name" and "nohay_list" keys must match the keys the launched activity reads.
+        launchIntent.putExtra("album_name", "Play Irfan Haider Album 2013");
+        // The raw list must hold only Strings to be sent as a string array list.
+        launchIntent.putStringArrayListExtra("nohay_list", playlist);
+        activity.startActivity(launchIntent);
+    }
+}

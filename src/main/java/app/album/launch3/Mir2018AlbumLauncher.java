@@ -1,0 +1,41 @@
+package app.album.launch3;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.mir_hassan_mir_album_list.Mir_Hassan_Mir_Album_List_2018;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the album launch for the 2018 list. Unlike the interstitial listener, this launch has no
+ * try/catch, so an exception from startActivity reaches whoever calls a().
+ */
+public class Mir2018AlbumLauncher extends c.d.b.b.a.c_2 {
+
+    public final Context context;
+    public final Mir_Hassan_Mir_Album_List_2018 activity;
+    public final ArrayList songList;
+    public final Class targetActivity;
+
+    public Mir2018AlbumLauncher(Mir_Hassan_Mir_Album_List_2018 activity,
+                                Context context,
+                                Class targetActivity,
+                                ArrayList songList) {
+        this.activity = activity;
+        this.context = context;
+        this.targetActivity = targetActivity;
+        this.songList = songList;
+    }
+
+    // Opens the album player with the song list.
+    @Override
+    public void a() {
+        Intent albumIntent = new Intent(context, targetActivity);
+        // The extra keys and title are repeated in Mir2018InterstitialListener. Change both
+        // together so either path opens the album the same way.
+        albumIntent.putExtra("album_name", "Play Mir Hasan Mir Album 2018");
+        albumIntent.putStringArrayListExtra("nohay_list", songList);
+        activity.startActivity(albumIntent);
+    }
+}

@@ -1,0 +1,41 @@
+package app.album.launch3;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.mir_hassan_mir_album_list.Mir_Hassan_Mir_Album_List_2020;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the album launch for the 2020 list. No try/catch here, so an exception from startActivity
+ * reaches whoever calls a().
+ */
+public class Mir2020AlbumLauncher extends c.d.b.b.a.c_2 {
+
+    public final Context context;
+    public final Mir_Hassan_Mir_Album_List_2020 activity;
+    public final ArrayList songList;
+    public final Class targetActivity;
+
+    public Mir2020AlbumLauncher(Mir_Hassan_Mir_Album_List_2020 activity,
+                                Context context,
+                                Class targetActivity,
+                                ArrayList songList) {
+        this.activity = activity;
+        this.context = context;
+        this.targetActivity = targetActivity;
+        this.songList = songList;
+    }
+
+    // Opens the album player with the song list.
+    @Override
+    public void a() {
+        Intent albumIntent = new Intent(context, targetActivity);
+        // The keys and title match Mir2020InterstitialListener. Change both together so the two
+        // launch paths stay the same.
+        albumIntent.putExtra("album_name", "Play Mir Hasan Mir Album 2020");
+        albumIntent.putStringArrayListExtra("nohay_list", songList);
+        activity.startActivity(albumIntent);
+    }
+}

@@ -1,0 +1,46 @@
+package app.album.play;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.farhan_ali_waris_album_list.Farhan_Ali_Waris_Album_List_2018;
+
+import java.util.ArrayList;
+
+import c.d.b.b.a.c_2;
+
+/**
+ * Starts the given activity with the album name and its nohay list.
+ */
+public class FarhanAlbum2018PlayAction extends c_2 {
+    public final Farhan_Ali_Waris_Album_List_2018 activity;
+    public final Class launchClass;
+    public final Context context;
+    public final ArrayList playlist;
+
+    /**
+     * The album activity is kept separately from context, because startActivity is called on the
+     * activity rather than on context.
+     */
+    public FarhanAlbum2018PlayAction(Farhan_Ali_Waris_Album_List_2018 farhan_ali_waris_album_list_2018,
+            Context context, Class<?> launchClass, ArrayList playlist) {
+        this.activity = farhan_ali_waris_album_list_2018;
+        this.context = context;
+        this.launchClass = launchClass;
+        this.playlist = playlist;
+    }
+
+    /**
+     * Does not catch failures from startActivity, unlike the ad listener, so they reach the
+     * caller.
+     */
+    @Override
+    public void a() {
+        Intent launchIntent = new Intent(context, launchClass);
+        // The "album_name" and "nohay_list" keys must match the keys the launched activity reads.
+        launchIntent.putExtra("album_name", "Play Farhan Ali Waris Album 2018");
+        // The raw list must hold only Strings to be sent as a string array list.
+        launchIntent.putStringArrayListExtra("nohay_list", playlist);
+        activity.startActivity(launchIntent);
+    }
+}

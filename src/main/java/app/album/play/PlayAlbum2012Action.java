@@ -1,0 +1,39 @@
+package app.album.play;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.farhan_ali_waris_album_list.Farhan_Ali_Waris_Album_List_2012;
+
+import java.util.ArrayList;
+
+/**
+ * Opens targetClass from the 2012 album list with the album title and track list. Unlike
+ * Album2012AdListener, it starts the player at once, with no ad.
+ */
+public class PlayAlbum2012Action extends c.d.b.b.a.c_2 {
+
+    public final Farhan_Ali_Waris_Album_List_2012 activity;
+    public final Context context;
+    public final Class targetClass;
+    public final ArrayList songs;
+
+    public PlayAlbum2012Action(Farhan_Ali_Waris_Album_List_2012 activity, Context context, Class targetClass, ArrayList songs) {
+        this.activity = activity;
+        this.context = context;
+        this.targetClass = targetClass;
+        this.songs = songs;
+    }
+
+    @Override
+    public void a() {
+        //  Open the player with the 2012 album
+        Intent playalbum = new Intent(context, targetClass);
+        playalbum.putExtra("album_name" , "Play Farhan Ali Waris Album 2012");
+        // targetClass must read the same "album_name" and "nohay_list" keys. songs is passed
+        // through unchanged, so every element must be a String.
+        playalbum.putStringArrayListExtra("nohay_list" , songs);
+        activity.startActivity(playalbum);
+    }
+
+}

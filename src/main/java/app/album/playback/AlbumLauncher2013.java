@@ -1,0 +1,41 @@
+package app.album.playback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.shadman_raza_album_list.Shadman_Raza_Album_List_2013;
+
+import java.util.ArrayList;
+
+import c.d.b.b.a.c_2;
+
+/**
+ * Builds the intent that opens the player screen for the 2013 album. It holds the activity,
+ * context, target screen and track list needed for that.
+ */
+public class AlbumLauncher2013 extends c_2 {
+    public final Shadman_Raza_Album_List_2013 activity;
+    public final Context context;
+    public final Class targetClass;
+    public final ArrayList playlist;
+
+    public AlbumLauncher2013(Shadman_Raza_Album_List_2013 activity, Context context, Class targetClass, ArrayList playlist) {
+        this.activity = activity;
+        this.context = context;
+        this.targetClass = targetClass;
+        this.playlist = playlist;
+    }
+
+    // Opens the player screen with this album's list
+    @Override
+    public void a() {
+        // Unlike the ad listener, nothing here catches a failed launch, so an exception from
+        // startActivity reaches the caller.
+        Intent intent = new Intent(context, targetClass);
+        intent.putExtra("album_name", "Play Shadman Raza Album 2013");
+        // The raw list is accepted unchecked. The receiving screen reads it as strings under
+        // "nohay_list", so the elements should be strings.
+        intent.putStringArrayListExtra("nohay_list", playlist);
+        activity.startActivity(intent);
+    }
+}

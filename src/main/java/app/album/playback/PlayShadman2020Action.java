@@ -1,0 +1,37 @@
+package app.album.playback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixridor.nohay2019_latestvideonohay2019.shadman_raza_album_list.Shadman_Raza_Album_List_2020;
+
+import java.util.ArrayList;
+
+/**
+ * Launches the album's playlist screen when invoked through a(). The activity, context, target
+ * screen and playlist are all fixed at construction, so each instance always opens the same album
+ * with the same list.
+ */
+public class PlayShadman2020Action extends c.d.b.b.a.c_2 {
+    public PlayShadman2020Action(Shadman_Raza_Album_List_2020 activity, Context context, Class targetActivity, ArrayList playlist) {
+        this.activity = activity;
+        this.context = context;
+        this.targetActivity = targetActivity;
+        this.playlist = playlist;
+    }
+
+    @Override
+    public void a() {
+        // The intent is built from the stored context, but the stored activity starts it. The
+        // extra keys "album_name" and "nohay_list" must match what the target screen reads.
+        Intent gotovideoplaylist = new Intent(context, targetActivity);
+        gotovideoplaylist.putExtra("album_name","Play Shadman Raza Album " + "2020");
+        gotovideoplaylist.putStringArrayListExtra("nohay_list",this.playlist);
+        this.activity.startActivity(gotovideoplaylist);
+    }
+
+    public final ArrayList playlist;
+    public final Class targetActivity;
+    public final Context context;
+    public final Shadman_Raza_Album_List_2020 activity;
+}

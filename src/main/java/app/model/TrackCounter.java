@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Pairs a name with a count. The fields are public and mutable, and nothing checks them.
+ */
+public class TrackCounter {
+    public String name;
+    public int count;
+    public TrackCounter(String n,int c){name=n;count=c;}
+}

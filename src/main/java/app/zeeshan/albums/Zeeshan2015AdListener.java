@@ -1,0 +1,80 @@
+package app.zeeshan.albums;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.core.util.log.LogHelper;
+
+import com.ixridor.nohay2019_latestvideonohay2019.zeeshan_haider_album_list.Zeeshan_Haider_Album_List_2015;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.util.ArrayList;
+
+/**
+ * Listens to one interstitial ad on the album list screen. Once the ad is dismissed, it opens the
+ * playlist screen and then loads the next ad. This screen exposes its log tag as tag and its ad as
+ * facebookInterstitial.
+ */
+public class Zeeshan2015AdListener implements InterstitialAdListener {
+    public Zeeshan2015AdListener(Zeeshan_Haider_Album_List_2015 activity, Context context, Class targetActivity, ArrayList playlist) {
+        this.activity = activity;
+        this.context = context;
+        this.targetActivity = targetActivity;
+        this.playlist = playlist;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        Log.e(activity.tag, "Interstitial ad displayed.");
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        // Interstitial dismissed callback
+        try {
+            // A failure to build or start the intent is caught and logged, so the ad reload below
+            // still runs.
+            Intent gotovideoplaylist = new Intent(context, targetActivity);
+            gotovideoplaylist.putExtra("album_name","Play Zeeshan Haider Album 2015");
+            gotovideoplaylist.putStringArrayListExtra("nohay_list",this.playlist);
+            activity.startActivity(gotovideoplaylist);
+        } catch (Exception e) {
+            LogHelper.logException(e, LogHelper.newBuilder("IntentMethod: "), activity.tag);
+        }
+        // The reload comes after navigation and outside the try block. It therefore runs even when
+        // the launch fails, so the next ad is ready either way.
+        activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // Ad error callback
+        Log.e(activity.tag, "Interstitial ad Error.");
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        Log.e(activity.tag, "Interstitial ad Loaded.");
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        // Ad clicked callback
+        Log.d(activity.tag, "Interstitial ad clicked!");
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        // Ad impression logged callback
+        Log.d(activity.tag, "Interstitial ad impression logged!");
+    }
+
+    public final ArrayList playlist;
+    public final Class targetActivity;
+    public final Context context;
+    public final Zeeshan_Haider_Album_List_2015 activity;
+}

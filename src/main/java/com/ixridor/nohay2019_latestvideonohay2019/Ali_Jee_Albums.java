@@ -1,0 +1,104 @@
+package com.ixridor.nohay2019_latestvideonohay2019;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j;
+
+import app.adapter.PicsAdapter;
+import app.model.TrackCounter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Ali_Jee_Albums extends j {
+
+    public Toolbar toolbar;
+public List<TrackCounter> albums;
+    public RecyclerView recyclerView;
+public PicsAdapter adapter;
+
+
+
+
+    @Override
+    public void onBackPressed() {
+        MemoryCleaner.clean();
+        clearCache();
+        adapter.onDetachedFromRecyclerView(recyclerView);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must define the toolbar and list IDs looked up below, or findViewById returns
+        // null.
+        setContentView(R.layout.ali_jee_albums);
+
+        toolbar=findViewById(R.id.ali_jee_album_page_toolbar);
+        w(toolbar);
+        t().n(true);
+        t().m(true);
+        if (t()!=null){
+            t().r("");}
+
+
+        // The list reaches PicsAdapter in this insertion order.
+        albums = new ArrayList<>();
+        albums.add(new TrackCounter("Ali Jee Album 2020", R.drawable.alijee_alishanawar_2020));
+        albums.add(new TrackCounter("Ali Jee Album 2016", R.drawable.alijee_alishanawar_2016));
+        albums.add(new TrackCounter("Ali Jee Album 2015", R.drawable.alijee_alishanawar_2015));
+
+
+        recyclerView=findViewById(R.id.ali_jee_album_recyclerView);
+        // Three columns, so the three entries fill exactly one row.
+        GridLayoutManager layoutManager=new GridLayoutManager(this,3);
+       recyclerView.setLayoutManager(layoutManager);
+
+
+
+       adapter=new PicsAdapter(this,albums);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void onDestroy() {
+clearCache();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId()==android.R.id.home){
+            clearCache();
+            adapter.onDetachedFromRecyclerView(recyclerView);
+            Intent main=new Intent(this,MainActivity.class);
+            // CLEAR_TOP reuses an existing MainActivity and drops the activities above it;
+            // finish() then closes this one too.
+            main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(main);
+            finish();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        // Home is consumed here; every other item goes to the superclass.
+        return true;
+
+    }
+
+    /**
+     * Only a request: the runtime may ignore it, and nothing still referenced is freed. Both calls
+     * reach the same collector.
+     */
+    public final void clearCache() {
+        System.gc();
+        Runtime.getRuntime().gc();
+    }
+}
