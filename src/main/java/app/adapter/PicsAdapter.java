@@ -66,7 +66,7 @@ public class PicsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PicHolder) holder).label.setText(items.get(position).name);
+        ((PicHolder) holder).label.setText(items.get(position).title);
         ((PicHolder) holder).image.setImageResource(items.get(position).count);
         ((PicHolder) holder).image.setOnClickListener(new AlbumClickListener(this,position));
     }

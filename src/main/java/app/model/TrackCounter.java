@@ -4,7 +4,7 @@ package app.model;
  * Pairs a name with a count. The fields are public and mutable, and nothing checks them.
  */
 public class TrackCounter {
-    public String name;
+    public String title;
     public int count;
-    public TrackCounter(String n,int c){name=n;count=c;}
+    public TrackCounter(String n,int c){title=n;count=c;}
 }

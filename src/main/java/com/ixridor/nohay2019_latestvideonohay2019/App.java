@@ -2,16 +2,16 @@ package com.ixridor.nohay2019_latestvideonohay2019;
 
 import android.content.Context;
 
-import b.t.e_2;
-import b.t.f;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class App extends f {
+public class App extends MultiDexApplication {
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
         // Called after super so the base context is already attached.
-        e_2.f(this);
+        MultiDex.install(this);
     }
 }

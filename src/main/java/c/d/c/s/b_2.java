@@ -1,17 +1,17 @@
 package c.d.c.s;
 
-import c.d.c.h.h;
-import c.d.c.h.x;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class b_2 implements h {
+public final class b_2 implements ComponentFactory {
 
   public static final b_2 a = new b_2();
 
   @Override
-  public Object a(c.d.c.h.e_2 container) {
-    Set set = ((x) container).b(e_2.class);
+  public Object create(ComponentContainer container) {
+    Set set = container.setOf(e_2.class);
     // lazily creates the shared registry
     d_2 registry = d_2.b;
     // Double-checked creation: the volatile field is read again under the class lock, so only one
