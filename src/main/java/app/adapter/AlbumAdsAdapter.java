@@ -102,9 +102,6 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 AlbumHolder albumHolder = (AlbumHolder) holder;
                 TrackEntry entry = (TrackEntry) items.get(position);
                 albumHolder.label.setText(entry.name);
-                // The id is set after the name and replaces it, so the label ends up showing the
-                // id.
-                albumHolder.label.setText(entry.id);
                 albumHolder.image.setImageResource(entry.index);
 
                 albumHolder.image.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +112,7 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (entry.name.equals(entry.name)) {
                             Context co = context;
                             String value = entry.name;
-                            String idvalue = entry.id;
+                            String idvalue = entry.url;
                             // When the counter has reached 4, the open waits for an interstitial.
                             // First choice is the k instance, then the other network, then a
                             // direct open. Example: counts 0,1,2,3 open directly and raise the

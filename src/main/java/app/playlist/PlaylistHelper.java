@@ -1,0 +1,119 @@
+package app.playlist;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.TrackEntry;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Static helpers for the album screens that import them: list builders, layout setup, preference
+ * editors, log messages, interstitial reloads and release.
+ */
+public class PlaylistHelper {
+
+    /** Appends a track row (name, video id, thumbnail) to the album list, in call order. */
+    public static void addTrack(String name, String id, int image, List<Object> items) {
+        items.add(new TrackEntry(name, id, image));
+    }
+
+    public static void addFirstTrack(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
+    public static void addTrackItem(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
+    public static void addAlbumItem(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
+    public static void addAlbumItemList(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
+
+    /** Starts a "play all" video id list with the given ids, in order. */
+    public static ArrayList<String> createPlaylist(String... ids) {
+        return new ArrayList<>(Arrays.asList(ids));
+    }
+
+    public static ArrayList<String> listOf(String... ids) { return createPlaylist(ids); }
+    public static ArrayList<String> newIdList(String... ids) { return createPlaylist(ids); }
+
+    /** Appends more video ids to a "play all" list, in order. */
+    public static void addIds(List<String> list, String... ids) {
+        list.addAll(Arrays.asList(ids));
+    }
+
+    /** Sets the list's fixed size and returns a LinearLayoutManager with the given orientation. */
+    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) {
+        recyclerView.setHasFixedSize(hasFixedSize);
+        return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
+    }
+
+    /** Attaches the layout manager to the list view and returns a new, empty item list. */
+    public static ArrayList<Object> attachLayoutManager(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        return new ArrayList<>();
+    }
+
+    public static ArrayList<Object> buildItemList(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) { return attachLayoutManager(recyclerView, layoutManager); }
+    public static ArrayList<Object> setupAdapter(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) { return attachLayoutManager(recyclerView, layoutManager); }
+
+    /**
+     * Starts loading the native ad and returns the new, empty item list its listener will insert
+     * it into once loaded.
+     */
+    public static ArrayList<Object> loadNativeAd(NativeAd nativeAd) {
+        nativeAd.loadAd();
+        return new ArrayList<>();
+    }
+
+    public static ArrayList<Object> createAdList(NativeAd nativeAd) { return loadNativeAd(nativeAd); }
+    public static ArrayList<Object> createNativeAdList(NativeAd nativeAd) { return loadNativeAd(nativeAd); }
+
+    /** Returns an editor of the named preferences file. */
+    public static SharedPreferences.Editor editPreferences(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode).edit();
+    }
+
+    public static SharedPreferences.Editor getEditor(Context context, String name, int mode) { return editPreferences(context, name, mode); }
+    public static SharedPreferences.Editor getPreferences(Context context, String name, int mode) { return editPreferences(context, name, mode); }
+
+    /** Starts a log message with the given prefix. */
+    public static StringBuilder newMessage(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    public static StringBuilder buildMessage(String prefix) { return newMessage(prefix); }
+
+    /** Logs the message followed by the exception's message under the tag (debug level). */
+    public static void logException(Exception e, StringBuilder message, String tag) {
+        Log.d(tag, message.append(e.getMessage()).toString());
+    }
+
+    /** As logException, at error level. */
+    public static void logError(Exception e, StringBuilder message, String tag) {
+        Log.e(tag, message.append(e.getMessage()).toString());
+    }
+
+    public static void logIntentError(Exception e, StringBuilder message, String tag) { logError(e, message, tag); }
+
+    /** Requests a new AdMob interstitial, so one may be ready for the next fourth open. */
+    public static void reloadAd(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
+    }
+
+    public static void loadInterstitial(InterstitialAd interstitial) { reloadAd(interstitial); }
+    public static void prepareAd(InterstitialAd interstitial) { reloadAd(interstitial); }
+    public static void resetAd(InterstitialAd interstitial) { reloadAd(interstitial); }
+
+    /** Runs pending finalizers and asks for a collection once a screen lets go of its objects. */
+    public static void release() {
+        System.runFinalization();
+        System.gc();
+    }
+
+    public static void cleanUp() { release(); }
+    public static void releaseResources() { release(); }
+}

@@ -1,0 +1,93 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.TrackEntry;
+import c.d.b.b.a.e_2;
+import c.d.b.b.a.k;
+
+import com.facebook.ads.NativeAd;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Static helpers for the ad listeners and album screens that import them: list builders, layout
+ * setup, preference editor, log messages, interstitial reload and release.
+ */
+public class PlaylistHelper {
+
+    /** Appends a track row (name, video id, thumbnail) to the album list, in call order. */
+    public static void addTrack(String name, String id, int image, List<Object> items) {
+        items.add(new TrackEntry(name, id, image));
+    }
+
+    public static void addFirstTrack(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
+
+    /** Starts a "play all" video id list with the given ids, in order. */
+    public static ArrayList<String> createList(String... ids) {
+        return new ArrayList<>(Arrays.asList(ids));
+    }
+
+    /** Sets the list's fixed size and returns a LinearLayoutManager with the given orientation. */
+    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) {
+        recyclerView.setHasFixedSize(hasFixedSize);
+        return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
+    }
+
+    /** Attaches the layout manager to the list view and returns a new, empty item list. */
+    public static ArrayList<Object> attachLayoutManager(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        return new ArrayList<>();
+    }
+
+    /**
+     * Starts loading the native ad and returns the new, empty item list its listener will insert
+     * it into once loaded.
+     */
+    public static ArrayList<Object> loadNativeAd(NativeAd nativeAd) {
+        nativeAd.loadAd();
+        return new ArrayList<>();
+    }
+
+    /** Returns an editor of the named preferences file. */
+    public static SharedPreferences.Editor editPreferences(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode).edit();
+    }
+
+    /** Starts a log message with the given prefix. */
+    public static StringBuilder startMessage(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    public static StringBuilder newBuilder(String prefix) { return startMessage(prefix); }
+
+    /** Logs the message followed by the exception's message under the tag (debug level). */
+    public static void logException(Exception e, StringBuilder message, String tag) {
+        Log.d(tag, message.append(e.getMessage()).toString());
+    }
+
+    /** As logException, at error level. */
+    public static void logError(Exception e, StringBuilder message, String tag) {
+        Log.e(tag, message.append(e.getMessage()).toString());
+    }
+
+    public static void logIntentError(Exception e, StringBuilder message, String tag) { logError(e, message, tag); }
+
+    /** Requests a new AdMob interstitial, so one may be ready for the next fourth open. */
+    public static void reloadAd(k interstitial) {
+        interstitial.b(new e_2.a_2().a());
+    }
+
+    /** Runs pending finalizers and asks for a collection once a screen lets go of its objects. */
+    public static void cleanUp() {
+        System.runFinalization();
+        System.gc();
+    }
+}
