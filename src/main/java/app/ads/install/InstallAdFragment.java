@@ -19,8 +19,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.a.h;
-import c.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.ixridor.nohay2019_latestvideonohay2019.R;
 
@@ -36,8 +37,8 @@ public class InstallAdFragment extends Fragment {
     public Button installButton;
     public SharedPreferences prefs;
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class InstallAdFragment extends Fragment {
 
         // Every key below falls back to an empty string, so a missing ad shows blank texts and an
         // install button that only shows a toast.
-        prefs = g().getSharedPreferences("APP_ADS_PREFERENCE", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("APP_ADS_PREFERENCE", Context.MODE_PRIVATE);
 
         final String icon= prefs.getString("App_Insert_Ads_Icon","");
         final String feature= prefs.getString("App_Insert_Ads_Product","");
@@ -68,7 +69,7 @@ public class InstallAdFragment extends Fragment {
         descriptionText.setText(description);
         boolean network=false;
 
-        ConnectivityManager connMgr = (ConnectivityManager) l().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Images load only when a connected network is present at creation time; with no network
         // the image views stay empty and are not retried later.
         if (connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnected()) {
@@ -76,18 +77,14 @@ public class InstallAdFragment extends Fragment {
         }
         if (network){
             // Build each image request, set its model and load it into the view
-            i iconRequests = c.b.a.b_2.d(view.getContext());
+            RequestManager iconRequests = Glide.with(view.getContext());
             // The icon and the feature image each get their own request, built the same way, so
             // each view gets its own model.
-            h iconRequest = new h(iconRequests.c_4, iconRequests, Drawable.class, iconRequests.d);
-            iconRequest.H = icon;
-            iconRequest.K = true;
-            iconRequest.u(iconView);
-            i featureRequests = c.b.a.b_2.d(view.getContext());
-            h featureRequest = new h(featureRequests.c_4, featureRequests, Drawable.class, featureRequests.d);
-            featureRequest.H = feature;
-            featureRequest.K = true;
-            featureRequest.u(featureImage);
+            RequestBuilder<Drawable> iconRequest = iconRequests.load(icon);
+            iconRequest.into(iconView);
+            RequestManager featureRequests = Glide.with(view.getContext());
+            RequestBuilder<Drawable> featureRequest = featureRequests.load(feature);
+            featureRequest.into(featureImage);
         }
         else {
             Log.d("MyAdsTag", "onCreateView: Network Not Avaliable");
@@ -105,14 +102,14 @@ public class InstallAdFragment extends Fragment {
                     if(link.equals("")){
                         Toast.makeText(v.getContext(),"No Install Link Avaliable",Toast.LENGTH_SHORT).show();
                     }else {
-                        V(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link)));
                     }
 
                 } catch (ActivityNotFoundException anfe) {
                     if(link.equals("")){
                         Toast.makeText(v.getContext(),"No Install Link Avaliable",Toast.LENGTH_SHORT).show();
                     }else {
-                        V(new Intent(Intent.ACTION_VIEW, Uri.parse( "http://play.google.com/store/apps/details?id=" + link)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse( "http://play.google.com/store/apps/details?id=" + link)));
                     }
 
                 }

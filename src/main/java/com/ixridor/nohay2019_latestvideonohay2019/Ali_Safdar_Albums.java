@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.PicsAdapter;
 import app.model.TrackCounter;
@@ -16,7 +16,7 @@ import app.model.TrackCounter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Albums extends j {
+public class Ali_Safdar_Albums extends AppCompatActivity {
 
     public Toolbar toolbar;
 public List<TrackCounter> albums;
@@ -42,11 +42,11 @@ public PicsAdapter adapter;
         setContentView(R.layout.ali_safdar_albums);
 
         toolbar=findViewById(R.id.ali_safdar_album_page_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t()!=null){
-            t().r("");}
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar()!=null){
+            getSupportActionBar().setTitle("");}
 
 
         // The list reaches PicsAdapter in this insertion order, newest first.

@@ -2,8 +2,8 @@
  * Shows six album cover entries in a three-column grid backed by a PicsAdapter. The list is filled
  * newest first. The 2020 and 2015 entries are built directly as TrackCounter objects, and the four
  * in between go through PlaylistHelper.addAlbum with the same list. The toolbar home button
- * notifies PlaylistHelper, calls adapter.f with the grid and returns to MainActivity. The same
- * notification also runs in onDestroy.
+ * notifies PlaylistHelper, calls adapter.onDetachedFromRecyclerView with the grid and returns to
+ * MainActivity. The same notification also runs in onDestroy.
  */
 package com.ixridor.nohay2019_latestvideonohay2019;
 
@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.PicsAdapter;
 import app.model.TrackCounter;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.util.helper.PlaylistHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Zeeshan_Haider_Albums extends j {
+public class Zeeshan_Haider_Albums extends AppCompatActivity {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -36,8 +36,8 @@ public class Zeeshan_Haider_Albums extends j {
     public void onBackPressed() {
         // Neither super.onBackPressed nor finish is called here, so this override replaces the
         // default back handling with these two calls.
-        g.a();
-        adapter.f(recyclerView);
+        ResourceReleaser.release();
+        adapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Zeeshan_Haider_Albums extends j {
                 // Because finish below leads to onDestroy, PlaylistHelper.onAlbumsClosed is
                 // reached a second time there.
                 PlaylistHelper.onAlbumsClosed();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 Intent intent = new Intent(this,MainActivity.class);
                 // CLEAR_TOP removes any activities stacked above an existing MainActivity in the
                 // task instead of piling a new one on top of this screen.
@@ -71,11 +71,11 @@ public class Zeeshan_Haider_Albums extends j {
         setContentView(R.layout.zeeshan_haider_albums);
 
         toolbar = findViewById(R.id.zeeshan_haider_album_page_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null){
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setTitle("");
         }
 
         // Entries are added in display order, so the 2020 album is the first grid cell and 2015
