@@ -34,7 +34,7 @@ public class Album2017AdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        String logTag = activity.logTag;
+        String logTag = activity.TAG;
         Log.e(logTag,"Interstitial ad Error.");
     }
 
@@ -42,19 +42,19 @@ public class Album2017AdListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        String logTag = activity.logTag;
+        String logTag = activity.TAG;
         Log.e(logTag,"Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        String logTag = activity.logTag;
+        String logTag = activity.TAG;
         Log.d(logTag, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        String logTag = activity.logTag;
+        String logTag = activity.TAG;
         Log.d(logTag, "Interstitial ad impression logged!");
     }
 
@@ -68,7 +68,7 @@ public class Album2017AdListener implements InterstitialAdListener {
             intent.putStringArrayListExtra("nohay_list",nohayList);
             activity.startActivity(intent);
         } catch (Exception e) {
-            String logTag = activity.logTag;
+            String logTag = activity.TAG;
             Log.w(logTag, "IntentMethod: " + e.getMessage());
         }
         // Preload the next interstitial
@@ -78,7 +78,7 @@ public class Album2017AdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        String logTag = activity.logTag;
+        String logTag = activity.TAG;
         Log.e(logTag,"Interstitial ad displayed.");
     }
 }

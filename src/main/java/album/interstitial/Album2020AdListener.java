@@ -34,7 +34,7 @@ public class Album2020AdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        String tag = activity.logTag;
+        String tag = activity.tag;
         Log.e(tag,"Interstitial ad Error.");
     }
 
@@ -42,19 +42,19 @@ public class Album2020AdListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        String tag = activity.logTag;
+        String tag = activity.tag;
         Log.e(tag,"Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        String tag = activity.logTag;
+        String tag = activity.tag;
         Log.d(tag, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        String tag = activity.logTag;
+        String tag = activity.tag;
         Log.d(tag, "Interstitial ad impression logged!");
     }
 
@@ -68,7 +68,7 @@ public class Album2020AdListener implements InterstitialAdListener {
             intent.putStringArrayListExtra("nohay_list",nohayList);
             activity.startActivity(intent);
         } catch (Exception e) {
-            String tag = activity.logTag;
+            String tag = activity.tag;
             Log.w(tag, "IntentMethod: " + e.getMessage());
         }
         // Preload the next interstitial
@@ -78,7 +78,7 @@ public class Album2020AdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        String tag = activity.logTag;
+        String tag = activity.tag;
         Log.e(tag,"Interstitial ad displayed.");
     }
 }

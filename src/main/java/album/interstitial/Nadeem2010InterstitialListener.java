@@ -38,7 +38,7 @@ public class Nadeem2010InterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad displayed.");
+        Log.e(activity.TAG, "Interstitial ad displayed.");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class Nadeem2010InterstitialListener implements InterstitialAdListener {
             albumIntent.putStringArrayListExtra("nohay_list", songList);
             activity.startActivity(albumIntent);
         } catch (Exception e) {
-            PlaylistHelper.logException(e, PlaylistHelper.startMessage("IntentMethod: "), activity.tag);
+            PlaylistHelper.logException(e, PlaylistHelper.startMessage("IntentMethod: "), activity.TAG);
         }
         // Sits outside the try block, so it runs even when the launch failed. This keeps an ad
         // loading for the next show.
@@ -65,25 +65,25 @@ public class Nadeem2010InterstitialListener implements InterstitialAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.tag, "Interstitial ad Error.");
+        Log.e(activity.TAG, "Interstitial ad Error.");
 
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad Loaded.");
+        Log.e(activity.TAG, "Interstitial ad Loaded.");
 
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad clicked!");
+        Log.d(activity.TAG, "Interstitial ad clicked!");
 
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad impression logged!");
+        Log.d(activity.TAG, "Interstitial ad impression logged!");
 
     }
 

@@ -31,7 +31,7 @@ public class Album2014AdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad displayed.");
+        Log.e(activity.TAG, "Interstitial ad displayed.");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Album2014AdListener implements InterstitialAdListener {
 
         } catch (Exception e) {
             // Logs the error under the activity's tag. The user stays on the album list.
-            PlaylistHelper.logError(e, PlaylistHelper.startMessage("IntentMethod: "), activity.tag);
+            PlaylistHelper.logError(e, PlaylistHelper.startMessage("IntentMethod: "), activity.TAG);
         }
 
 
@@ -71,23 +71,23 @@ public class Album2014AdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Ad error callback
-        Log.e(activity.tag, "Interstitial ad Error.");
+        Log.e(activity.TAG, "Interstitial ad Error.");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad Loaded.");
+        Log.e(activity.TAG, "Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
         // Ad clicked callback
-        Log.d(activity.tag, "Interstitial ad clicked!");
+        Log.d(activity.TAG, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
         // Ad impression logged callback
-        Log.d(activity.tag, "Interstitial ad impression logged!");
+        Log.d(activity.TAG, "Interstitial ad impression logged!");
     }
 }

@@ -59,7 +59,7 @@ public class Album2020AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
 
-        activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig() );
+        activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig() );
 
 
     }

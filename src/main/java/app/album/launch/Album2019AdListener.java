@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Opens the 2019 album screen once the interstitial closes, then loads the next ad. The other
- * callbacks only write to the log under activity.tag.
+ * callbacks only write to the log under activity.TAG.
  */
 public class Album2019AdListener implements InterstitialAdListener {
 
@@ -36,7 +36,7 @@ public class Album2019AdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad displayed.");
+        Log.e(activity.TAG, "Interstitial ad displayed.");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class Album2019AdListener implements InterstitialAdListener {
             intent.putStringArrayListExtra("nohay_list", nohayList);
             activity.startActivity(intent);
         } catch (Exception e) {
-            PlaylistHelper.logException(e, PlaylistHelper.startMessage("IntentMethod: "), activity.tag);
+            PlaylistHelper.logException(e, PlaylistHelper.startMessage("IntentMethod: "), activity.TAG);
         }
         // The reload runs on every dismissal, even if navigation failed, so
         // activity.fbInterstitialAd is loaded again before its next use.
@@ -57,21 +57,21 @@ public class Album2019AdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.tag, "Interstitial ad Error.");
+        Log.e(activity.TAG, "Interstitial ad Error.");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad Loaded.");
+        Log.e(activity.TAG, "Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad clicked!");
+        Log.d(activity.TAG, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad impression logged!");
+        Log.d(activity.TAG, "Interstitial ad impression logged!");
     }
 }

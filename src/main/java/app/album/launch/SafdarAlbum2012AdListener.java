@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Opens the 2012 player screen once the interstitial is dismissed, then loads the next ad. The
- * other callbacks log under the album's logTag.
+ * other callbacks log under the album's tag.
  */
 public class SafdarAlbum2012AdListener implements InterstitialAdListener {
     public final Ali_Safdar_Album_List_2012 album;
@@ -36,27 +36,27 @@ public class SafdarAlbum2012AdListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(album.logTag, "Interstitial ad Loaded.");
+        Log.e(album.tag, "Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(album.logTag, "Interstitial ad clicked!");
+        Log.d(album.tag, "Interstitial ad clicked!");
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(album.logTag, "Interstitial ad Error.");
+        Log.e(album.tag, "Interstitial ad Error.");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(album.logTag, "Interstitial ad impression logged!");
+        Log.d(album.tag, "Interstitial ad impression logged!");
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(album.logTag, "Interstitial ad displayed.");
+        Log.e(album.tag, "Interstitial ad displayed.");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SafdarAlbum2012AdListener implements InterstitialAdListener {
             album.startActivity(intent);
 
         } catch (Exception e) {
-            Log.d(album.logTag, "IntentMethod: " + e);
+            Log.d(album.tag, "IntentMethod: " + e);
         }
 
         // This album holds its ad in facebookInterstitial. Reloading after every dismissal keeps

@@ -33,19 +33,19 @@ public class Album2020AdListener
     @Override
     public void onAdClicked(Ad ad)
     {
-        Log.d(activity.logTag, "Interstitial ad clicked!");
+        Log.d(activity.TAG, "Interstitial ad clicked!");
     }
 
     @Override
     public void onAdLoaded(Ad ad)
     {
-        Log.e(activity.logTag, "Interstitial ad Loaded.");
+        Log.e(activity.TAG, "Interstitial ad Loaded.");
     }
 
     @Override
     public void onError(Ad ad, AdError aderror)
     {
-        Log.e(activity.logTag, "Interstitial ad Error.");
+        Log.e(activity.TAG, "Interstitial ad Error.");
     }
 
     @Override
@@ -63,7 +63,7 @@ public class Album2020AdListener
         }
         catch (Exception exception)
         {
-            PlaylistHelper.logError(exception, PlaylistHelper.startMessage("IntentMethod: "), activity.logTag);
+            PlaylistHelper.logError(exception, PlaylistHelper.startMessage("IntentMethod: "), activity.TAG);
         }
         // Starts loading the next interstitial right away so one is ready on the next tap. This
         // screen's field is named facebookInterstitialAd, unlike the other year screens.
@@ -73,13 +73,13 @@ public class Album2020AdListener
     @Override
     public void onInterstitialDisplayed(Ad ad)
     {
-        Log.e(activity.logTag, "Interstitial ad displayed.");
+        Log.e(activity.TAG, "Interstitial ad displayed.");
     }
 
     @Override
     public void onLoggingImpression(Ad ad)
     {
-        Log.d(activity.logTag, "Interstitial ad impression logged!");
+        Log.d(activity.TAG, "Interstitial ad impression logged!");
     }
 
     public Album2020AdListener(Irfan_Haider_Album_List_2020 ihal2020, Context context1, Class class1, ArrayList arraylist)

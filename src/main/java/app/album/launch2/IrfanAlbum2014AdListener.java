@@ -16,7 +16,7 @@ import app.common.util.log.PlaylistHelper;
 
 /**
  * Opens the album's play screen once the interstitial closes, then reloads the activity's
- * facebookInterstitialAd field.
+ * facebookInterstitial field.
  */
 public class IrfanAlbum2014AdListener implements InterstitialAdListener {
     public final Irfan_Haider_Album_List_2014 activity;
@@ -39,7 +39,7 @@ public class IrfanAlbum2014AdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad displayed.");
+        Log.e(activity.TAG, "Interstitial ad displayed.");
     }
 
     /**
@@ -57,12 +57,12 @@ public class IrfanAlbum2014AdListener implements InterstitialAdListener {
             launchIntent.putStringArrayListExtra("nohay_list", playlist);
             activity.startActivity(launchIntent);
         } catch (Exception e) {
-            PlaylistHelper.logError(e, PlaylistHelper.startMessage("IntentMethod: "), activity.tag);
+            PlaylistHelper.logError(e, PlaylistHelper.startMessage("IntentMethod: "), activity.TAG);
         }
 
         // Load the next interstitial
-        activity.facebookInterstitialAd
-                .loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitialAd.buildLoadAdConfig());
+        activity.facebookInterstitial
+                .loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
     }
 
     /**
@@ -70,24 +70,24 @@ public class IrfanAlbum2014AdListener implements InterstitialAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.tag, "Interstitial ad Error.");
+        Log.e(activity.TAG, "Interstitial ad Error.");
 
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad Loaded.");
+        Log.e(activity.TAG, "Interstitial ad Loaded.");
 
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad clicked!");
+        Log.d(activity.TAG, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad impression logged!");
+        Log.d(activity.TAG, "Interstitial ad impression logged!");
     }
 
 }

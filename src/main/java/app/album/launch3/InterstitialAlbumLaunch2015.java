@@ -37,27 +37,27 @@ public class InterstitialAlbumLaunch2015 implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // A load error only logs, so no player screen opens from this listener if the ad never
         // shows.
-        Log.e(this.activity.tag, "Interstitial ad Error.");
+        Log.e(this.activity.TAG, "Interstitial ad Error.");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(this.activity.tag, "Interstitial ad Loaded.");
+        Log.e(this.activity.TAG, "Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(this.activity.tag, "Interstitial ad clicked!");
+        Log.d(this.activity.TAG, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(this.activity.tag, "Interstitial ad impression logged!");
+        Log.d(this.activity.TAG, "Interstitial ad impression logged!");
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(this.activity.tag, "Interstitial ad displayed.");
+        Log.e(this.activity.TAG, "Interstitial ad displayed.");
     }
 
     @Override
@@ -71,7 +71,7 @@ public class InterstitialAlbumLaunch2015 implements InterstitialAdListener {
             this.activity.startActivity(intent);
         } catch (Exception e) {
             // A failed launch is logged and swallowed so the reload below still runs.
-            PlaylistHelper.logError(e, PlaylistHelper.buildMessage("IntentMethod: "), this.activity.tag);
+            PlaylistHelper.logError(e, PlaylistHelper.buildMessage("IntentMethod: "), this.activity.TAG);
         }
         // Load the next interstitial so it is ready for the following tap.
         this.activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) this.activity.interstitialAd.buildLoadAdConfig());

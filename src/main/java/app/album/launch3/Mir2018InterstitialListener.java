@@ -38,7 +38,7 @@ public class Mir2018InterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad displayed.");
+        Log.e(activity.logTag, "Interstitial ad displayed.");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class Mir2018InterstitialListener implements InterstitialAdListener {
             albumIntent.putStringArrayListExtra("nohay_list", songList);
             activity.startActivity(albumIntent);
         } catch (Exception e) {
-            PlaylistHelper.logException(e, PlaylistHelper.startMessage("IntentMethod: "), activity.tag);
+            PlaylistHelper.logException(e, PlaylistHelper.startMessage("IntentMethod: "), activity.logTag);
         }
         // Sits outside the try block, so it runs whether or not the album opened. This keeps an ad
         // loading for the next show.
@@ -66,25 +66,25 @@ public class Mir2018InterstitialListener implements InterstitialAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.tag, "Interstitial ad Error.");
+        Log.e(activity.logTag, "Interstitial ad Error.");
 
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad Loaded.");
+        Log.e(activity.logTag, "Interstitial ad Loaded.");
 
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad clicked!");
+        Log.d(activity.logTag, "Interstitial ad clicked!");
 
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad impression logged!");
+        Log.d(activity.logTag, "Interstitial ad impression logged!");
 
     }
 

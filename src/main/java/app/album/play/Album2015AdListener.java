@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Ad callbacks for the 2015 album list. Only dismissal does real work; the other callbacks just
- * log under the activity's logTag.
+ * log under the activity's tag.
  */
 public class Album2015AdListener implements InterstitialAdListener {
 
@@ -35,7 +35,7 @@ public class Album2015AdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         // Interstitial ad displayed callback
-        Log.e(activity.logTag, "Interstitial ad displayed.");
+        Log.e(activity.tag, "Interstitial ad displayed.");
     }
 
     /**
@@ -54,7 +54,7 @@ public class Album2015AdListener implements InterstitialAdListener {
             playalbum.putExtra("album_name" , "Play Farhan Ali Waris Album 2015");
             playalbum.putStringArrayListExtra("nohay_list" , songs);
             activity.startActivity(playalbum);
-        }catch (Exception ex){PlaylistHelper.logException(ex, PlaylistHelper.newMessage("IntentMethod: ") , activity.logTag);}
+        }catch (Exception ex){PlaylistHelper.logException(ex, PlaylistHelper.newMessage("IntentMethod: ") , activity.tag);}
 
         // Load the next interstitial
         activity.interstitialAd.loadAd(
@@ -67,25 +67,25 @@ public class Album2015AdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Ad error callback
-        Log.e(activity.logTag, "Interstitial ad Error.");
+        Log.e(activity.tag, "Interstitial ad Error.");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         // Interstitial ad is loaded and ready to be displayed
-        Log.e(activity.logTag, "Interstitial ad Loaded.");
+        Log.e(activity.tag, "Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
         // Ad clicked callback
-        Log.d(activity.logTag, "Interstitial ad clicked!");
+        Log.d(activity.tag, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
         // Ad impression logged callback
-        Log.d(activity.logTag, "Interstitial ad impression logged!");
+        Log.d(activity.tag, "Interstitial ad impression logged!");
     }
 
 }

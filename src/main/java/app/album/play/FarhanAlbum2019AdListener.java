@@ -38,7 +38,7 @@ public class FarhanAlbum2019AdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad displayed.");
+        Log.e(activity.TAG, "Interstitial ad displayed.");
     }
 
     /**
@@ -56,7 +56,7 @@ public class FarhanAlbum2019AdListener implements InterstitialAdListener {
             launchIntent.putStringArrayListExtra("nohay_list", playlist);
             activity.startActivity(launchIntent);
         } catch (Exception e) {
-            PlaylistHelper.logError(e, PlaylistHelper.startMessage("IntentMethod: "), activity.tag);
+            PlaylistHelper.logError(e, PlaylistHelper.startMessage("IntentMethod: "), activity.TAG);
         }
 
         // Load the next interstitial
@@ -70,24 +70,24 @@ public class FarhanAlbum2019AdListener implements InterstitialAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.tag, "Interstitial ad Error.");
+        Log.e(activity.TAG, "Interstitial ad Error.");
 
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.tag, "Interstitial ad Loaded.");
+        Log.e(activity.TAG, "Interstitial ad Loaded.");
 
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad clicked!");
+        Log.d(activity.TAG, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(activity.tag, "Interstitial ad impression logged!");
+        Log.d(activity.TAG, "Interstitial ad impression logged!");
     }
 
 }

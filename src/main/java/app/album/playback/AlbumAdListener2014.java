@@ -34,7 +34,7 @@ public class AlbumAdListener2014 implements InterstitialAdListener {
     // Facebook-ads-> START
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.logTag, "Interstitial ad displayed.");
+        Log.e(activity.tag, "Interstitial ad displayed.");
     }
 
     /**
@@ -52,7 +52,7 @@ public class AlbumAdListener2014 implements InterstitialAdListener {
             intent.putStringArrayListExtra("nohay_list", playlist);
             activity.startActivity(intent);
         } catch (Exception e) {
-            PlaylistHelper.logException(e, PlaylistHelper.newBuilder("IntentMethod: "), activity.logTag);
+            PlaylistHelper.logException(e, PlaylistHelper.newBuilder("IntentMethod: "), activity.tag);
         }
 
         // Load the next interstitial
@@ -64,22 +64,22 @@ public class AlbumAdListener2014 implements InterstitialAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.logTag, "Interstitial ad Error.");
+        Log.e(activity.tag, "Interstitial ad Error.");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.logTag, "Interstitial ad Loaded.");
+        Log.e(activity.tag, "Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(activity.logTag, "Interstitial ad clicked!");
+        Log.d(activity.tag, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(activity.logTag, "Interstitial ad impression logged!");
+        Log.d(activity.tag, "Interstitial ad impression logged!");
     }
     // Facebook-ads-> END
 }

@@ -35,7 +35,7 @@ public class AlbumAdListener2015 implements InterstitialAdListener {
     // Facebook-ads-> START
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.logTag, "Interstitial ad displayed.");
+        Log.e(activity.TAG, "Interstitial ad displayed.");
     }
 
     /**
@@ -53,7 +53,7 @@ public class AlbumAdListener2015 implements InterstitialAdListener {
             intent.putStringArrayListExtra("nohay_list", playlist);
             activity.startActivity(intent);
         } catch (Exception e) {
-            PlaylistHelper.logException(e, PlaylistHelper.newBuilder("IntentMethod: "), activity.logTag);
+            PlaylistHelper.logException(e, PlaylistHelper.newBuilder("IntentMethod: "), activity.TAG);
         }
 
         // Load the next interstitial
@@ -65,22 +65,22 @@ public class AlbumAdListener2015 implements InterstitialAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(activity.logTag, "Interstitial ad Error.");
+        Log.e(activity.TAG, "Interstitial ad Error.");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        Log.e(activity.logTag, "Interstitial ad Loaded.");
+        Log.e(activity.TAG, "Interstitial ad Loaded.");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d(activity.logTag, "Interstitial ad clicked!");
+        Log.d(activity.TAG, "Interstitial ad clicked!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        Log.d(activity.logTag, "Interstitial ad impression logged!");
+        Log.d(activity.TAG, "Interstitial ad impression logged!");
     }
 
     // Facebook-ads-> END

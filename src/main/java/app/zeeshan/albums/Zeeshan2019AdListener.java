@@ -27,7 +27,7 @@ public class Zeeshan2019AdListener implements InterstitialAdListener {
     }
 
     @Override public void onInterstitialDisplayed(Ad ad) {
-        Log.e(activity.logTag, "Interstitial ad displayed.");
+        Log.e(activity.tag, "Interstitial ad displayed.");
     }
 
     @Override public void onInterstitialDismissed(Ad ad) {
@@ -40,7 +40,7 @@ public class Zeeshan2019AdListener implements InterstitialAdListener {
             gotovideoplaylist.putStringArrayListExtra("nohay_list",this.playlist);
             activity.startActivity(gotovideoplaylist);
         } catch (Exception e) {
-            LogHelper.logException(e, LogHelper.newBuilder("IntentMethod: "), activity.logTag);
+            LogHelper.logException(e, LogHelper.newBuilder("IntentMethod: "), activity.tag);
         }
         // The reload comes after navigation and outside the try block. It therefore runs even when
         // the launch fails, so the next ad is ready either way.
@@ -49,21 +49,21 @@ public class Zeeshan2019AdListener implements InterstitialAdListener {
 
     @Override public void onError(Ad ad, AdError adError) {
         // Ad error callback
-        Log.e(activity.logTag, "Interstitial ad Error.");
+        Log.e(activity.tag, "Interstitial ad Error.");
     }
 
     @Override public void onAdLoaded(Ad ad) {
-        Log.e(activity.logTag, "Interstitial ad Loaded.");
+        Log.e(activity.tag, "Interstitial ad Loaded.");
     }
 
     @Override public void onAdClicked(Ad ad) {
         // Ad clicked callback
-        Log.d(activity.logTag, "Interstitial ad clicked!");
+        Log.d(activity.tag, "Interstitial ad clicked!");
     }
 
     @Override public void onLoggingImpression(Ad ad) {
         // Ad impression logged callback
-        Log.d(activity.logTag, "Interstitial ad impression logged!");
+        Log.d(activity.tag, "Interstitial ad impression logged!");
     }
 
     public final ArrayList playlist;

@@ -79,7 +79,7 @@ public class PlaylistHelper {
      * orientation and reverse-layout flag.
      */
     public static LinearLayoutManager setupRecyclerView(RecyclerView recyclerView, boolean hasFixedSize,
-                                                        int orientation, boolean reverseLayout) {
+            int orientation, boolean reverseLayout) {
         recyclerView.setHasFixedSize(hasFixedSize);
         return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
     }
@@ -87,7 +87,8 @@ public class PlaylistHelper {
     /**
      * Gives the layout manager to the RecyclerView and returns a new, empty row list.
      */
-    public static ArrayList<Object> attachLayoutManager(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+    public static ArrayList<Object> attachLayoutManager(RecyclerView recyclerView,
+            LinearLayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         return new ArrayList<>();
     }

@@ -71,8 +71,8 @@ public class PlaylistHelper {
      * Sets the RecyclerView's fixed-size flag and returns a LinearLayoutManager with the given
      * orientation and reverse-layout flag.
      */
-    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize, int orientation,
-            boolean reverseLayout) {
+    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize,
+            int orientation, boolean reverseLayout) {
         recyclerView.setHasFixedSize(hasFixedSize);
         return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
     }
@@ -80,7 +80,8 @@ public class PlaylistHelper {
     /**
      * Gives the layout manager to the RecyclerView and returns a new, empty row list.
      */
-    public static ArrayList<Object> createItems(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+    public static ArrayList<Object> createItems(RecyclerView recyclerView,
+            LinearLayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         return new ArrayList<>();
     }

@@ -78,8 +78,8 @@ public class AppHelpers {
      * Sets the RecyclerView's fixed-size flag and returns a LinearLayoutManager with the given
      * orientation and reverse-layout flag.
      */
-    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize, int orientation,
-            boolean reverseLayout) {
+    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize,
+            int orientation, boolean reverseLayout) {
         recyclerView.setHasFixedSize(hasFixedSize);
         return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
     }
@@ -87,7 +87,8 @@ public class AppHelpers {
     /**
      * Gives the layout manager to the RecyclerView and returns a new, empty row list.
      */
-    public static ArrayList<Object> attachLayoutManager(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+    public static ArrayList<Object> attachLayoutManager(RecyclerView recyclerView,
+            LinearLayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         return new ArrayList<>();
     }

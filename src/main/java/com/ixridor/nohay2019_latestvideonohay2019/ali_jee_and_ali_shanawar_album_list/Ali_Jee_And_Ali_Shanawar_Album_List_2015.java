@@ -5,8 +5,8 @@
  * first four launch at once, and the fifth tries an interstitial first, through
  * interstitialManager and then the Facebook InterstitialAd. Ad insertion runs on adThread and sets
  * adsInserted, which the back and home handlers check before interrupting that thread and
- * destroying the native ad. Every exit releases the ads and calls adapter.f on the list before
- * finishing.
+ * destroying the native ad. Every exit releases the ads and calls
+ * adapter.onDetachedFromRecyclerView on the list before finishing.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.ali_jee_and_ali_shanawar_album_list;
 
@@ -29,7 +29,7 @@ import app.album.jee.JeeAlbum2015AdListener;
 import app.album.jee.JeeAlbum2015Launcher;
 import app.model.TrackEntry;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.util.helper.PlaylistHelper;
 
@@ -49,7 +49,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends j {
+public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends AppCompatActivity {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -86,12 +86,12 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends j {
             adThread.interrupt();
             nativeAd.destroy();
         }
-        g.a();
+        ResourceReleaser.release();
         // Clears drawable callbacks and detaches every child view before the list is emptied and
         // the activity finishes.
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -110,11 +110,11 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends j {
         interstitialManager.b(new e_2.a_2().a());
 
         toolbar = findViewById(R.id.ali_jee_and_ali_shanawar_album_list_2015_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null){
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences adsPref2 = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -348,7 +348,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends j {
             case android.R.id.home:
                 PlaylistHelper.onAlbumListClosed();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 if (adsInserted) {
                     adThread.interrupt();
                     nativeAd.destroy();
@@ -367,8 +367,8 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends j {
     /**
      * Inserts the same Ad object at start, start+step, and so on, while i stays below the current
      * size plus offset. The bound is re-read on each pass, so each insertion raises it by one. The
-     * work runs on a new thread stored in adThread, replacing any earlier one, and adapter.a.a()
-     * is posted to the UI thread after the loop.
+     * work runs on a new thread stored in adThread, replacing any earlier one, and
+     * adapter.notifyDataSetChanged() is posted to the UI thread after the loop.
      */
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
         adThread = new Thread() {
@@ -383,7 +383,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

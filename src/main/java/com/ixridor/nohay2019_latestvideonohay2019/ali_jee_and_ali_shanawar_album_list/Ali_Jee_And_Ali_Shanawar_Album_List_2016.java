@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.jee.JeeAlbum2016AdListener;
@@ -38,7 +38,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends j
+public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
 {
     public Toolbar toolbar;
     public RecyclerView recyclerView ;
@@ -71,14 +71,14 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends j
 
 
         toolbar = (Toolbar) findViewById(R.id.ali_jee_and_ali_shanawar_album_list_2016_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        // t() is called here before the null check on the next line, so these two calls run even
-        // when that check would fail.
-        t().n(true);
-        t().m(true);
+        // getSupportActionBar() is called here before the null check on the next line, so these two
+        // calls run even when that check would fail.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null) t().r("");
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle("");
         facebookInterstitial = new InterstitialAd(this,getSharedPreferences("NOHAY_ADS_PREFERENCE", 0).getString("Facebook_Insterstial_Ads_Unit",""));
 
 
@@ -349,7 +349,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends j
                     public void run()
                     {
                         // Notify the adapter with some new items
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

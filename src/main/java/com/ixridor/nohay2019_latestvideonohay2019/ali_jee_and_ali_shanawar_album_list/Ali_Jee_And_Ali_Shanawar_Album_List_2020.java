@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.jee.JeeAlbum2020AdListener;
@@ -41,7 +41,7 @@ import java.util.List;
  * Album screen for five tracks. It shows Facebook native ads inside the list and interstitials on
  * every fifth "play all" tap.
  */
-public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends j
+public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends AppCompatActivity
 {
     public InterstitialAd interstitialAd;
     public Toolbar toolbar;
@@ -73,7 +73,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends j
         unbindDrawables(recyclerView);
         // The list is cleared only after the views are unbound.
         albumItems.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -93,11 +93,11 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends j
         interstitialHelper.b(new e_2.a_2().a());
 
         toolbar = findViewById(R.id.ali_jee_and_ali_shanawar_album_list_2020_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
 
@@ -359,7 +359,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends j
             // The same teardown as back-press runs before going up to the album index.
             PlaylistHelper.releaseResources();
             nativeAd.destroy();
-            adapter.f(recyclerView);
+            adapter.onDetachedFromRecyclerView(recyclerView);
             if (adInsertionStarted) {
                 adThread.interrupt();
                 nativeAd.destroy();
@@ -399,7 +399,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends j
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.common.helper.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Album_List_2010 extends j {
+public class Ali_Safdar_Album_List_2010 extends AppCompatActivity {
 
 
     public Toolbar toolbar;
@@ -93,14 +93,14 @@ public class Ali_Safdar_Album_List_2010 extends j {
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2010_toolbar);
         // Sets the Toolbar to act as the ActionBar for this Activity window.
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
         // For the Toolbar back Icon Button.
-        t().n(true);
-        t().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null) {
-            t().r("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         //------ Facebook INTERSTITIAL----------------//

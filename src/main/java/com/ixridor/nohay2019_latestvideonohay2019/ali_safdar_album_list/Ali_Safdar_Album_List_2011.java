@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import nohay.common.util.helper.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Album_List_2011 extends j {
+public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
 
     public final String logTag = Ali_Safdar_Album_List_2011.class.getSimpleName();
 
@@ -76,7 +76,7 @@ public class Ali_Safdar_Album_List_2011 extends j {
         // the adapter is handed the view.
         unbindDrawables(recyclerView);
         albumItems.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -99,11 +99,11 @@ public class Ali_Safdar_Album_List_2011 extends j {
 
         // Initialize Views
         toolbar = (Toolbar) findViewById(R.id.ali_safdar_album_list_2011_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         // Facebook Ads Interstitial & Native via String Preference Func
@@ -344,7 +344,7 @@ public class Ali_Safdar_Album_List_2011 extends j {
 
             nativeAd.destroy();
 
-            adapter.f(recyclerView);
+            adapter.onDetachedFromRecyclerView(recyclerView);
 
             if (adsInserted) {
                 playbackThread.interrupt();
@@ -390,7 +390,7 @@ public class Ali_Safdar_Album_List_2011 extends j {
                         ali_safdar_album_list_2011.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
                             }
                         });
                         return;

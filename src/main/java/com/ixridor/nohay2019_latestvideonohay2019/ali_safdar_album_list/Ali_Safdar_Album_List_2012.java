@@ -14,13 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helper.PlaylistHelper;
-import app.core.main.adapter.AlbumAdapter;
-import app.core.main.ads.AdmobInterstitialListener;
-import app.core.main.ads.FacebookInterstitialListener;
-import app.core.main.model.AlbumItem;
+import app.adapter.AlbumAdsAdapter;
+import app.album.launch.SafdarAlbum2012Launcher;
+import app.album.launch.SafdarAlbum2012AdListener;
+import app.model.TrackEntry;
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
 
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Album_List_2012 extends j {
+public class Ali_Safdar_Album_List_2012 extends AppCompatActivity {
     public RecyclerView recyclerView;
     public Thread adThread;
     public final String tag = Ali_Safdar_Album_List_2012.class.getSimpleName();
@@ -45,7 +45,7 @@ public class Ali_Safdar_Album_List_2012 extends j {
     public List<Object> albumItems;
     public Toolbar toolbar;
     public int clickCount;
-    public AlbumAdapter adapter;
+    public AlbumAdsAdapter adapter;
     public boolean adsInserted = false;
     public k adMobInterstitial ;
     public InterstitialAd facebookInterstitial;
@@ -70,7 +70,7 @@ public class Ali_Safdar_Album_List_2012 extends j {
         unbindDrawables(recyclerView);
         // The list is emptied before finish(), so the adapter holds no rows after leaving.
         albumItems.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -92,12 +92,12 @@ public class Ali_Safdar_Album_List_2012 extends j {
         adMobInterstitial.b(new e_2.a_2().a());
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2012_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
             // An empty title leaves the toolbar showing only the up arrow.
-            t().r("");
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharePrefFacebookAds = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -136,7 +136,7 @@ public class Ali_Safdar_Album_List_2012 extends j {
                         // later fifth press can find one ready.
                         PlaylistHelper.preloadAd(adMobInterstitial);
 
-                        AdmobInterstitialListener adsListener = new AdmobInterstitialListener(
+                        SafdarAlbum2012Launcher adsListener = new SafdarAlbum2012Launcher(
                                 Ali_Safdar_Album_List_2012.this, context, Noha_Playlist_Controller.class, playlist);
                         adMobInterstitial.c(adsListener);
                     }else {
@@ -148,7 +148,7 @@ public class Ali_Safdar_Album_List_2012 extends j {
                                 facebookInterstitial.show();
                                 clickCount=0;
 
-                                FacebookInterstitialListener fbAdListener = new FacebookInterstitialListener(
+                                SafdarAlbum2012AdListener fbAdListener = new SafdarAlbum2012AdListener(
                                         Ali_Safdar_Album_List_2012.this, context, Noha_Playlist_Controller.class,
                                         playlist);
 
@@ -395,13 +395,13 @@ public class Ali_Safdar_Album_List_2012 extends j {
                 R.drawable.wawela_kayo_wawela, albumItems);
 
         albumItems.add(new
-                AlbumItem("Zindha Hai Azadari","BUMWo1sokX4",
+                TrackEntry("Zindha Hai Azadari","BUMWo1sokX4",
                 R.drawable.zinda_hai));
 
 
         // The adapter is given the same list object that insertAdsIntoList later mutates, so
         // inserted ads show up once it is refreshed.
-        adapter = new AlbumAdapter(this, albumItems);
+        adapter = new AlbumAdsAdapter(this, albumItems);
 
 
         recyclerView.setAdapter(adapter);
@@ -425,7 +425,7 @@ public class Ali_Safdar_Album_List_2012 extends j {
             // screen.
             PlaylistHelper.releaseResources();
             nativeAd.destroy();
-            adapter.f(recyclerView);
+            adapter.onDetachedFromRecyclerView(recyclerView);
             if (adsInserted) {
                 adThread.interrupt();
                 nativeAd.destroy();
@@ -464,7 +464,7 @@ public class Ali_Safdar_Album_List_2012 extends j {
                     public void run() {
                         // The list was changed off the UI thread, so the refresh is posted back to
                         // it rather than called from here.
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

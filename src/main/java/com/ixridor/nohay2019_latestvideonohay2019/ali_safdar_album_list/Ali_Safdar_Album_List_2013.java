@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.shared.helper.playlist.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Album_List_2013 extends j {
+public class Ali_Safdar_Album_List_2013 extends AppCompatActivity {
 
     public final String TAG = Ali_Safdar_Album_List_2013.class.getSimpleName();
 
@@ -67,12 +67,12 @@ public class Ali_Safdar_Album_List_2013 extends j {
             nativeAd.destroy();
         }
         // This cleanup runs before the list is cleared and the activity finishes.
-        SafdarAlbum2013Launcher.launch();
+        ResourceReleaser.release();
         unbindDrawables(albumRecyclerView);
         // The list is emptied before the adapter is detached from the RecyclerView, so no stale
         // rows stay bound.
         items.clear();
-        adapter.f(albumRecyclerView);
+        adapter.onDetachedFromRecyclerView(albumRecyclerView);
         finish();
     }
 
@@ -92,13 +92,13 @@ public class Ali_Safdar_Album_List_2013 extends j {
 
         //Toolbar
         toolbar = findViewById(R.id.ali_safdar_album_list_2013_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        // t() is already called above without a null check. This check only guards the title.
-        if (t() != null){
-            t().r("");
+        // The action bar is already used above without a null check. This check only guards the title.
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPreferences3 = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -355,7 +355,7 @@ public class Ali_Safdar_Album_List_2013 extends j {
             {
                 PlaylistHelper.release();
                 nativeAd.destroy();
-                adapter.f(albumRecyclerView);
+                adapter.onDetachedFromRecyclerView(albumRecyclerView);
                 if (adsInserting) {
                     addAdsThread.interrupt();
                     nativeAd.destroy();
@@ -392,7 +392,7 @@ public class Ali_Safdar_Album_List_2013 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Album_List_2014 extends j {
+public class Ali_Safdar_Album_List_2014 extends AppCompatActivity {
     public final String TAG = Ali_Safdar_Album_List_2014.class.getSimpleName();
     public InterstitialAd facebookInterstitial;
     public Button playAllButton;
@@ -69,7 +69,7 @@ public class Ali_Safdar_Album_List_2014 extends j {
         // runs.
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -87,11 +87,11 @@ public class Ali_Safdar_Album_List_2014 extends j {
         adMobInterstitial.b(new e_2.a_2().a());
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2014_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences prefs = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -335,7 +335,7 @@ public class Ali_Safdar_Album_List_2014 extends j {
             nativeAd.destroy();
             // The native ad is destroyed here and again below when ads were inserted. It is
             // destroyed once more in onDestroy.
-            adapter.f(recyclerView);
+            adapter.onDetachedFromRecyclerView(recyclerView);
 
             if (adsInserted) {
                 insertAdsThread.interrupt();
@@ -373,7 +373,7 @@ public class Ali_Safdar_Album_List_2014 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.install.helper.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Album_List_2015 extends j {
+public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
 
     //region Variable Declaration
     public int clickCount;
@@ -77,12 +77,12 @@ public class Ali_Safdar_Album_List_2015 extends j {
         adMobInterstitial.b(adRequest1);
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2015_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if ((t()) != null) {
-            t().r("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences getPreference1 = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -326,14 +326,14 @@ public class Ali_Safdar_Album_List_2015 extends j {
         // The native ad is destroyed here only when an insert thread ran. onDestroy destroys it
         // again after finish().
         if (adThreadStarted) { backgroundThread.interrupt(); nativeAd.destroy();  }
-        g.a();
+        ResourceReleaser.release();
         // Drawables and child views are released before items is cleared, while the RecyclerView
         // still holds its children.
         unbindDrawables(recyclerView);
         // The list is emptied after any insert thread has been interrupted. An ad thread that is
         // still running could otherwise keep adding to it.
         items.clear();
-        albumAdapter.f(recyclerView);
+        albumAdapter.onDetachedFromRecyclerView(recyclerView);
         Ali_Safdar_Album_List_2015.this.finish();
     }
 
@@ -349,7 +349,7 @@ public class Ali_Safdar_Album_List_2015 extends j {
                 //Destroying Resources
                 PlaylistHelper.u();
                 nativeAd.destroy();
-                albumAdapter.f(recyclerView);
+                albumAdapter.onDetachedFromRecyclerView(recyclerView);
                 if (adThreadStarted)
                 {
                     backgroundThread.interrupt();
@@ -397,7 +397,7 @@ public class Ali_Safdar_Album_List_2015 extends j {
                     public void run() {
                         // The adapter is notified from the UI thread, after all inserts have
                         // finished in the background thread.
-                        albumAdapter.a.a();
+                        albumAdapter.notifyDataSetChanged();
                     }
                 });
             }

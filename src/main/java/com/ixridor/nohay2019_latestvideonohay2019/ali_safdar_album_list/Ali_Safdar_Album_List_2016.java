@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch.Album2016AdListener;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Album_List_2016 extends j {
+public class Ali_Safdar_Album_List_2016 extends AppCompatActivity {
 
     public final String TAG = Ali_Safdar_Album_List_2016.class.getSimpleName();
     public Toolbar toolbar;
@@ -90,12 +90,12 @@ public class Ali_Safdar_Album_List_2016 extends j {
         admobInterstitial.b(new e_2.a_2().a());
 
         toolbar = (Toolbar) findViewById(R.id.ali_safdar_album_list_2016_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
@@ -380,7 +380,7 @@ public class Ali_Safdar_Album_List_2016 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
 
                     }
                 });

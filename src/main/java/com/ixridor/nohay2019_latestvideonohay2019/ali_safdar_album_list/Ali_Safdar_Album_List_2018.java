@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch.Album2018AdListener;
@@ -41,7 +41,7 @@ import java.util.List;
  * Album screen for the 2018 Ali Safdar tracks, with a play-all button gated by interstitial ads
  * and a list that gets native ads spliced in once one loads.
  */
-public class Ali_Safdar_Album_List_2018 extends j {
+public class Ali_Safdar_Album_List_2018 extends AppCompatActivity {
     public final String logTag = Ali_Safdar_Album_List_2018.class.getSimpleName();
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -78,10 +78,10 @@ public class Ali_Safdar_Album_List_2018 extends j {
         // setting toolbar
         toolbar = findViewById(R.id.ali_safdar_album_list_2018_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r("");
+            getSupportActionBar().setTitle("");
         }
 
         // Setting Facebook Interstitial Ad
@@ -352,7 +352,7 @@ public class Ali_Safdar_Album_List_2018 extends j {
         // still exist while their drawables are released.
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
 
         finish();
     }
@@ -375,7 +375,7 @@ public class Ali_Safdar_Album_List_2018 extends j {
 
                 PlaylistHelper.releaseResources();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 if (adsInserting) {
                     adInsertThread.interrupt();
                     nativeAd.destroy();
@@ -416,7 +416,7 @@ public class Ali_Safdar_Album_List_2018 extends j {
                 // The adapter is notified on the UI thread because the list was changed off it.
                 Ali_Safdar_Album_List_2018.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

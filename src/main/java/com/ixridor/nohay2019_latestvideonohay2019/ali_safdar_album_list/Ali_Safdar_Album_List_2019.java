@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch.Album2019AdListener;
@@ -51,7 +51,7 @@ import java.util.List;
  * Keeps its state in public fields that the click listener, the native ad listener and the insert
  * thread all read and write.
  */
-public class Ali_Safdar_Album_List_2019 extends j {
+public class Ali_Safdar_Album_List_2019 extends AppCompatActivity {
 
     /**
      * Created in onCreate and reloaded after every play-all attempt that reaches it, whether or
@@ -127,12 +127,12 @@ public class Ali_Safdar_Album_List_2019 extends j {
         interstitialAd.b(adRequest);
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2019_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null) {
-            t().r("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences FBAdsIDs = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch.Album2020AdListener;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ali_Safdar_Album_List_2020 extends j {
+public class Ali_Safdar_Album_List_2020 extends AppCompatActivity {
     // initialize list
     public List<Object> albumItems;
     // initialize Facebook native ad
@@ -88,13 +88,13 @@ public class Ali_Safdar_Album_List_2020 extends j {
 
         // initialize toolbar and set back button
         toolbar = findViewById(R.id.ali_safdar_album_list_2020_toolbar);
-        w(toolbar);
-        // t() is called here before the null check below it, so a missing action bar fails on this
+        setSupportActionBar(toolbar);
+        // The action bar is used here before the null check below, so a missing action bar fails on this
         // line first.
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
         String FacebookInterstiialAdsUnit = pref.getString("Facebook_Insterstial_Ads_Unit", "");
         // initialize Facebook Ad
@@ -347,7 +347,7 @@ public class Ali_Safdar_Album_List_2020 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        albumAdapter.a.a();
+                        albumAdapter.notifyDataSetChanged();
                     }
                 });
             }

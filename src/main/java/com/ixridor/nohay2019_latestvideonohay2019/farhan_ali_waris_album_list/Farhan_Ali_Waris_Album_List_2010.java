@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helper.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -38,7 +38,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Farhan_Ali_Waris_Album_List_2010 extends j {
+public class Farhan_Ali_Waris_Album_List_2010 extends AppCompatActivity {
 
     public k  adMobInterstitial;
     public final String tag = Farhan_Ali_Waris_Album_List_2010.class.getSimpleName();
@@ -94,14 +94,14 @@ public class Farhan_Ali_Waris_Album_List_2010 extends j {
         //Toolbar
         toolbar = findViewById(R.id.farhan_ali_waris_album_2010_toolbar);
         // The toolbar must be set before the action bar calls below, which act on it.
-        w(toolbar);
+        setSupportActionBar(toolbar);
         // Get a support ActionBar corresponding to this toolbar
         // Enable the Up button
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
             // The title is blanked so the toolbar shows no text.
-            t().r("");
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPreferences =getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -435,7 +435,7 @@ public class Farhan_Ali_Waris_Album_List_2010 extends j {
                 runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
-                        adapter.observable.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

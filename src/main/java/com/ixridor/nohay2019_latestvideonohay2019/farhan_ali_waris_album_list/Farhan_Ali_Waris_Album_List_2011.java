@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.play.Album2011AdListener;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Farhan_Ali_Waris_Album_List_2011 extends j {
+public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
 
     public final String tag = Farhan_Ali_Waris_Album_List_2011.class.getSimpleName();
     public int clickCount;
@@ -71,7 +71,7 @@ public class Farhan_Ali_Waris_Album_List_2011 extends j {
         // The list is cleared after unbinding, so views are already detached when their data goes.
         items.clear();
 
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -90,11 +90,11 @@ public class Farhan_Ali_Waris_Album_List_2011 extends j {
 
         // Toolbar
         toolbar = findViewById(R.id.farhan_ali_waris_album_2011_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
 
         }
         SharedPreferences mPref = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0);
@@ -336,7 +336,7 @@ public class Farhan_Ali_Waris_Album_List_2011 extends j {
         a_2.u();
         nativeAd.destroy();
 
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         if (adsInserted) {
             adThread.interrupt();
             nativeAd.destroy();
@@ -374,7 +374,7 @@ public class Farhan_Ali_Waris_Album_List_2011 extends j {
                     @Override
                     public void run() {
                         // Notify the adapter
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

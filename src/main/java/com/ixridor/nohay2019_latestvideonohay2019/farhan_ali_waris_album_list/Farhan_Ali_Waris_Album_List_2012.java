@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
@@ -46,7 +46,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Farhan_Ali_Waris_Album_List_2012  extends j {
+public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
 
 
     public AlbumAdsAdapter adapter;
@@ -86,7 +86,7 @@ public class Farhan_Ali_Waris_Album_List_2012  extends j {
             nativeAd.destroy();
 
         }
-        g.a();
+        ResourceReleaser.release();
 
         // Children are unbound before albumItems is cleared, so no row is left holding a drawable
         // callback while the list empties under the adapter.
@@ -117,15 +117,15 @@ public class Farhan_Ali_Waris_Album_List_2012  extends j {
         toolbar = (Toolbar) findViewById(R.id.farhan_ali_waris_album_2012_toolbar);
 
         // Sets the Toolbar
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
         // Adds the back button
-        t().n(true);
-        t().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null) {
+        if (getSupportActionBar() != null) {
             //  Hides the built-in title
-            t().r("");
+            getSupportActionBar().setTitle("");
         }
 
         // Facebook Ads
@@ -406,7 +406,7 @@ public class Farhan_Ali_Waris_Album_List_2012  extends j {
                     @Override
                     public void run() {
                         // Notify that the data has changed
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -1,5 +1,5 @@
 /*
- * Shows one album as a vertical RecyclerView of AlbumItem rows, with a play-all button that sends
+ * Shows one album as a vertical RecyclerView of TrackEntry rows, with a play-all button that sends
  * the same ten video IDs to Noha_Playlist_Controller. Interstitial units from two networks are set
  * up in onCreate from unit IDs kept in the "NOHAY_ADS_PREFERENCE" preferences, and clickCount
  * gates them so only every fifth play-all click tries to show one. A native ad is requested while
@@ -24,12 +24,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.app.core.adapter.AlbumListAdapter;
-import c.app.core.ads.AdmobAdListener;
-import c.app.core.ads.FacebookAdListener;
-import c.app.core.model.AlbumItem;
+import app.adapter.AlbumAdsAdapter;
+import app.album.play.PlayAlbum2013Action;
+import app.album.play.Album2013AdListener;
+import app.model.TrackEntry;
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
 import c.shared.util.helpers.PlaylistHelper;
@@ -47,7 +47,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Farhan_Ali_Waris_Album_List_2013 extends j {
+public class Farhan_Ali_Waris_Album_List_2013 extends AppCompatActivity {
 
     public final String logTag = Farhan_Ali_Waris_Album_List_2013.class.getSimpleName();
     public RecyclerView recyclerView;
@@ -59,7 +59,7 @@ public class Farhan_Ali_Waris_Album_List_2013 extends j {
      * starts, so when this is true adThread is non-null for the interrupt calls in the exit paths.
      */
     public boolean adsInserted = false;
-    public AlbumListAdapter adapter;
+    public AlbumAdsAdapter adapter;
     /**
      * Counts play-all clicks since the last shown interstitial; it starts at 0 for every new
      * instance, because the value saved under "CounteR" is never read back here.
@@ -83,11 +83,11 @@ public class Farhan_Ali_Waris_Album_List_2013 extends j {
         e_2 adRequest = new e_2.a_2().a();
         admobInterstitial.b(adRequest);
         toolbar = findViewById(R.id.farhan_ali_waris_album_2013_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         // Same preferences file as above; this handle is reused later for the native ad unit ID.
@@ -122,7 +122,7 @@ public class Farhan_Ali_Waris_Album_List_2013 extends j {
                         admobInterstitial.f();
                         clickCount = 0;
                         PlaylistHelper.loadInterstitial(admobInterstitial);
-                        admobInterstitial.c(new AdmobAdListener(Farhan_Ali_Waris_Album_List_2013.this, context, Noha_Playlist_Controller.class, songs));
+                        admobInterstitial.c(new PlayAlbum2013Action(Farhan_Ali_Waris_Album_List_2013.this, context, Noha_Playlist_Controller.class, songs));
                     } else {
                         // Not ready, so another load is requested and the Facebook interstitial is
                         // tried as a fallback.
@@ -136,7 +136,7 @@ public class Farhan_Ali_Waris_Album_List_2013 extends j {
                                 // carrying the listener that is given the playlist target and
                                 // songs.
                                 facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig()
-                                        .withAdListener(new FacebookAdListener(Farhan_Ali_Waris_Album_List_2013.this, context, Noha_Playlist_Controller.class, songs))
+                                        .withAdListener(new Album2013AdListener(Farhan_Ali_Waris_Album_List_2013.this, context, Noha_Playlist_Controller.class, songs))
                                         .withCacheFlags(CacheFlag.ALL)
                                         .build());
                             } else {
@@ -325,12 +325,12 @@ public class Farhan_Ali_Waris_Album_List_2013 extends j {
                 "KBDfxkElHf8",
                 R.drawable.sham_e_ghareeban_ki_jagi_huwi,
                 items);
-        items.add(new AlbumItem("Tera Chehlum Karne Ay Hun Abbas",
+        items.add(new TrackEntry("Tera Chehlum Karne Ay Hun Abbas",
                 "cb29gUi73DU",
                 R.drawable.tera_chehlum_karne_aaye));
                 // The adapter wraps the same list that insertAds later changes, which is why
                 // insertAds only needs notifyDataSetChanged and not a new adapter.
-                adapter = new AlbumListAdapter(Farhan_Ali_Waris_Album_List_2013.this, items);
+                adapter = new AlbumAdsAdapter(Farhan_Ali_Waris_Album_List_2013.this, items);
                 recyclerView.setAdapter(adapter);
     }
 
@@ -353,7 +353,7 @@ public class Farhan_Ali_Waris_Album_List_2013 extends j {
                 // the album screen again.
                 PlaylistHelper.releaseResources();
                 nativeAd.destroy();
-                adapter.releaseRecyclerView(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
 
                 // The ad thread exists only once insertAds has run, so it is interrupted only
                 // behind this flag.
@@ -415,12 +415,12 @@ public class Farhan_Ali_Waris_Album_List_2013 extends j {
             nativeAd.destroy();
         }
 
-        // super.onBackPressed is not called; after clearing the ad listener state, the drawables
+        // super.onBackPressed is not called; after the release step, the drawables
         // and the list, finish closes the screen itself.
-        AdmobAdListener.release();
+        ResourceReleaser.release();
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.releaseRecyclerView(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
     /**

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
@@ -42,7 +42,7 @@ import java.util.List;
  * Album screen for the 2014 list. A play-all button starts the playlist and shows an interstitial
  * on some taps. Native ads are spliced into the track list once they load.
  */
-public class Farhan_Ali_Waris_Album_List_2014 extends j {
+public class Farhan_Ali_Waris_Album_List_2014 extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     public k interstitialManager;
@@ -76,14 +76,14 @@ public class Farhan_Ali_Waris_Album_List_2014 extends j {
 
         //  initialize views and set toolbar
         toolbar = (Toolbar) findViewById(R.id.farhan_ali_waris_album_2014_toolbar);
-        // The toolbar must be installed first, because the t() calls below work on the bar it
-        // creates.
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
+        // The toolbar must be installed first, because the getSupportActionBar() calls below work
+        // on the bar it creates.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
             // Clears the title so only the toolbar layout shows.
-            t().r("");
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPrefFacebookInterstitialAds = getSharedPreferences("NOHAY_ADS_PREFERENCE",

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.playlist.helper.PlaylistHelper;
-import app.nohay.album.adapter.AlbumItemAdapter;
+import app.adapter.AlbumAdsAdapter;
 import app.album.play.Album2015AdListener;
 import app.album.play.PlayAlbum2015Action;
 import app.model.TrackEntry;
@@ -37,10 +37,10 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Farhan_Ali_Waris_Album_List_2015 extends j {
+public class Farhan_Ali_Waris_Album_List_2015 extends AppCompatActivity {
 
   public List<Object> items;
-  public AlbumItemAdapter adapter;
+  public AlbumAdsAdapter adapter;
   public NativeAd nativeAd;
   public Button playAllButton;
   public final String tag = Farhan_Ali_Waris_Album_List_2015.class.getSimpleName();
@@ -68,13 +68,13 @@ public class Farhan_Ali_Waris_Album_List_2015 extends j {
 
 
     toolbar = findViewById(R.id.farhan_ali_waris_album_2015_toolbar);
-    w(toolbar);
-    // t() is called here before the null check below, so that check does not protect these two
-    // calls.
-    t().n(true);
-    t().m(true);
-    if (t() != null) {
-      t().r("");
+    setSupportActionBar(toolbar);
+    // getSupportActionBar() is called here before the null check below, so that check does not
+    // protect these two calls.
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setTitle("");
     }
     SharedPreferences prefs = getSharedPreferences("NOHAY_ADS_PREFERENCE", this.MODE_PRIVATE);
     String insterstialAdsUnit = prefs.getString("Facebook_Insterstial_Ads_Unit", "");
@@ -283,7 +283,7 @@ public class Farhan_Ali_Waris_Album_List_2015 extends j {
     // hold 11 tracks, matching the 11 ids in songIds.
     items.add(new TrackEntry("Tu Bay Kafan Hai Hussain", "b17nMsJKOdw", R.drawable.tu_bay_kafan));
 
-    adapter = new AlbumItemAdapter(this, items);
+    adapter = new AlbumAdsAdapter(this, items);
 
     recyclerView.setAdapter(adapter);
 
@@ -302,7 +302,7 @@ public class Farhan_Ali_Waris_Album_List_2015 extends j {
       case android.R.id.home:
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
-        adapter.release(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         // insertThread only exists once insertAds has run, and adsInserted is what marks that. It
         // is set inside the thread, so this flag has to be checked before interrupt is called.
         if (adsInserted) {
@@ -339,7 +339,7 @@ public class Farhan_Ali_Waris_Album_List_2015 extends j {
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
           }
         });
       }
@@ -357,14 +357,14 @@ public class Farhan_Ali_Waris_Album_List_2015 extends j {
       insertThread.interrupt();
       nativeAd.destroy();
     }
-    g.a();
+    ResourceReleaser.release();
     // Detaches background callbacks and removes the child views before the list is cleared. Views
     // that are still holding drawables are not kept alive by the callbacks.
     unbindDrawables(recyclerView);
     // items is cleared before release. An ad insertion that is still running could add entries
     // after this point.
     items.clear();
-    adapter.release(recyclerView);
+    adapter.onDetachedFromRecyclerView(recyclerView);
     finish();
   }
 

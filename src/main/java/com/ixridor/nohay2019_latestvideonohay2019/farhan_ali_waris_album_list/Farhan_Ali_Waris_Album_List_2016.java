@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.play.Album2016AdListener;
@@ -35,7 +35,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Farhan_Ali_Waris_Album_List_2016 extends j {
+public class Farhan_Ali_Waris_Album_List_2016 extends AppCompatActivity {
 
     // MAKE AN INSTANCE OF RECYCLERVIEW
     public RecyclerView recyclerView;
@@ -90,13 +90,14 @@ public class Farhan_Ali_Waris_Album_List_2016 extends j {
 
         // INITIALIZE THE TOOLBAR WITH BACK ARROW
         toolbar = findViewById(R.id.farhan_ali_waris_album_2016_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        // t() is called before the null check here, so the check below only guards the title.
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        // getSupportActionBar() is called before the null check here, so the check below only
+        // guards the title.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         // FB interstitial ad.
@@ -347,7 +348,7 @@ public class Farhan_Ali_Waris_Album_List_2016 extends j {
 
         // INITIALIZE THE ADAPTER AND SET IT ON RECYCLERVIEW
         this.adapter = new AlbumAdsAdapter(this, this.itemList);
-        // The adapter holds this same list object, so ad inserts show up after adapter.a.a() is
+        // The adapter holds this same list object, so ad inserts show up after adapter.notifyDataSetChanged() is
         // called.
         recyclerView.setAdapter(this.adapter);
 
@@ -374,7 +375,7 @@ public class Farhan_Ali_Waris_Album_List_2016 extends j {
         // Clearing before the adapter call leaves it with no items to bind while the screen
         // closes.
         this.itemList.clear();
-        this.adapter.f(recyclerView);
+        this.adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -395,7 +396,7 @@ public class Farhan_Ali_Waris_Album_List_2016 extends j {
             case android.R.id.home:
                 PlaylistHelper.cleanUp();
                 nativeAd.destroy();
-                this.adapter.f(recyclerView);
+                this.adapter.onDetachedFromRecyclerView(recyclerView);
                  // nativeAd was destroyed a few lines above, so this branch only adds the thread
                  // interrupt.
                  if(adInsertionStarted) {
@@ -456,7 +457,7 @@ public class Farhan_Ali_Waris_Album_List_2016 extends j {
                     public void run() {
                         // Runs on the UI thread because the list was changed from the worker
                         // thread.
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }};

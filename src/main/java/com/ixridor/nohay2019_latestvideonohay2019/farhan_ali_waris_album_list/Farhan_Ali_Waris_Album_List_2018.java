@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helpers.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -51,7 +51,7 @@ import java.util.List;
  * All state lives in public fields that onCreate fills in; the listeners and teardown methods read
  * those fields, so none of them may run before onCreate has finished.
  */
-public class Farhan_Ali_Waris_Album_List_2018 extends j {
+public class Farhan_Ali_Waris_Album_List_2018 extends AppCompatActivity {
 
     public Toolbar toolbar;
     public final String tag = Farhan_Ali_Waris_Album_List_2018.class.getSimpleName();
@@ -119,11 +119,11 @@ public class Farhan_Ali_Waris_Album_List_2018 extends j {
                 .a());
 
         toolbar = (Toolbar) findViewById(R.id.farhan_ali_waris_album_2018_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null){
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setTitle("");
         }
 
 

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.play.FarhanAlbum2020AdListener;
@@ -47,7 +47,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Farhan_Ali_Waris_Album_List_2020 extends j {
+public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
     public final String tag = Farhan_Ali_Waris_Album_List_2020.class.getSimpleName();
 
     public Toolbar toolbar;
@@ -91,11 +91,11 @@ public class Farhan_Ali_Waris_Album_List_2020 extends j {
 
         toolbar = (Toolbar) findViewById(R.id.farhan_ali_waris_album_2020_toolbar);
 
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences adsPref = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
@@ -369,12 +369,12 @@ public class Farhan_Ali_Waris_Album_List_2020 extends j {
             loadThread.interrupt();
             nativeAd.destroy();
         }
-        g.a();
+        ResourceReleaser.release();
         unbindDrawables(recyclerView);
         // Clearing after the views are unbound leaves the adapter with no rows while the screen
         // finishes.
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -388,7 +388,7 @@ public class Farhan_Ali_Waris_Album_List_2020 extends j {
             case android.R.id.home: {
                 PlaylistHelper.releaseResources();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
 
                 if (insertingAds) {
                     loadThread.interrupt();
@@ -427,7 +427,7 @@ public class Farhan_Ali_Waris_Album_List_2020 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

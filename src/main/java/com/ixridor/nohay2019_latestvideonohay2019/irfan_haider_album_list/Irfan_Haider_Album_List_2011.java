@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.nohay.common.util.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -48,7 +48,7 @@ import java.util.List;
  * Activity for the album screen; its fields are shared between onCreate, the click and ad
  * callbacks, and the worker thread.
  */
-public class Irfan_Haider_Album_List_2011 extends j {
+public class Irfan_Haider_Album_List_2011 extends AppCompatActivity {
     public final String tag = Irfan_Haider_Album_List_2011.class.getSimpleName();
     public InterstitialAd interstitialAd;
     public Toolbar toolbar;
@@ -113,11 +113,11 @@ public class Irfan_Haider_Album_List_2011 extends j {
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.irfan_haider_album_2011_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         String fbAdsUnits = sharedPreferences.getString("Facebook_Insterstial_Ads_Unit", "");
@@ -367,7 +367,7 @@ public class Irfan_Haider_Album_List_2011 extends j {
 
     /**
      * Inserts the same ad object at startIndex, then every step positions further on, on a new
-     * thread, then asks the adapter's observable on the UI thread to refresh the list.
+     * thread, then asks the adapter on the UI thread to refresh the list.
      */
     public void insertAds(final Ad nad, final int startIndex, final int offset, final int step) {
         adInsertThread = new Thread() {
@@ -387,7 +387,7 @@ public class Irfan_Haider_Album_List_2011 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.observable.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch2.IrfanAlbum2012AdListener;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Irfan_Haider_Album_List_2012 extends j {
+public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
 
     public final String tag = Irfan_Haider_Album_List_2012.class.getSimpleName();
 
@@ -76,7 +76,7 @@ public class Irfan_Haider_Album_List_2012 extends j {
         ResourceReleaser.release();
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -97,13 +97,13 @@ public class Irfan_Haider_Album_List_2012 extends j {
 
         //For Home button working, backarrow functional
         toolbar = (Toolbar)findViewById(R.id.irfan_haider_album_2012_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null)
+        if (getSupportActionBar() != null)
         {
-            t().r("");
+            getSupportActionBar().setTitle("");
         }
 
         //Facebook Interstitial ad
@@ -300,7 +300,7 @@ public class Irfan_Haider_Album_List_2012 extends j {
             case android.R.id.home:
                 PlaylistHelper.cleanUp();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 // This matches onBackPressed. The insert thread exists only once insertAds has
                 // run.
                 if (adsInserted) {
@@ -343,7 +343,7 @@ public class Irfan_Haider_Album_List_2012 extends j {
                 Irfan_Haider_Album_List_2012.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.shared.util.playlist.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Irfan_Haider_Album_List_2013 extends j {
+public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
 
     //Components
     public Toolbar toolbar;
@@ -75,7 +75,7 @@ public class Irfan_Haider_Album_List_2013 extends j {
             insertThread.interrupt();
             nativeAd.destroy();
         }
-        IrfanAlbum2013PlayAction.reset();
+        ResourceReleaser.release();
         unbindDrawables(recyclerView);
         // The list is cleared after unbindDrawables has already detached the child views.
         items.clear();
@@ -102,13 +102,13 @@ public class Irfan_Haider_Album_List_2013 extends j {
 
         //Toolbar
         toolbar = (Toolbar) findViewById(R.id.irfan_haider_album_2013_toolbar);
-        // t() is called again before the null check on line 100, so that check comes after the
+        // The action bar is used twice before the null check below, so that check comes after the
         // first two uses.
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null)
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle("");
 
         //FaceBook Interstitial Ads
         SharedPreferences sharedPreferences2 = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);

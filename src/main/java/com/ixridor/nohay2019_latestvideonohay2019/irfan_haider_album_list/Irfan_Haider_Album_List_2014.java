@@ -14,12 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.base.adapters.NohaAdapter;
-import app.core.base.ads.PlaylistAdmobListener;
-import app.core.base.ads.PlaylistFacebookListener;
-import app.core.base.models.NohaItem;
+import app.adapter.AlbumAdsAdapter;
+import app.album.launch2.IrfanAlbum2014PlayAction;
+import app.album.launch2.IrfanAlbum2014AdListener;
+import app.model.TrackEntry;
 import app.shared.util.helpers.AppHelpers;
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
@@ -41,11 +41,11 @@ import java.util.List;
  * Album screen for the 2014 list: a playlist button gated by interstitials and a list with native
  * ads inserted after load.
  */
-public class Irfan_Haider_Album_List_2014 extends j {
+public class Irfan_Haider_Album_List_2014 extends AppCompatActivity {
 public final String TAG = Irfan_Haider_Album_List_2014.class.getSimpleName();
   public Toolbar toolbar;
   public RecyclerView recyclerView;
-public NohaAdapter adapter;
+public AlbumAdsAdapter adapter;
   public NativeAd nativeAd;
 public InterstitialAd facebookInterstitial;
 /**
@@ -76,11 +76,11 @@ public Button playAllButton;
         admobInterstitial.b(new e_2.a_2().a());
 
     toolbar = (Toolbar) findViewById(R.id.irfan_haider_album_2014_toolbar);
-    w(toolbar);
-    t().n(true);
-    t().m(true);
-    if (t() != null) {
-      t().r("");
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setTitle("");
     }
 
     SharedPreferences prefs_Facebook = getSharedPreferences("NOHAY_ADS_PREFERENCE",  MODE_PRIVATE);
@@ -110,7 +110,7 @@ public Button playAllButton;
                       ((AppHelpers) null).reloadInterstitial(admobInterstitial);
                       // The listener is given the target class and the list, so the playlist opens
                       // from there after the ad.
-                      admobInterstitial.c(new PlaylistAdmobListener(Irfan_Haider_Album_List_2014.this, context, Noha_Playlist_Controller.class, nohayList));
+                      admobInterstitial.c(new IrfanAlbum2014PlayAction(Irfan_Haider_Album_List_2014.this, context, Noha_Playlist_Controller.class, nohayList));
 
                   } else {
                       ((AppHelpers) null).reloadInterstitial(admobInterstitial);
@@ -119,9 +119,9 @@ public Button playAllButton;
                               facebookInterstitial.show();
                               counter = 0;
                               // Reloading with the listener is needed because the playlist opens
-                              // through PlaylistFacebookListener after this show.
+                              // through IrfanAlbum2014AdListener after this show.
                               facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig()
-                                      .withAdListener(new PlaylistFacebookListener(Irfan_Haider_Album_List_2014.this, context, Noha_Playlist_Controller.class, nohayList))
+                                      .withAdListener(new IrfanAlbum2014AdListener(Irfan_Haider_Album_List_2014.this, context, Noha_Playlist_Controller.class, nohayList))
                                       .withCacheFlags(CacheFlag.ALL)
                                       .build()
                               );
@@ -300,9 +300,9 @@ public Button playAllButton;
     ((AppHelpers) null).addItem("Zamin Hain Imam-E-Raza", "KRmvmya137A", R.drawable.zamin_hain_imam_e_raza, items);
     // The last video is added directly instead of through addItem, and it matches the eleventh id
     // in nohayList.
-    items.add(new NohaItem("Yun Rona Na Sakina(s.a)", "GST8rjfympw", R.drawable.yun_rona_na_sakina));
+    items.add(new TrackEntry("Yun Rona Na Sakina(s.a)", "GST8rjfympw", R.drawable.yun_rona_na_sakina));
 
-    adapter = new NohaAdapter(this, items);
+    adapter = new AlbumAdsAdapter(this, items);
     recyclerView.setAdapter(adapter);
   }
 
@@ -321,7 +321,7 @@ public Button playAllButton;
         }
         runOnUiThread(new Runnable() {
           public void run() {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
           }
         });
       }
@@ -351,11 +351,11 @@ public Button playAllButton;
       adThread.interrupt();
       nativeAd.destroy();
     }
-    g.a();
+    ResourceReleaser.release();
     // Run before items.clear() so the views are detached while the list still holds its entries.
     unbindDrawables(recyclerView);
     items.clear();
-    adapter.f(recyclerView);
+    adapter.onDetachedFromRecyclerView(recyclerView);
     finish();
   }
 
@@ -387,7 +387,7 @@ public Button playAllButton;
       // Home performs the same cleanup as back before leaving this screen.
       AppHelpers.releaseResources();
       nativeAd.destroy();
-      adapter.f(recyclerView);
+      adapter.onDetachedFromRecyclerView(recyclerView);
       if(isThreadStarted) {
         adThread.interrupt();
         nativeAd.destroy();

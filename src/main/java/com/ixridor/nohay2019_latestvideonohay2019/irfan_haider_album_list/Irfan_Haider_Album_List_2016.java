@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.album.launch2.Album2016AdListener;
 import app.album.launch2.Album2016Launcher;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Irfan_Haider_Album_List_2016 extends j {
+public class Irfan_Haider_Album_List_2016 extends AppCompatActivity {
 
     /**
      * Log tag shared by every message in this activity.
@@ -91,15 +91,15 @@ public class Irfan_Haider_Album_List_2016 extends j {
 
         // Initatializing Toolbar and setting it as the actionbar
         toolbar = findViewById( R.id.irfan_haider_album_2016_toolbar );
-        w( toolbar );
+        setSupportActionBar(toolbar);
 
         // Configure the support ActionBar corresponding to this toolbar
-        t().n( true );
-        t().m( true );
-        // t() is already used without a check on the two lines above, so this check only covers
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setDisplayShowHomeEnabled( true );
+        // The action bar is already used without a check on the two lines above, so this check only covers
         // the title call.
-        if (t() != null) {
-            t().r( "" );
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle( "" );
         }
 
         SharedPreferences prefs   = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
@@ -486,7 +486,7 @@ public class Irfan_Haider_Album_List_2016 extends j {
                     @Override
                     public void run() {
                         // Notify the adapter that its data changed
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.album.launch2.Album2017AdListener;
 import app.album.launch2.Album2017Launcher;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Irfan_Haider_Album_List_2017 extends j {
+public class Irfan_Haider_Album_List_2017 extends AppCompatActivity {
     public Button playAllButton;
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -98,14 +98,14 @@ public class Irfan_Haider_Album_List_2017 extends j {
 
 
         toolbar = (Toolbar) findViewById(R.id.irfan_haider_album_2017_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        t().n(true);
-        t().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         String title_name = "";
-        // The null check comes only after the calls above have already used t().
-        if (t()!=null){
-            t().r(title_name);
+        // The null check comes only after the calls above have already used the action bar.
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setTitle(title_name);
         }
 
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.album.launch2.Album2020AdListener;
 import app.album.launch2.Album2020Launcher;
@@ -38,7 +38,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Irfan_Haider_Album_List_2020 extends j {
+public class Irfan_Haider_Album_List_2020 extends AppCompatActivity {
     public final String TAG = Irfan_Haider_Album_List_2020.class.getSimpleName();
 
     public List<Object> items;
@@ -96,12 +96,12 @@ public class Irfan_Haider_Album_List_2020 extends j {
         interstitialAd.b(new e_2.a_2().a());
 
         toolbar = findViewById(R.id.irfan_haider_album_2020_toolbar);
-        w(toolbar);
-        // t() is used unchecked on the two lines above, so the null check here does not protect
+        setSupportActionBar(toolbar);
+        // The action bar is used unchecked on the two lines above, so the null check here does not protect
         // them.
-        t().n(true);
-        t().m(true);
-        if (t() != null) t().r("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle("");
 
        //Facebook Insterstial
 
@@ -119,6 +119,7 @@ public class Irfan_Haider_Album_List_2020 extends j {
                 ,"nE8JvfyYBiE"
                 ,"netWngGYNho"
         );
+        songs.add("YuSnXFNX56I");
         songs.add("GO-anoVfI4c");
 
 
@@ -442,7 +443,7 @@ public class Irfan_Haider_Album_List_2020 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

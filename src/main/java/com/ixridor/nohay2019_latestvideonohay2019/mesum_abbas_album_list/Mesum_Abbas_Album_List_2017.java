@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.install.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mesum_Abbas_Album_List_2017 extends j {
+public class Mesum_Abbas_Album_List_2017 extends AppCompatActivity {
 
     public Toolbar toolbar;
     public InterstitialAd facebookInterstitial;
@@ -99,13 +99,13 @@ public class Mesum_Abbas_Album_List_2017 extends j {
 
         toolbar = findViewById(R.id.mesum_abbas_album_2017_toolbar);
 
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        // The null check comes after t() has already been used twice above, so it does not guard
-        // those calls.
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        // The null check comes after getSupportActionBar() has already been used twice above, so it
+        // does not guard those calls.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
 

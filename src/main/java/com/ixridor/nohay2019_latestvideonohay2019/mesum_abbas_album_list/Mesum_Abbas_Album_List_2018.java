@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.ads.Album2018AdListener;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mesum_Abbas_Album_List_2018 extends j {
+public class Mesum_Abbas_Album_List_2018 extends AppCompatActivity {
     public final String tag = Mesum_Abbas_Album_List_2018.class.getSimpleName();
     public Toolbar toolbar;
     public k interstitialManager;
@@ -65,7 +65,7 @@ public class Mesum_Abbas_Album_List_2018 extends j {
             nativeAd.destroy();
         }
 
-        Album2018Launcher.release();
+        ResourceReleaser.release();
         // Views and drawables are released before the list is cleared and the adapter is detached.
         unbindDrawables(recyclerView);
         albumList.clear();
@@ -91,13 +91,13 @@ public class Mesum_Abbas_Album_List_2018 extends j {
         interstitialManager.b(adRequest);
 
         toolbar = (Toolbar) findViewById(R.id.mesum_abbas_album_2018_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The title is set to an empty string so the toolbar shows no text.
-        if (t() != null) {
-            t().r("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPref1 = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -359,7 +359,7 @@ public class Mesum_Abbas_Album_List_2018 extends j {
 
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -29,7 +29,7 @@ import app.album.ads.Album2019AdListener;
 import app.album.ads.Album2019Launcher;
 import app.model.TrackEntry;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
@@ -47,7 +47,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mesum_Abbas_Album_List_2019 extends j {
+public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
 
     /**
      * Log tag for every Log call in this class, including the recursive view unbinding.
@@ -100,7 +100,7 @@ public class Mesum_Abbas_Album_List_2019 extends j {
         // The list is cleared only after the views are unbound, so no row is drawn from an emptied
         // list in between.
         albumList.clear();
-        albumAdapter.f(recyclerView);
+        albumAdapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -120,11 +120,11 @@ public class Mesum_Abbas_Album_List_2019 extends j {
         interstitialAdmob.b(new e_2.a_2().a());
 
         toolbar = findViewById(R.id.mesum_abbas_album_2019_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         preferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -385,7 +385,7 @@ public class Mesum_Abbas_Album_List_2019 extends j {
             nativeAd.destroy();
             // The adapter is detached before navigating, in the same order that onBackPressed
             // uses.
-            albumAdapter.f(recyclerView);
+            albumAdapter.onDetachedFromRecyclerView(recyclerView);
 
             if (adsInserting) {
                 insertThread.interrupt();
@@ -420,7 +420,7 @@ public class Mesum_Abbas_Album_List_2019 extends j {
                 // not on this worker thread.
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        albumAdapter.a.a();
+                        albumAdapter.notifyDataSetChanged();
                     }
                 });
             }

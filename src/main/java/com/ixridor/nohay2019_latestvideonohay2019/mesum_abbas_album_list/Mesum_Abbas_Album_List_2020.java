@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.ads.Album2020AdListener;
@@ -46,7 +46,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mesum_Abbas_Album_List_2020 extends j {
+public class Mesum_Abbas_Album_List_2020 extends AppCompatActivity {
 
     public k adMobInterstitial;
     public NativeAd nativeAd;
@@ -90,11 +90,11 @@ public class Mesum_Abbas_Album_List_2020 extends j {
         adMobInterstitial.b(new e_2.a_2().a());
 
         toolbar = findViewById(R.id.mesum_abbas_album_2020_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
         // Reads the same preferences file as the first interstitial; facebookAds is reused further
         // down for the native unit id.
@@ -400,7 +400,7 @@ public class Mesum_Abbas_Album_List_2020 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        albumAdapter.a.a();
+                        albumAdapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.a.a.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2010 extends j {
+public class Mir_Hassan_Mir_Album_List_2010 extends AppCompatActivity {
     public final String tag = Mir_Hassan_Mir_Album_List_2010.class.getSimpleName ();
     public Toolbar toolbar;
     public Button playAllButton;
@@ -67,13 +67,13 @@ public class Mir_Hassan_Mir_Album_List_2010 extends j {
         adMobInterstitial.b ( adRequest );
         
         toolbar = findViewById ( R.id.mir_hassan_mir_album_2010_toolbar );
-        w ( toolbar );
-        t ().n ( true );
-        t ().m ( true );
+        setSupportActionBar ( toolbar );
+        getSupportActionBar ().setDisplayHomeAsUpEnabled ( true );
+        getSupportActionBar ().setDisplayShowHomeEnabled ( true );
         // The same object is already used unchecked on the two lines above, so this check comes
         // after those calls.
-        if (t () != null) {
-            t ().r ( "" );
+        if (getSupportActionBar () != null) {
+            getSupportActionBar ().setTitle ( "" );
         }
         
         String facebookInterstitalKey = preferences.getString ( "Facebook_Insterstial_Ads_Unit", "" );
@@ -333,12 +333,12 @@ public class Mir_Hassan_Mir_Album_List_2010 extends j {
             nativeAd.destroy ();
             
         }
-        g.a ();
+        ResourceReleaser.a ();
         // Detaches drawable callbacks and removes child views before the list is cleared and the
         // activity finishes.
         unbindDrawables ( recyclerView );
         items.clear ();
-        adapter.f ( recyclerView );
+        adapter.onDetachedFromRecyclerView ( recyclerView );
         finish ();
     }
     
@@ -351,7 +351,7 @@ public class Mir_Hassan_Mir_Album_List_2010 extends j {
                 // The native ad is destroyed here and again below when an insert has run. Both
                 // calls happen on this path.
                 nativeAd.destroy ();
-                adapter.f ( recyclerView );
+                adapter.onDetachedFromRecyclerView ( recyclerView );
                 if (adsInserting) {
                     adThread.interrupt ();
                     nativeAd.destroy ();
@@ -402,7 +402,7 @@ public class Mir_Hassan_Mir_Album_List_2010 extends j {
                 runOnUiThread ( new Runnable () {
                     @Override
                     public void run() {
-                        adapter.a.a ();
+                        adapter.notifyDataSetChanged ();
                     }
                 } );
             }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.AlbumLaunch2011;
@@ -46,7 +46,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2011 extends j {
+public class Mir_Hassan_Mir_Album_List_2011 extends AppCompatActivity {
 
     /**
      * Created and given an ad request in onCreate; the Play All handler reads it on every fifth
@@ -108,7 +108,7 @@ public class Mir_Hassan_Mir_Album_List_2011 extends j {
         // Detaches backgrounds across the whole recycler tree before the list is emptied.
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         this.finish();
     }
 
@@ -131,11 +131,11 @@ public class Mir_Hassan_Mir_Album_List_2011 extends j {
 
         // Toolbar Properties
         toolbar = findViewById(R.id.mir_hassan_mir_album_2011_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
 
@@ -440,7 +440,7 @@ public class Mir_Hassan_Mir_Album_List_2011 extends j {
 
                 PlaylistHelper.push_youtube_analysis_data_to_firebaseDB();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 if (adsInserted) {
                     adThread.interrupt();
                     nativeAd.destroy();
@@ -477,7 +477,7 @@ public class Mir_Hassan_Mir_Album_List_2011 extends j {
                 // list.
                 Mir_Hassan_Mir_Album_List_2011.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
 
 
                     }

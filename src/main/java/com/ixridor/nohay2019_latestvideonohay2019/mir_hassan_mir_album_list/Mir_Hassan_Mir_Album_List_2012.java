@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helper.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -48,7 +48,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2012 extends j
+public class Mir_Hassan_Mir_Album_List_2012 extends AppCompatActivity
 {
     public final String tag = Mir_Hassan_Mir_Album_List_2012.class.getSimpleName();
     public Toolbar toolbar;
@@ -88,7 +88,7 @@ public class Mir_Hassan_Mir_Album_List_2012 extends j
             nativeAd.destroy();
         }
 
-        g.a();
+        ResourceReleaser.a();
         // Drawable callbacks are cleared through the whole recycler view tree before the backing
         // list is emptied and the adapter detached.
         unbindDrawables(recyclerView);
@@ -113,12 +113,12 @@ public class Mir_Hassan_Mir_Album_List_2012 extends j
 
         //Toolbar
         toolbar = findViewById(R.id.mir_hassan_mir_album_2012_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null) {
-            t().r("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         //Facebook Interstitial
@@ -380,7 +380,7 @@ public class Mir_Hassan_Mir_Album_List_2012 extends j
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.album.launch3.AlbumLaunch2013;
 import app.album.launch3.InterstitialAlbumLaunch2013;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2013 extends j {
+public class Mir_Hassan_Mir_Album_List_2013 extends AppCompatActivity {
     public final String tag = Mir_Hassan_Mir_Album_List_2013.class.getSimpleName();
     public Toolbar toolbar;
     public List<Object> items;
@@ -64,14 +64,14 @@ public class Mir_Hassan_Mir_Album_List_2013 extends j {
             adThread.interrupt();
             nativeAd.destroy();
         }
-        AlbumLaunch2013.release();
+        ResourceReleaser.release();
         // Drawable callbacks and child views are dropped before finish, so the list rows do not
         // keep references to this activity.
         unbindDrawables(recyclerView);
         // The list is cleared before the adapter is detached, so no further rows are bound from
         // it.
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -89,10 +89,10 @@ public class Mir_Hassan_Mir_Album_List_2013 extends j {
 
         //ToolBar
         toolbar = findViewById(R.id.mir_hassan_mir_album_2013_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle("");
 
         String facebookInterstatialUnit = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0).getString("Facebook_Insterstial_Ads_Unit", "");
 
@@ -344,7 +344,7 @@ public class Mir_Hassan_Mir_Album_List_2013 extends j {
         if (item.getItemId() == android.R.id.home) {
             PlaylistHelper.releaseAll();
             nativeAd.destroy();
-            adapter.f(recyclerView);
+            adapter.onDetachedFromRecyclerView(recyclerView);
             if (adLoading){
                 adThread.interrupt();
                 nativeAd.destroy();
@@ -383,7 +383,7 @@ public class Mir_Hassan_Mir_Album_List_2013 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Mir_Hassan_Mir_Album_List_2013.this.adapter.a.a();
+                        Mir_Hassan_Mir_Album_List_2013.this.adapter.notifyDataSetChanged();
                     }
                 });
             }

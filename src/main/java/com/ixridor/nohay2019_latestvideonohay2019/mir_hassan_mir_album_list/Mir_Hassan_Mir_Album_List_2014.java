@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.AlbumLaunch2014;
@@ -46,7 +46,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2014 extends j
+public class Mir_Hassan_Mir_Album_List_2014 extends AppCompatActivity
 {
     /**
      * Assigned only by addAds; the exit paths touch it only when adsInserting is true, because it
@@ -99,11 +99,11 @@ public class Mir_Hassan_Mir_Album_List_2014 extends j
         admobInterstitial.b(adRequest);
 
         toolbar = (Toolbar) findViewById(R.id.mir_hassan_mir_album_2014_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -461,7 +461,7 @@ public class Mir_Hassan_Mir_Album_List_2014 extends j
                     @Override
                     public void run()
                     {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

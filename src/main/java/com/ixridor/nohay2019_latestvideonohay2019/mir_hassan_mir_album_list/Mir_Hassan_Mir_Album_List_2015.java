@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.common.helper.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2015 extends j
+public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
 {
 
     public final String TAG = Mir_Hassan_Mir_Album_List_2015.class.getSimpleName();
@@ -65,12 +65,12 @@ public class Mir_Hassan_Mir_Album_List_2015 extends j
         e_2 interstitialAb = new e_2.a_2().a();
         adMobInterstitial.b(interstitialAb);
         toolbar = findViewById(R.id.mir_hassan_mir_album_2015_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // This null check runs only after the two calls above have already used the same bar.
-        if (t() != null) {
-            t().r("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
         SharedPreferences preferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0);
         String Interstitial_facebook_ads_UnitID = preferences.getString("Facebook_Insterstial_Ads_Unit", "");
@@ -333,7 +333,7 @@ public class Mir_Hassan_Mir_Album_List_2015 extends j
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        albumAdapter.a.a();
+                        albumAdapter.notifyDataSetChanged();
                     }
                 });
             }

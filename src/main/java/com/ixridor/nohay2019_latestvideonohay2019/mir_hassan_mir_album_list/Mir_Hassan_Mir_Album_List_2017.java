@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.album.launch3.AlbumLaunch2017;
 import app.album.launch3.InterstitialAlbumLaunch2017;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2017 extends j {
+public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
 
     public final String tag = Mir_Hassan_Mir_Album_List_2017.class.getSimpleName();
     public Toolbar toolbar;
@@ -63,12 +63,12 @@ public class Mir_Hassan_Mir_Album_List_2017 extends j {
             adInsertThread.interrupt();
             nativeAd.destroy();
         }
-        g.a();
+        ResourceReleaser.a();
         // This runs before items.clear(), so row views are detached while the adapter still holds
         // its data.
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -88,11 +88,11 @@ public class Mir_Hassan_Mir_Album_List_2017 extends j {
         adMobInterstitial.b(new e_2.a_2().a());
 
         toolbar = (Toolbar) findViewById(R.id.mir_hassan_mir_album_2017_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
         SharedPreferences sharedPreferences22 = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String facebook_interstitial = sharedPreferences22.getString("Facebook_Insterstial_Ads_Unit", "");
@@ -330,7 +330,7 @@ public class Mir_Hassan_Mir_Album_List_2017 extends j {
             case android.R.id.home:
                 PlaylistHelper.u();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 if (adInsertRunning) {
                     adInsertThread.interrupt();
                     nativeAd.destroy();
@@ -369,7 +369,7 @@ public class Mir_Hassan_Mir_Album_List_2017 extends j {
                 // on the UI thread.
                 Mir_Hassan_Mir_Album_List_2017.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 

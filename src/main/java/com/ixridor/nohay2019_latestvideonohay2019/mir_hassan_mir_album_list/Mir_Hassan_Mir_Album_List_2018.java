@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.Mir2018AlbumLauncher;
@@ -46,7 +46,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2018 extends j {
+public class Mir_Hassan_Mir_Album_List_2018 extends AppCompatActivity {
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public Button playAllButton;
@@ -87,7 +87,7 @@ public class Mir_Hassan_Mir_Album_List_2018 extends j {
         ResourceReleaser.release();
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
 
     }
@@ -112,11 +112,11 @@ public class Mir_Hassan_Mir_Album_List_2018 extends j {
 
         toolbar = findViewById(R.id.mir_hassan_mir_album_2018_toolbar);
 
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
         // Facebook Interstitial Ads
         SharedPreferences adsPref = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -384,7 +384,7 @@ public class Mir_Hassan_Mir_Album_List_2018 extends j {
                 // album screen.
                 AlbumListHelper.cleanUp();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 if(adsLoaded) {
                     adsThread.interrupt();
                     nativeAd.destroy();
@@ -423,7 +423,7 @@ public class Mir_Hassan_Mir_Album_List_2018 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.Mir2019AlbumLauncher;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2019 extends j {
+public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
 
     public final String tag = Mir_Hassan_Mir_Album_List_2019.class.getSimpleName();
 
@@ -71,7 +71,7 @@ public class Mir_Hassan_Mir_Album_List_2019 extends j {
         // its background.
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -87,11 +87,11 @@ public class Mir_Hassan_Mir_Album_List_2019 extends j {
         this.adManager.d(admobUnit);
         this.adManager.b(new e_2.a_2().a());
         toolbar = findViewById(R.id.mir_hassan_mir_album_2019_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
         adsPrefs = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String facebookUnit = adsPrefs.getString("Facebook_Insterstial_Ads_Unit", "");
@@ -310,7 +310,7 @@ public class Mir_Hassan_Mir_Album_List_2019 extends j {
             case android.R.id.home:
                 a_2.u();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 // The native ad has already been destroyed above; this branch also stops the
                 // insert thread if it was started.
                 if (adsInserted) {
@@ -345,7 +345,7 @@ public class Mir_Hassan_Mir_Album_List_2019 extends j {
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

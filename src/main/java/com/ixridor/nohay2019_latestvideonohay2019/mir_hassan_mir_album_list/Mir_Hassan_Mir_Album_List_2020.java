@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helper.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Mir_Hassan_Mir_Album_List_2020 extends j  {
+public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
 
 
     public int clickCounter;
@@ -82,12 +82,12 @@ public class Mir_Hassan_Mir_Album_List_2020 extends j  {
 
 
         toolbar = findViewById(R.id.mir_hassan_mir_album_2020_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null){
-            t().r("");
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setTitle("");
         }
 
 
@@ -454,7 +454,7 @@ public class Mir_Hassan_Mir_Album_List_2020 extends j  {
             nativeAd.destroy();
         }
 
-        g.a();
+        ResourceReleaser.a();
         // Clears drawable callbacks and child views before the list and adapter are let go.
         unbindDrawables(recyclerView);
         // Emptied after unbinding, so the adapter is not left pointing at rows that are gone.

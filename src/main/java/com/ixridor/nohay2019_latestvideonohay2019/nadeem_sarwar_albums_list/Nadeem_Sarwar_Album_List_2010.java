@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import core.app.ads.install.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public class Nadeem_Sarwar_Album_List_2010 extends j {
+public class Nadeem_Sarwar_Album_List_2010 extends AppCompatActivity {
 
     public Toolbar toolbar;
     public List<Object> items;
@@ -90,12 +90,12 @@ public class Nadeem_Sarwar_Album_List_2010 extends j {
         //Tool bar initilization
         toolbar = findViewById(R.id.nadeem_sarwar_album_2010_toolbar);
         // The title is set to an empty string so only the toolbar's navigation and layout show.
-        w(toolbar);
+        setSupportActionBar(toolbar);
         // Enables the home arrow, which is handled by android.R.id.home in onOptionsItemSelected.
-        t().n(true);
-        t().m(true);
-        if(t()!=null){
-            t().r("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);

@@ -97,10 +97,10 @@ public class Nadeem_Sarwar_Album_List_2011 extends AppCompatActivity {
         // Setting up the Toolbar
         toolbar = findViewById(R.id.nadeem_sarwar_album_2011_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r("");
+            getSupportActionBar().setTitle("");
         }
 
         //  Using SharedPreferences to get the Facebook Interstitial Ad Id.

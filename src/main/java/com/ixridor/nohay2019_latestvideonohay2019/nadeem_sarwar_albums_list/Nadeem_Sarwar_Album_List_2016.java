@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import album.interstitial.Album2016AdListener;
 import album.interstitial.Album2016LaunchTask;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Nadeem_Sarwar_Album_List_2016 extends j
+public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
 {
     public AlbumAdsAdapter albumAdapter;
     public RecyclerView recyclerView;
@@ -101,14 +101,14 @@ public class Nadeem_Sarwar_Album_List_2016 extends j
 
         //Toolbar...
         toolbar = findViewById(R.id.nadeem_sarwar_album_2016_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
         // These calls come before the null check below, so a missing action bar fails here first.
-        t().n(true);
-        t().m(true);
-        if (t() != null)
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null)
         {
-            t().r("");
+            getSupportActionBar().setTitle("");
         }
 
 
@@ -514,7 +514,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends j
                     public void run() {
                         // This runs on the UI thread because adapter change notices must come from
                         // the main thread.
-                        albumAdapter.a.a();
+                        albumAdapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.shared.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Nadeem_Sarwar_Album_List_2017 extends j {
+public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
 
     public k interstitialHelper;
     public InterstitialAd interstitialAd;
@@ -64,7 +64,7 @@ public class Nadeem_Sarwar_Album_List_2017 extends j {
             nativeAd.destroy();
         }
 
-        g.a();
+        ResourceReleaser.release();
         // This clears the drawable callbacks and child views before the list and adapter are torn
         // down.
         unbindDrawables(albumRecyclerView);
@@ -89,11 +89,11 @@ public class Nadeem_Sarwar_Album_List_2017 extends j {
 
 
         toolbar = findViewById(R.id.nadeem_sarwar_album_2017_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedpreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
@@ -366,7 +366,7 @@ public class Nadeem_Sarwar_Album_List_2017 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 

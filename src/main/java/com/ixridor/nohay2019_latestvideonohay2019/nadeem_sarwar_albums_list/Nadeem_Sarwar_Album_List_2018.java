@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Nadeem_Sarwar_Album_List_2018 extends j {
+public class Nadeem_Sarwar_Album_List_2018 extends AppCompatActivity {
 
     public final String TAG = Nadeem_Sarwar_Album_List_2018.class.getSimpleName();
 
@@ -72,7 +72,7 @@ public class Nadeem_Sarwar_Album_List_2018 extends j {
             nativeAd.destroy();
         }
 
-        g.a();
+        ResourceReleaser.release();
 
         // Go over the activity hierarchy and clean up the bitmaps
         unbindDrawables(recyclerView);
@@ -102,13 +102,13 @@ public class Nadeem_Sarwar_Album_List_2018 extends j {
 
 
         toolbar = (Toolbar) findViewById(R.id.nadeem_sarwar_album_2018_toolbar);
-        w(toolbar);
-        // t() is dereferenced here before the null check below, so the check only guards the title
-        // call.
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        // getSupportActionBar() is dereferenced here before the null check below, so the check only
+        // guards the title call.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         // Opens the same preference file as above; both handles read the same stored ad units.
@@ -378,7 +378,7 @@ public class Nadeem_Sarwar_Album_List_2018 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

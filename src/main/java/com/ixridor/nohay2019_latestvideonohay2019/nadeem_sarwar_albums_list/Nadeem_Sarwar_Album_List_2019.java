@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import album.interstitial.Album2019AdListener;
 import album.interstitial.Album2019LaunchTask;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Nadeem_Sarwar_Album_List_2019 extends j {
+public class Nadeem_Sarwar_Album_List_2019 extends AppCompatActivity {
 
     public k adMobInterstitial;
 
@@ -86,12 +86,12 @@ public class Nadeem_Sarwar_Album_List_2019 extends j {
         }
 
         // inherited back-press dispatch
-        g.a();
+        ResourceReleaser.release();
         unbindDrawables(recyclerView);
         // Clearing the list drops the ad and track references it holds before the activity
         // finishes.
         albumEntries.clear();
-        albumListAdapter.f(recyclerView);
+        albumListAdapter.onDetachedFromRecyclerView(recyclerView);
 
         Nadeem_Sarwar_Album_List_2019.this.finish();
     }
@@ -115,15 +115,15 @@ public class Nadeem_Sarwar_Album_List_2019 extends j {
 
         toolbar = findViewById(R.id.nadeem_sarwar_album_2019_toolbar);
 
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        t().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        t().m(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null){
+        if (getSupportActionBar() != null){
 
-            t().r("");
+            getSupportActionBar().setTitle("");
 
         }
 
@@ -479,7 +479,7 @@ public class Nadeem_Sarwar_Album_List_2019 extends j {
             // The native ad is destroyed here, again below if ads were inserted, and once more in
             // onDestroy after finish.
             nativeAd.destroy();
-            albumListAdapter.f(recyclerView);
+            albumListAdapter.onDetachedFromRecyclerView(recyclerView);
 
             if (adsInserted) {
                 adLoaderThread.interrupt();
@@ -521,7 +521,7 @@ public class Nadeem_Sarwar_Album_List_2019 extends j {
                     @Override
                     public void run() {
                         // notify the adapter that its data changed
-                        albumListAdapter.a.a();
+                        albumListAdapter.notifyDataSetChanged();
                     }
                 });
             }

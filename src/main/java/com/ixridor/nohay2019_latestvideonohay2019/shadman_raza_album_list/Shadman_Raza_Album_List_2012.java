@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2012 extends j {
+public class Shadman_Raza_Album_List_2012 extends AppCompatActivity {
 
     public Button playAllButton;
     public Toolbar toolbar;
@@ -97,14 +97,14 @@ public class Shadman_Raza_Album_List_2012 extends j {
 
 
         toolbar = findViewById(R.id.shadman_raza_album_2012_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        // The calls just above already use t() without checking, so this null check guards only
-        // the title call.
-        if (t() != null) {
-            t().r("");
+        // The calls just above already use getSupportActionBar() without checking, so this null
+        // check guards only the title call.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         //FacebookInterstial Code ( For Audience Network )
@@ -237,8 +237,8 @@ public class Shadman_Raza_Album_List_2012 extends j {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // The size counts the list built from line 295 (the ad placeholder plus the nine
-                // tracks), so this listener relies on that reassignment having happened before the
+                // The size counts the list built from line 295 (the nine tracks), so this listener
+                // relies on that reassignment having happened before the
                 // ad loads. Each size picks a start, offset and step for insertAdIntoList. Sizes
                 // above 21 or below 2 insert nothing.
                 if (itemList.size() == 2) {

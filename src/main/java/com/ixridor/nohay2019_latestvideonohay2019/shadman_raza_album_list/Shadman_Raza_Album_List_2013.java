@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2013 extends j {
+public class Shadman_Raza_Album_List_2013 extends AppCompatActivity {
 
 
 
@@ -78,11 +78,11 @@ public class Shadman_Raza_Album_List_2013 extends j {
         adMobInterstitial.b(adRequest);
 
         toolbar =  findViewById ( R.id.shadman_raza_album_2013_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r ( "" );
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle ( "" );
         }
 
 
@@ -385,7 +385,7 @@ public class Shadman_Raza_Album_List_2013 extends j {
         unbindDrawables(recyclerView);
         // Clearing the list drops both tracks and inserted ad entries.
         itemList.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -396,7 +396,7 @@ public class Shadman_Raza_Album_List_2013 extends j {
             PlaylistHelper.release();
             nativeAd.destroy();
 
-            adapter.f(recyclerView);
+            adapter.onDetachedFromRecyclerView(recyclerView);
             // adsInserted is set only once a loader thread has started, so adLoaderThread is not
             // touched before then.
             if (adsInserted) {
@@ -449,7 +449,7 @@ public class Shadman_Raza_Album_List_2013 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

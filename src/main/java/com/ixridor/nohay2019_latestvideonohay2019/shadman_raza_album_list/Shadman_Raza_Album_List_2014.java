@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.playback.AlbumAdListener2014;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2014 extends j {
+public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
     public final String tag = Shadman_Raza_Album_List_2014.class.getSimpleName();
     public Toolbar toolbar;
     public Button playAllButton;
@@ -65,7 +65,7 @@ public class Shadman_Raza_Album_List_2014 extends j {
             addAdsThread.interrupt();
             nativeAd.destroy();
         }
-        AlbumLauncher2014.reset();
+        ResourceReleaser.release();
         // Views and backgrounds are detached before finish() so the drawables stop holding this
         // activity through their callbacks.
         unbindDrawables(recyclerView);
@@ -91,15 +91,15 @@ public class Shadman_Raza_Album_List_2014 extends j {
         adMobInterstitial.b(adRequestAdMob);
 
         toolbar = findViewById(R.id.shadman_raza_album_2014_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        // t() is used here before the null check on the next lines. Only the title call is
-        // guarded.
-        t().n(true);
-        t().m(true);
+        // getSupportActionBar() is used here before the null check on the next lines. Only the
+        // title call is guarded.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null) {
-            t().r("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPreferences1 = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);

@@ -35,7 +35,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2015 extends b.b.k.j {
+public class Shadman_Raza_Album_List_2015 extends androidx.appcompat.app.AppCompatActivity {
     // ads
     public InterstitialAd facebookInterstitial;
     public NativeAd nativeAd;
@@ -71,7 +71,7 @@ public class Shadman_Raza_Album_List_2015 extends b.b.k.j {
         MemoryCleaner.release();
         unbindDrawables(recyclerView);
         songList.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -95,13 +95,13 @@ public class Shadman_Raza_Album_List_2015 extends b.b.k.j {
 
 
         toolbar = findViewById(R.id.shadman_raza_album_2015_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The null check covers only the title call. The two calls above run without it.
-        if (t() != null) {
-            t().r("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -337,7 +337,7 @@ public class Shadman_Raza_Album_List_2015 extends b.b.k.j {
         if (itemId == android.R.id.home) {
             PlaylistHelper.cleanUp();
             nativeAd.destroy();
-            adapter.f(recyclerView);
+            adapter.onDetachedFromRecyclerView(recyclerView);
             if (adsInserted) {
                 adThread.interrupt();
                 nativeAd.destroy();
@@ -377,7 +377,7 @@ public class Shadman_Raza_Album_List_2015 extends b.b.k.j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

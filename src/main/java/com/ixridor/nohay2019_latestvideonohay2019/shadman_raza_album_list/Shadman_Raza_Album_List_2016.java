@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.playback.AlbumAdListener2016;
@@ -46,7 +46,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2016 extends j {
+public class Shadman_Raza_Album_List_2016 extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     /**
@@ -124,11 +124,11 @@ public class Shadman_Raza_Album_List_2016 extends j {
 
 
         toolbar = (Toolbar) findViewById(R.id.shadman_raza_album_2016_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
 
@@ -437,7 +437,7 @@ public class Shadman_Raza_Album_List_2016 extends j {
 
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
 
                 });

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.album.playback.AlbumAdListener2017;
 import app.album.playback.AlbumLauncher2017;
@@ -46,7 +46,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2017 extends j {
+public class Shadman_Raza_Album_List_2017 extends AppCompatActivity {
 
 
     /**
@@ -95,7 +95,7 @@ public class Shadman_Raza_Album_List_2017 extends j {
         // data.
         unbindDrawables(recyclerView);
         items.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
 
     }
@@ -116,11 +116,11 @@ public class Shadman_Raza_Album_List_2017 extends j {
         adMobInterstitial.b(adReq);
 
         toolbar = findViewById(R.id.shadman_raza_album_2017_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences isFb = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -403,7 +403,7 @@ public class Shadman_Raza_Album_List_2017 extends j {
             case android.R.id.home:
                 PlaylistHelper.release();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 if (adsInserted) {
                     loadThread.interrupt();
                     nativeAd.destroy();
@@ -442,7 +442,7 @@ public class Shadman_Raza_Album_List_2017 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
 
                     }
                 });

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.album.playback.AlbumAdListener2018;
 import app.album.playback.AlbumLauncher2018;
@@ -38,7 +38,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2018 extends j
+public class Shadman_Raza_Album_List_2018 extends AppCompatActivity
 {
     public final String TAG = Shadman_Raza_Album_List_2018.class.getSimpleName();
     public Toolbar toolbar;
@@ -70,7 +70,7 @@ public class Shadman_Raza_Album_List_2018 extends j
         ResourceReleaser.release();
         unbindDrawables(recyclerView);
         itemList.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -91,13 +91,13 @@ public class Shadman_Raza_Album_List_2018 extends j
 
         toolbar = findViewById(R.id.shadman_raza_album_2018_toolbar);
 
-        w(toolbar);
-        t().n(true);
-        t().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (t() != null)
+        if (getSupportActionBar() != null)
         {
-            t().r("");
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences facebookSharedPreference = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -466,7 +466,7 @@ public class Shadman_Raza_Album_List_2018 extends j
             case android.R.id.home:
                 PlaylistHelper.releaseAll();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
 
                 if (adsLoaded)
                 {
@@ -499,7 +499,7 @@ public class Shadman_Raza_Album_List_2018 extends j
                 Shadman_Raza_Album_List_2018.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.support.shared.util.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2019 extends j {
+public class Shadman_Raza_Album_List_2019 extends AppCompatActivity {
     public final String logTag = Shadman_Raza_Album_List_2019.class.getSimpleName();
     public List<Object> items;
     public RecyclerView recyclerView;
@@ -84,11 +84,11 @@ public class Shadman_Raza_Album_List_2019 extends j {
 
 
         toolbar = findViewById(R.id.shadman_raza_album_2019_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
         SharedPreferences sp = getSharedPreferences("NOHAY_ADS_PREFERENCE",MODE_PRIVATE);
         String insterstialID = sp.getString("Facebook_Insterstial_Ads_Unit", "");

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
@@ -48,7 +48,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Shadman_Raza_Album_List_2020 extends j {
+public class Shadman_Raza_Album_List_2020 extends AppCompatActivity {
     public Toolbar toolbar;
     /**
      * Mixed list of TrackEntry rows and Ad objects, read by albumAdapter and grown in place by
@@ -127,12 +127,12 @@ public class Shadman_Raza_Album_List_2020 extends j {
         adHelper.b(adRequest);
 
         toolbar = findViewById(R.id.shadman_raza_album_2020_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
             // The toolbar title is blanked so only the layout's own views show.
-            t().r("");
+            getSupportActionBar().setTitle("");
         }
         SharedPreferences sharedPreferences1= this.getSharedPreferences("NOHAY_ADS_PREFERENCE",MODE_PRIVATE);
         String getfacebook=sharedPreferences1.getString("Facebook_Insterstial_Ads_Unit","");
@@ -370,7 +370,7 @@ public class Shadman_Raza_Album_List_2020 extends j {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        albumAdapter.a.a();
+                        albumAdapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.support.shared.helpers.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
@@ -34,6 +34,7 @@ import app.zeeshan.albums.Zeeshan2015AdListener;
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
 
+import com.ixridor.nohay2019_latestvideonohay2019.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
@@ -44,7 +45,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Zeeshan_Haider_Album_List_2015 extends j {
+public class Zeeshan_Haider_Album_List_2015 extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AlbumAdsAdapter adapter;
@@ -109,12 +110,12 @@ public class Zeeshan_Haider_Album_List_2015 extends j {
 
 
         toolbar = findViewById(R.id.zeeshan_haider_album_2015_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        t().n(true);
-        t().m(true);
-        if (t() !=null){
-            t().r("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() !=null){
+            getSupportActionBar().setTitle("");
         }
 
         // Only constructed here; it is first loaded when a tap reaches the ad branch while the
@@ -387,7 +388,7 @@ public class Zeeshan_Haider_Album_List_2015 extends j {
                 Zeeshan_Haider_Album_List_2015.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.zeeshan.albums.PlayZeeshan2016Action;
 import app.zeeshan.albums.Zeeshan2016AdListener;
@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Zeeshan_Haider_Album_List_2016 extends j {
+public class Zeeshan_Haider_Album_List_2016 extends AppCompatActivity {
 
 
     public final String logTag = Zeeshan_Haider_Album_List_2016.class.getSimpleName();
@@ -82,7 +82,7 @@ public class Zeeshan_Haider_Album_List_2016 extends j {
             nativeAd.destroy();
         }
 
-        g.a();
+        ResourceReleaser.release();
 
         // Drawable callbacks are detached and child views removed before the list and adapter are
         // cleared and the activity finishes.
@@ -91,7 +91,7 @@ public class Zeeshan_Haider_Album_List_2016 extends j {
         items.clear();
 
         // Rows are released before finishing. The home button path does the same.
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         
         finish();
     }
@@ -118,13 +118,13 @@ public class Zeeshan_Haider_Album_List_2016 extends j {
         adMobInterstitial.b(new e_2.a_2().a());
 
         toolbar=findViewById(R.id.zeeshan_haider_album_2016_toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        t().n(true);
-        t().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if(t() != null){
-            t().r("");
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences prefs2 = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -407,7 +407,7 @@ public class Zeeshan_Haider_Album_List_2016 extends j {
             case android.R.id.home:
                 PlaylistHelper.releaseResources();
                 nativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
                 if (adInserting) {
                     adThread.interrupt();
                     nativeAd.destroy();
@@ -453,7 +453,7 @@ public class Zeeshan_Haider_Album_List_2016 extends j {
                     @Override
                     public void run(){
 
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
 
                     }});
 

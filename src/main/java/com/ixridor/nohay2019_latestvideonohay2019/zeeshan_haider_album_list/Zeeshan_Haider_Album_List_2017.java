@@ -29,7 +29,7 @@ import app.zeeshan.albums.PlayZeeshan2017Action;
 import app.zeeshan.albums.Zeeshan2017AdListener;
 import app.model.TrackEntry;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.a.e_2;
 import c.d.b.b.a.k;
@@ -49,7 +49,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Zeeshan_Haider_Album_List_2017 extends j {
+public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
 
     public final String logTag = Zeeshan_Haider_Album_List_2017.class.getSimpleName();
 
@@ -94,7 +94,7 @@ public class Zeeshan_Haider_Album_List_2017 extends j {
         // cleared.
         unbindDrawables(recyclerView);
         albumItems.clear();
-        adapter.f(recyclerView);
+        adapter.onDetachedFromRecyclerView(recyclerView);
         finish();
     }
 
@@ -113,11 +113,11 @@ public class Zeeshan_Haider_Album_List_2017 extends j {
 
 
         toolbar = findViewById(R.id.zeeshan_haider_album_2017_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t() != null) {
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
         }
 
         SharedPreferences sharedPreferences = getSharedPreferences( "NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
@@ -428,7 +428,7 @@ public class Zeeshan_Haider_Album_List_2017 extends j {
                 // index.
                 PlaylistHelper.releaseResources();
                 facebookNativeAd.destroy();
-                adapter.f(recyclerView);
+                adapter.onDetachedFromRecyclerView(recyclerView);
 
                 if (addingAds) {
                     adsThread.interrupt();
@@ -475,7 +475,7 @@ public class Zeeshan_Haider_Album_List_2017 extends j {
 
                     @Override
                     public void run() {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 });
 

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.util.helper.Noha_New_Home_Category;
 import app.adapter.AlbumAdsAdapter;
@@ -47,7 +47,7 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Zeeshan_Haider_Album_List_2019 extends j {
+public class Zeeshan_Haider_Album_List_2019 extends AppCompatActivity {
     public Toolbar toolbar;
     public Button playAllButton;
     public RecyclerView recyclerView;
@@ -113,11 +113,11 @@ public class Zeeshan_Haider_Album_List_2019 extends j {
         e adRequest = new e.a().a();
         adMobInterstitial.b(adRequest);
         toolbar = (Toolbar)findViewById(R.id.zeeshan_haider_album_2019_toolbar);
-        w(toolbar);
-        t().n(true);
-        t().m(true);
-        if (t()!=null)
-            t().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar()!=null)
+            getSupportActionBar().setTitle("");
         // Re-reads the same preference file. The variable is reused below to fetch the native ad
         // unit ID.
         sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE",Context.MODE_PRIVATE);

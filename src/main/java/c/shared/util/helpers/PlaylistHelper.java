@@ -1,0 +1,83 @@
+package c.shared.util.helpers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.TrackEntry;
+import c.d.b.b.a.e_2;
+import c.d.b.b.a.k;
+
+import com.facebook.ads.NativeAd;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Static steps of the Farhan Ali Waris 2013 album screen: the "play all" id list, the track rows,
+ * RecyclerView setup, the native ad, the AdMob reload, preferences and memory release.
+ */
+public final class PlaylistHelper {
+
+    private PlaylistHelper() {
+    }
+
+    /** Starts the "play all" video id list with the given ids, in order. */
+    public static ArrayList<String> createVideoList(String... ids) {
+        return new ArrayList<>(Arrays.asList(ids));
+    }
+
+    /** Appends more video ids to a "play all" list, in order. */
+    public static void addVideos(List<String> list, String... ids) {
+        list.addAll(Arrays.asList(ids));
+    }
+
+    /** Appends a track row (name, video id, thumbnail) to the album list. */
+    public static void addItem(String name, String id, int image, List<Object> items) {
+        items.add(new TrackEntry(name, id, image));
+    }
+    public static void addFirstItem(String name, String id, int image, List<Object> items) { addItem(name, id, image, items); }
+
+    /**
+     * Sets the list's fixed-size flag and returns a LinearLayoutManager with the given orientation
+     * and reverse-layout flag.
+     */
+    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) {
+        recyclerView.setHasFixedSize(hasFixedSize);
+        return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
+    }
+
+    /** Gives the layout manager to the list view and returns a new, empty row list. */
+    public static ArrayList<Object> attachLayoutManager(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        return new ArrayList<>();
+    }
+
+    /**
+     * Starts loading the native ad (its listener inserts it once loaded) and returns a new, empty
+     * row list.
+     */
+    public static ArrayList<Object> loadNativeAd(NativeAd nativeAd) {
+        nativeAd.loadAd();
+        return new ArrayList<>();
+    }
+
+    /** Requests a new AdMob interstitial, so one may be ready for a later fifth click. */
+    public static void loadInterstitial(k interstitial) {
+        interstitial.b(new e_2.a_2().a());
+    }
+
+    /** Returns an editor of the named preferences file. */
+    public static SharedPreferences.Editor editPreferences(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode).edit();
+    }
+
+    /** Asks the runtime to reclaim memory when the screen is left. Only a request. */
+    public static void releaseResources() {
+        System.gc();
+        Runtime.getRuntime().gc();
+    }
+}

@@ -1,0 +1,285 @@
+package com.ixridor.nohay2019_latestvideonohay2019.irfan_haider_album_list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.AlbumAdsAdapter;
+import app.album.launch2.Album2019AdListener;
+import app.album.launch2.Album2019Launcher;
+
+import c.d.b.b.a.e_2;
+import c.d.b.b.a.k;
+
+import com.ixridor.nohay2019_latestvideonohay2019.Irfan_Haider_Albums;
+import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
+import com.ixridor.nohay2019_latestvideonohay2019.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Irfan Haider's 2019 album, built like the other years' screens. The album's track titles and
+ * video ids are not in the source, so its track list and play-all list start empty.
+ */
+public class Irfan_Haider_Album_List_2019 extends AppCompatActivity {
+
+    public final String logTag = Irfan_Haider_Album_List_2019.class.getSimpleName();
+    public Toolbar toolbar;
+    public RecyclerView recyclerView;
+    public List<Object> items;
+    public AlbumAdsAdapter adapter;
+    public Button playAllButton;
+    public NativeAd nativeAd;
+    public InterstitialAd interstitialAd;
+    public k adMobInterstitial;
+    public int clickCount;
+
+    public boolean adsInserted = false;
+    public Thread adThread;
+
+    @Override
+    public void onBackPressed() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        // adThread exists only after insertAds ran, and the flag guards that.
+        if (adsInserted) {
+            adThread.interrupt();
+            nativeAd.destroy();
+        }
+        ResourceReleaser.release();
+        unbindDrawables(recyclerView);
+        items.clear();
+        adapter.onDetachedFromRecyclerView(recyclerView);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.irfan_haider_album_list_2019);
+
+        // AdMob interstitial setup.
+        adMobInterstitial = new k(this);
+        SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
+        adMobInterstitial.d(sharedPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
+        adMobInterstitial.b(new e_2.a_2().a());
+
+        toolbar = findViewById(R.id.irfan_haider_album_2019_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
+        }
+
+        String facebookInterstitialId = sharedPreferences.getString("Facebook_Insterstial_Ads_Unit", "");
+        interstitialAd = new InterstitialAd(this, facebookInterstitialId);
+
+        playAllButton = findViewById(R.id.irfan_haider_play_all_2019);
+        // The album's video ids are not in the source, so the play-all list starts empty.
+        final ArrayList<String> songs = new ArrayList<>();
+
+        playAllButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Context context = getApplicationContext();
+                // Every fifth press shows an interstitial before opening the playlist.
+                if (clickCount == 4) {
+                    if (adMobInterstitial.a()) {
+                        adMobInterstitial.f();
+                        clickCount = 0;
+                        adMobInterstitial.b(new e_2.a_2().a());
+                        // The launcher opens the playlist when the ad closes.
+                        adMobInterstitial.c(new Album2019Launcher(Irfan_Haider_Album_List_2019.this, context,
+                                Noha_Playlist_Controller.class, songs));
+                    } else {
+                        adMobInterstitial.b(new e_2.a_2().a());
+                        try {
+                            if (interstitialAd.isAdLoaded()) {
+                                interstitialAd.show();
+                                clickCount = 0;
+                                interstitialAd.loadAd(
+                                        interstitialAd.buildLoadAdConfig()
+                                                .withAdListener(new Album2019AdListener(Irfan_Haider_Album_List_2019.this, context,
+                                                        Noha_Playlist_Controller.class, songs))
+                                                .withCacheFlags(CacheFlag.ALL)
+                                                .build());
+                            } else {
+                                // Neither network has an ad ready, so the playlist opens at once.
+                                try {
+                                    Intent intent = new Intent(context, Noha_Playlist_Controller.class);
+                                    intent.putExtra("album_name", "Play Irfan Haider Album 2019");
+                                    intent.putStringArrayListExtra("nohay_list", songs);
+                                    startActivity(intent);
+                                } catch (Exception e) {
+                                    Log.d(logTag, "IntentMethod: " + e.getMessage());
+                                }
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
+                            }
+                        } catch (Exception e) {
+                            Log.d(logTag, "Exception : " + e.getMessage());
+                        }
+                    }
+                } else {
+                    try {
+                        Intent intent = new Intent(context, Noha_Playlist_Controller.class);
+                        intent.putExtra("album_name", "Play Irfan Haider Album 2019");
+                        intent.putStringArrayListExtra("nohay_list", songs);
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        Log.d(logTag, "IntentMethod: " + e.getMessage());
+                    }
+                    SharedPreferences.Editor editor = context.getSharedPreferences("sharedPref", MODE_PRIVATE).edit();
+                    editor.putInt("CounteR", ++clickCount);
+                    editor.apply();
+                }
+            }
+        });
+
+        recyclerView = findViewById(R.id.irfan_haider_album_2019_recyclerView);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+        String facebookNativeId = sharedPreferences.getString("Facebook_Native_Ads_Unit", "");
+        nativeAd = new NativeAd(getApplicationContext(), facebookNativeId);
+        nativeAd.setAdListener(new NativeAdListener() {
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Each list size from 2 to 21 maps to its own (start, offset, step) spacing. Any
+                // other size, the empty list included, leaves the list without ads.
+                if (items.size() == 2) {
+                    insertAds(ad, 1, 0, 2);
+                } else if (items.size() == 3) {
+                    insertAds(ad, 2, 0, 2);
+                } else if (items.size() == 4 || items.size() == 5) {
+                    insertAds(ad, 2, 0, 3);
+                } else if (items.size() >= 6 && items.size() <= 11) {
+                    insertAds(ad, 3, 1, 4);
+                } else if (items.size() >= 12 && items.size() <= 14) {
+                    insertAds(ad, 3, 2, 4);
+                } else if (items.size() >= 15 && items.size() <= 17) {
+                    insertAds(ad, 3, 3, 4);
+                } else if (items.size() >= 18 && items.size() <= 20) {
+                    insertAds(ad, 3, 4, 4);
+                } else if (items.size() == 21) {
+                    insertAds(ad, 3, 5, 4);
+                } else {
+                    Log.d(logTag, "onAdLoaded: else ( No List Size Avaliable )");
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        nativeAd.loadAd();
+
+        // The album's tracks (title, video id, art) are not in the source, so the list starts
+        // empty.
+        items = new ArrayList<>();
+
+        adapter = new AlbumAdsAdapter(this, items);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        ResourceReleaser.release();
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Home goes back to the albums screen, above which CLEAR_TOP removes this one.
+            ResourceReleaser.release();
+            nativeAd.destroy();
+            adapter.onDetachedFromRecyclerView(recyclerView);
+            if (adsInserted) {
+                adThread.interrupt();
+                nativeAd.destroy();
+            }
+            Intent intent = new Intent(this, Irfan_Haider_Albums.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Starts a background thread that inserts the same ad object into items every step-th
+     * position, beginning at start, then notifies the adapter on the UI thread.
+     */
+    public void insertAds(final Ad ad, final int start, final int offset, final int step) {
+        adThread = new Thread() {
+            @Override
+            public void run() {
+                adsInserted = true;
+                for (int i = start; i < items.size() + offset; i += step) {
+                    items.add(i, ad);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        };
+        adThread.start();
+    }
+
+    /**
+     * Walks the view tree depth-first, clears each background callback, then removes the
+     * children of each group.
+     */
+    public final void unbindDrawables(View view) {
+        Log.d(logTag, "in unbindDrawables");
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                unbindDrawables(((ViewGroup) view).getChildAt(i));
+            }
+            ((ViewGroup) view).removeAllViews();
+            view.setBackgroundResource(0);
+            Log.d(logTag, "removed views");
+        }
+    }
+}

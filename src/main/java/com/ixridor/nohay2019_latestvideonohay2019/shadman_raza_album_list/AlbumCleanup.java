@@ -1,0 +1,19 @@
+package com.ixridor.nohay2019_latestvideonohay2019.shadman_raza_album_list;
+
+/**
+ * Frees memory when a Shadman Raza album screen is left with back: runs pending finalizers and
+ * asks for a garbage collection.
+ */
+public final class AlbumCleanup {
+
+    private AlbumCleanup() {
+    }
+
+    /**
+     * Runs pending finalizers and asks for a garbage collection.
+     */
+    public static void release() {
+        System.runFinalization();
+        System.gc();
+    }
+}

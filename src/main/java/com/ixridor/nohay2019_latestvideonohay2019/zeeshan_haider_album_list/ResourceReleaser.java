@@ -1,0 +1,14 @@
+package com.ixridor.nohay2019_latestvideonohay2019.zeeshan_haider_album_list;
+
+/**
+ * Frees memory when an album screen of this package is left with the back button.
+ */
+public class ResourceReleaser {
+
+    /**
+     * Asks the runtime to free memory.
+     */
+    public static void release() {
+        Runtime.getRuntime().gc();
+    }
+}

@@ -1,0 +1,124 @@
+package com.nohay.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.TrackEntry;
+
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Small steps of the Irfan Haider 2011 album screen: the play-all id list, the list rows, the
+ * RecyclerView set-up, the ad requests and the log lines.
+ */
+public class PlaylistHelper {
+
+    /**
+     * Starts the play-all list with the given video ids, in order.
+     */
+    public static ArrayList<String> createPlaylist(String... ids) {
+        ArrayList<String> list = new ArrayList<>();
+        Collections.addAll(list, ids);
+        return list;
+    }
+
+    /**
+     * Appends the given video ids to the play-all list, in order.
+     */
+    public static void addPlaylistTracks(ArrayList<String> list, String... ids) {
+        Collections.addAll(list, ids);
+    }
+
+    /**
+     * Requests a new AdMob interstitial.
+     */
+    public static void prepareAds(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Starts a log message with the given prefix.
+     */
+    public static StringBuilder buildMessage(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    /**
+     * Logs an exception: the exception's message after the prefix.
+     */
+    public static void logException(Exception e, StringBuilder message, String tag) {
+        Log.d(tag, message.append(e.getMessage()).toString());
+    }
+
+    /**
+     * Logs a failed activity start: the exception's message after the prefix.
+     */
+    public static void logIntentError(Exception e, StringBuilder message, String tag) {
+        Log.e(tag, message.append(e.getMessage()).toString());
+    }
+
+    /**
+     * Returns an editor of the named preferences file.
+     */
+    public static SharedPreferences.Editor getEditor(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode).edit();
+    }
+
+    /**
+     * Sets the RecyclerView's fixed-size flag and returns a LinearLayoutManager with the given
+     * orientation and reverse-layout flag.
+     */
+    public static LinearLayoutManager setupRecyclerView(RecyclerView recyclerView, boolean hasFixedSize,
+            int orientation, boolean reverseLayout) {
+        recyclerView.setHasFixedSize(hasFixedSize);
+        return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
+    }
+
+    /**
+     * Gives the layout manager to the RecyclerView and returns a new, empty row list.
+     */
+    public static ArrayList<Object> createItems(RecyclerView recyclerView,
+            LinearLayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        return new ArrayList<>();
+    }
+
+    /**
+     * Starts loading the native ad and returns a new, empty row list.
+     */
+    public static ArrayList<Object> createItemList(NativeAd nativeAd) {
+        nativeAd.loadAd();
+        return new ArrayList<>();
+    }
+
+    /**
+     * Adds the album's first row: title, video id and art.
+     */
+    public static void addFirstTrack(String name, String id, int art, List<Object> items) {
+        items.add(new TrackEntry(name, id, art));
+    }
+
+    /**
+     * Adds a row: title, video id and art.
+     */
+    public static void addTrack(String name, String id, int art, List<Object> items) {
+        items.add(new TrackEntry(name, id, art));
+    }
+
+    /**
+     * Asks the runtime to free memory when the album screen closes.
+     */
+    public static void clearCache() {
+        Runtime.getRuntime().gc();
+    }
+}

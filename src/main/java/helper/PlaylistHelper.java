@@ -1,0 +1,127 @@
+package helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.TrackEntry;
+import c.d.b.b.a.e_2;
+import c.d.b.b.a.k;
+import com.facebook.ads.NativeAd;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Helpers of Mir_Hassan_Mir_Album_List_2013: its play-all id list, track rows, list view set-up, ad
+ * requests, click-counter preferences and log lines.
+ */
+public final class PlaylistHelper {
+
+    private PlaylistHelper() {
+    }
+
+    /**
+     * Starts a video-id list with the given ids, in order.
+     */
+    public static ArrayList<String> createPlaylist(String... ids) {
+        return new ArrayList<>(Arrays.asList(ids));
+    }
+
+    /**
+     * Appends the given ids to the list, in order.
+     */
+    public static void addToPlaylist(List<String> list, String... ids) {
+        Collections.addAll(list, ids);
+    }
+
+    /**
+     * Requests the next interstitial, so one may be ready for a later show.
+     */
+    public static void prepareInterstitial(k interstitial) {
+        interstitial.b(new e_2.a_2().a());
+    }
+
+    /**
+     * Returns an editor of the given preferences file.
+     */
+    public static SharedPreferences.Editor getPrefs(Context context, String file, int mode) {
+        return context.getSharedPreferences(file, mode).edit();
+    }
+
+    /**
+     * Starts a log message with the given prefix.
+     */
+    public static StringBuilder buildMessage(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
+    /**
+     * Logs the message with the exception's message appended, under the given tag.
+     */
+    public static void logException(Exception e, StringBuilder message, String tag) {
+        Log.d(tag, message.append(e.getMessage()).toString());
+    }
+
+    /**
+     * Logs the message with the exception's message appended, under the given tag.
+     */
+    public static void logIntentException(Exception e, StringBuilder message, String tag) {
+        Log.d(tag, message.append(e.getMessage()).toString());
+    }
+
+    /**
+     * Sets whether the list has a fixed size and returns a linear layout manager with the given
+     * orientation and direction.
+     */
+    public static LinearLayoutManager setupRecyclerView(RecyclerView view, boolean fixedSize,
+            int orientation, boolean reverse) {
+        view.setHasFixedSize(fixedSize);
+        return new LinearLayoutManager(view.getContext(), orientation, reverse);
+    }
+
+    /**
+     * Gives the list view its layout manager and returns a new, empty row list.
+     */
+    public static ArrayList<Object> createAdapterList(RecyclerView view, LinearLayoutManager manager) {
+        view.setLayoutManager(manager);
+        return new ArrayList<>();
+    }
+
+    /**
+     * Starts loading the native ad, whose listener is already set, and returns a new, empty row
+     * list for the tracks.
+     */
+    public static ArrayList<Object> createItemList(NativeAd nativeAd) {
+        nativeAd.loadAd();
+        return new ArrayList<>();
+    }
+
+    /**
+     * Adds a track row (name, video id, art) at the end of the list.
+     */
+    public static void addAlbum(String name, String videoId, int image, List<Object> items) {
+        items.add(new TrackEntry(name, videoId, image));
+    }
+
+    /**
+     * Adds a track row (name, video id, art) at the end of the list.
+     */
+    public static void addTrack(String name, String videoId, int image, List<Object> items) {
+        items.add(new TrackEntry(name, videoId, image));
+    }
+
+    /**
+     * Frees memory as the screen goes away: runs pending finalizers and asks for a garbage
+     * collection.
+     */
+    public static void releaseAll() {
+        System.runFinalization();
+        System.gc();
+    }
+}
