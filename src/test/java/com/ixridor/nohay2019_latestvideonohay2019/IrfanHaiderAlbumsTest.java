@@ -7,15 +7,11 @@ import android.app.Activity;
 import app.album.launch2.*;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.ixridor.nohay2019_latestvideonohay2019.irfan_haider_album_list.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -71,10 +67,6 @@ abstract class OwnLauncherAlbumJobs extends HomeTileAlbumJobs {
 
     @Override
     Activity openAlbum(boolean interstitialUnit) {
-        // A phone creates the manifest's FirebaseInitProvider before the launcher starts.
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        }
         return album = super.openAlbum(interstitialUnit);
     }
 

@@ -21,15 +21,12 @@ import app.album.launch3.*;
 import app.model.TrackEntry;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.ixridor.nohay2019_latestvideonohay2019.mir_hassan_mir_album_list.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,11 +99,8 @@ abstract class HomeTileAlbumJobs extends PlayAllInOrderJobs {
                 adPositions, tiled, playIds);
     }
 
-    /** The launcher as a phone starts it, after the manifest's FirebaseInitProvider. */
+    /** The launcher as a phone starts it. */
     static MainActivity startApp() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;

@@ -25,8 +25,6 @@ import app.model.TrackEntry;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.ixridor.nohay2019_latestvideonohay2019.nadeem_sarwar_albums_list.*;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -142,10 +139,6 @@ abstract class AlbumScreenJobs {
 
     /** MainActivity, then the reciter's tile, then this album's tile. */
     Activity openAlbum(boolean interstitialUnit) {
-        // A phone creates the manifest's FirebaseInitProvider before the launcher starts.
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Activity albums = openTile(main, main.recyclerView, reciter, grid);
