@@ -65,7 +65,7 @@ public class Nadeem_Sarwar_Album_List_2013 extends AppCompatActivity {
             adThread.interrupt();
             nativeAd.destroy();
         }
-        super.onBackPressed();
+        ResourceReleaser.release();
         unbindDrawables(recyclerView);
         items.clear();
         adapter.onDetachedFromRecyclerView(recyclerView);

@@ -65,7 +65,7 @@ public class Zeeshan_Haider_Album_List_2018 extends AppCompatActivity {
             adThread.interrupt();
             nativeAd.destroy();
         }
-        super.onBackPressed();
+        ResourceReleaser.release();
         unbindDrawables(recyclerView);
         items.clear();
         adapter.onDetachedFromRecyclerView(recyclerView);
