@@ -98,7 +98,9 @@ abstract class PlayAllInOrderJobs extends AlbumScreenJobs {
         assertEquals(playAllTitle(), ((TextView) playlist.findViewById(R.id.toolbar_title1)).getText().toString());
         ArrayList<String> ids = playlist.getIntent().getStringArrayListExtra("nohay_list");
         assertEquals(playAllIds(rowIds), ids);
-        assertEquals(lastPlayId, ids.get(ids.size() - 1));
+        if (!ids.isEmpty()) {
+            assertEquals(lastPlayId, ids.get(ids.size() - 1));
+        }
 
         for (int open = 2; open <= 4; open++) {
             playAll.performClick();

@@ -1,19 +1,14 @@
 package com.ixridor.nohay2019_latestvideonohay2019;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 
 import app.album.launch2.*;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.ixridor.nohay2019_latestvideonohay2019.irfan_haider_album_list.*;
 
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -49,41 +44,15 @@ public class IrfanHaiderAlbumsTest extends OwnLauncherAlbumJobs {
 }
 
 /**
- * HomeTileAlbumJobs whose Play All check also asks which listener the shown AdMob interstitial
- * handed its close to: it must be the album's own launcher class.
+ * HomeTileAlbumJobs for a reciter whose home tile and album tiles share one spelling and whose
+ * Play All queues the rows' own ids.
  */
 abstract class OwnLauncherAlbumJobs extends HomeTileAlbumJobs {
-
-    final Class<?> launcher;
-    Activity album;
 
     OwnLauncherAlbumJobs(String reciter, String prefix, Class<? extends Activity> grid, int year,
                          Class<? extends Activity> screen, int tracks, String firstName, String firstId,
                          String lastName, String lastPlayId, String adPositions, boolean tiled, Class<?> launcher) {
-        super(reciter, reciter, prefix, grid, year, screen, tracks, firstName, firstId, lastName, lastPlayId,
-                adPositions, tiled, null);
-        this.launcher = launcher;
-    }
-
-    @Override
-    Activity openAlbum(boolean interstitialUnit) {
-        return album = super.openAlbum(interstitialUnit);
-    }
-
-    @Override
-    @Test
-    public void playAllOpensThePlaylistAndAfterFourDirectOpensTheAdShowsFirst() {
-        super.playAllOpensThePlaylistAndAfterFourDirectOpensTheAdShowsFirst();
-        InterstitialAd admob = null;
-        for (Field field : album.getClass().getFields()) {
-            if (InterstitialAd.class.isAssignableFrom(field.getType())) {
-                try {
-                    admob = (InterstitialAd) field.get(album);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        assertEquals(launcher, admob.getAdListener().getClass());
+        super(reciter, reciter, prefix, grid, year, screen, launcher, tracks, firstName, firstId, lastName,
+                lastPlayId, adPositions, tiled, null);
     }
 }

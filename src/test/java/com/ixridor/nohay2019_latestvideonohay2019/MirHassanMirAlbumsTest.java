@@ -1,34 +1,17 @@
 package com.ixridor.nohay2019_latestvideonohay2019;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.*;
-import app.model.TrackEntry;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.ixridor.nohay2019_latestvideonohay2019.mir_hassan_mir_album_list.*;
 
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -91,14 +74,6 @@ abstract class HomeTileAlbumJobs extends PlayAllInOrderJobs {
         this.playIds = playIds == null ? null : Arrays.asList(playIds.split(",", -1));
     }
 
-    /** Without a launcher class: the Play All check then leaves the interstitial's listener out. */
-    HomeTileAlbumJobs(String homeTile, String reciter, String prefix, Class<? extends Activity> grid, int year,
-                      Class<? extends Activity> screen, int tracks, String firstName, String firstId,
-                      String lastName, String lastPlayId, String adPositions, boolean tiled, String playIds) {
-        this(homeTile, reciter, prefix, grid, year, screen, null, tracks, firstName, firstId, lastName, lastPlayId,
-                adPositions, tiled, playIds);
-    }
-
     /** The launcher as a phone starts it. */
     static MainActivity startApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -123,61 +98,5 @@ abstract class HomeTileAlbumJobs extends PlayAllInOrderJobs {
     @Override
     List<String> playAllIds(List<String> rowIds) {
         return playIds == null ? rowIds : playIds;
-    }
-
-    @Override
-    @Test
-    public void playAllOpensThePlaylistAndAfterFourDirectOpensTheAdShowsFirst() {
-        Activity album = openAlbum(true);
-        List<String> rowIds = new ArrayList<>();
-        for (Object row : ((AlbumAdsAdapter) ((RecyclerView) view(album, "_album_" + year + "_recyclerView"))
-                .getAdapter()).items) {
-            rowIds.add(((TrackEntry) row).url);
-        }
-        View playAll = view(album, "_play_all_" + year);
-        playAll.performClick();
-        Noha_Playlist_Controller playlist = follow(album, Noha_Playlist_Controller.class);
-        assertEquals(playAllTitle(), ((TextView) playlist.findViewById(R.id.toolbar_title1)).getText().toString());
-        ArrayList<String> ids = playlist.getIntent().getStringArrayListExtra("nohay_list");
-        assertEquals(playAllIds(rowIds), ids);
-        if (!ids.isEmpty()) {
-            assertEquals(lastPlayId, ids.get(ids.size() - 1));
-        }
-
-        for (int open = 2; open <= 4; open++) {
-            playAll.performClick();
-            assertNotNull(shadowOf(album).getNextStartedActivity());
-        }
-        playAll.performClick();
-        assertNull(shadowOf(album).getNextStartedActivity());
-        if (launcher != null) {
-            assertEquals(launcher, fieldOfType(album, InterstitialAd.class).getAdListener().getClass());
-        }
-        idle();
-        Intent afterAd = shadowOf(album).getNextStartedActivity();
-        assertEquals(Noha_Playlist_Controller.class.getName(), afterAd.getComponent().getClassName());
-        assertEquals(playAllTitle(), afterAd.getStringExtra("album_name"));
-        assertEquals(ids, afterAd.getStringArrayListExtra("nohay_list"));
-    }
-
-    @Override
-    @Test
-    public void upReturnsToTheReciterGridAndBackClosesTheScreen() {
-        Activity album = openAlbum(false);
-        Toolbar toolbar = view(album, "_album_" + year + "_toolbar");
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        assertTrue(album.isFinishing());
-        Activity albums = follow(album, grid);
-        assertTrue((albums.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-
-        Activity again = openAlbum(false);
-        RecyclerView list = view(again, "_album_" + year + "_recyclerView");
-        again.onBackPressed();
-        assertTrue(again.isFinishing());
-        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

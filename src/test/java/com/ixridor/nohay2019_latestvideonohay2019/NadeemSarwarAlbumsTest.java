@@ -305,7 +305,7 @@ abstract class AlbumScreenJobs {
         Activity albums = follow(album, grid);
         assertTrue((albums.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        Activity again = openTile(albums, view(albums, "_album_recyclerView"), reciter + " Album " + year, screen);
+        Activity again = openAlbum(false);
         RecyclerView list = view(again, "_album_" + year + "_recyclerView");
         again.onBackPressed();
         assertTrue(again.isFinishing());
