@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ActivityLaunchTask;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 
@@ -72,34 +70,12 @@ public class NadeemSarwarAlbumsTest extends AlbumScreenJobs {
         super("Nadeem Sarwar", "nadeem_sarwar", Nadeem_Sarwar_Albums.class, year, screen, launcher, tracks,
                 firstName, firstId, lastName, lastPlayId, adPositions);
     }
-
-    @Test
-    public void rowOpenAtCountFourShowsTheInterstitialThenTheLaunchTaskOpensThePlayer() {
-        assumeTrue(tracks > 0);
-        Activity album = openAlbum(true);
-        RecyclerView list = view(album, "_album_" + year + "_recyclerView");
-        layout(list);
-        AlbumAdsAdapter adapter = (AlbumAdsAdapter) list.getAdapter();
-        // The grids' tile opens already raised the shared "sharedPref"/"CounteR" count.
-        assertEquals(2, adapter.counter);
-        while (adapter.counter < 4) {
-            rowImage(list, 0).performClick();
-            assertNotNull(shadowOf(album).getNextStartedActivity());
-        }
-        rowImage(list, 0).performClick();
-        assertNull(shadowOf(album).getNextStartedActivity());
-        assertEquals(0, adapter.counter);
-        assertEquals(ActivityLaunchTask.class, adapter.admobInterstitial.getAdListener().getClass());
-        idle();
-        Nohay_Play_Controller player = follow(album, Nohay_Play_Controller.class);
-        assertEquals(firstName, player.getIntent().getStringExtra("noha_name"));
-        assertEquals(firstId, player.getIntent().getStringExtra("noha_id"));
-    }
 }
 
 /**
- * The jobs every album screen of a reciter does, from the home screen on: its rows, a row's
- * player, Play All with the every-fifth-press interstitial, the native-ad splice, Up and back.
+ * The jobs every album screen of a reciter does, from the home screen on: its rows, Play All
+ * with the every-fifth-press interstitial, the native-ad splice, Up and back. The checks that press
+ * a row are in AlbumRowsTest, for the screens that have rows.
  */
 abstract class AlbumScreenJobs {
 
@@ -216,18 +192,6 @@ abstract class AlbumScreenJobs {
             assertEquals(firstName, ((TrackEntry) adapter.items.get(0)).name);
             assertEquals(lastName, ((TrackEntry) adapter.items.get(tracks - 1)).name);
         }
-    }
-
-    @Test
-    public void rowOpensThePlayerWithTheTracksNameAndVideoId() {
-        assumeTrue(tracks > 0);
-        Activity album = openAlbum(false);
-        RecyclerView list = view(album, "_album_" + year + "_recyclerView");
-        layout(list);
-        rowImage(list, 0).performClick();
-        Nohay_Play_Controller player = follow(album, Nohay_Play_Controller.class);
-        assertEquals(firstName, ((TextView) player.findViewById(R.id.noha_name)).getText().toString());
-        assertEquals(firstId, player.getIntent().getStringExtra("noha_id"));
     }
 
     @Test

@@ -361,9 +361,8 @@ public class Irfan_Haider_Album_List_2020 extends AppCompatActivity {
         // that moment.
         items = PlaylistHelper.loadNativeAd(nativeAd);
 
-        // The track ids below line up with the songs list except for the sixth entry, which
-        // carries its own id. The ad listener's size mapping depends on how many entries exist
-        // when the ad arrives.
+        // The track ids below line up with the songs list. The ad listener's size mapping depends
+        // on how many entries exist when the ad arrives.
         PlaylistHelper.addFirstTrack("Pyare Nabi (saww) Ke Pyare Hussain (as)","Ghkpp7NrHVg",R.drawable.pyare_nabi_ke_pyare_hussain_irfanhaider,items);
 
         PlaylistHelper.addTrack("Munjha Mariya Hayei Pardesi","fDUXVhccJAA",R.drawable.munjha_mariya_hayei_pardesi_irfan_haider,items);
