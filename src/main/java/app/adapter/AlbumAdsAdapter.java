@@ -120,9 +120,10 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (counter == 4) {
                                 if (admobInterstitial.a()) {
                                     admobInterstitial.f();
-                                    // The counter is reset in memory only; the stored "CounteR"
-                                    // keeps its last value until the next plain open writes it.
+                                    // The counter is reset and the stored "CounteR" is written
+                                    // at once.
                                     counter = 0;
+                                    PlaylistHelper.editPreferences(context, "sharedPref", Context.MODE_PRIVATE).putInt("CounteR", counter).apply();
                                     PlaylistHelper.logInterstitialState(admobInterstitial);
                                     // The activity starts from the listener given here, after the
                                     // shown ad, not right away.
@@ -134,6 +135,7 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (fbInterstitial.isAdLoaded()) {
                                             fbInterstitial.show();
                                             counter = 0;
+                                            PlaylistHelper.editPreferences(context, "sharedPref", Context.MODE_PRIVATE).putInt("CounteR", counter).apply();
                                             // The listener that opens the album goes on the next
                                             // load, not the ad that is showing now. That ad's
                                             // dismissal does not start the activity.

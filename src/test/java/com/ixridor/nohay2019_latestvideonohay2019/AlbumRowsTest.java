@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +103,7 @@ public class AlbumRowsTest {
             AlbumScreenJobs.rowImage(list, 0).performClick();
             assertNull(shadowOf(album).getNextStartedActivity());
             assertEquals(0, adapter.counter);
+            assertEquals(0, album.getSharedPreferences("sharedPref", Context.MODE_PRIVATE).getInt("CounteR", -1));
             assertEquals(ActivityLaunchTask.class, adapter.admobInterstitial.getAdListener().getClass());
             AlbumScreenJobs.idle();
             Nohay_Play_Controller player = AlbumScreenJobs.follow(album, Nohay_Play_Controller.class);
