@@ -2,7 +2,6 @@ package com.ixridor.nohay2019_latestvideonohay2019;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,16 +109,17 @@ public class ReciterGridsTest {
     }
 
     @Test
-    public void upReturnsToHomeAndBackKeepsTheGridOpen() {
+    public void upReturnsToHomeAndBackClosesTheGrid() {
         for (int i = 0; i < GRIDS.length; i++) {
             counterPrefs().edit().clear().commit();
             Activity grid = openGrid(i);
             RecyclerView list = gridList(grid);
-            // Back: every grid releases and unbinds its tiles but neither finishes nor calls super.
+            // Back: every grid releases and unbinds its tiles, then closes.
             grid.onBackPressed();
-            assertFalse(grid.getClass().getSimpleName(), grid.isFinishing());
+            assertTrue(grid.getClass().getSimpleName(), grid.isFinishing());
             assertEquals(0, list.getChildCount());
             // Up: the toolbar's navigation button.
+            grid = openGrid(i);
             upButton(grid).performClick();
             Intent up = shadowOf(grid).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
