@@ -31,6 +31,7 @@ public PicsAdapter adapter;
         MemoryCleaner.clean();
         clearCache();
         adapter.onDetachedFromRecyclerView(recyclerView);
+        super.onBackPressed();
 
     }
 
