@@ -34,6 +34,7 @@ public PicsAdapter adapter;
         System.gc();
         Runtime.getRuntime().gc();
         adapter.onDetachedFromRecyclerView(recyclerView);
+        super.onBackPressed();
 
     }
 
