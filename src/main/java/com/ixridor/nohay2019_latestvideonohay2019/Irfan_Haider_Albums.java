@@ -31,7 +31,7 @@ public PicsAdapter adapter;
         MemoryCleaner.clean();
         clearCache();
         adapter.onDetachedFromRecyclerView(recyclerView);
-
+        super.onBackPressed();
     }
 
     @Override
