@@ -1,16 +1,20 @@
 // Stand-in for the Firebase Realtime Database (small working replacement): a path in the JSON
-// tree. Listeners get the value at the path once, posted on the main looper.
+// tree. Listeners get the value at the path once, posted on the main looper, unless removed first.
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** A path in the database. */
 public class DatabaseReference {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Map<ValueEventListener, Runnable> pending = new HashMap<>();
+
     private final FirebaseDatabase database;
     private final List<String> path;
 
@@ -41,6 +45,7 @@ public class DatabaseReference {
             delivery = new Runnable() {
                 @Override
                 public void run() {
+                    pending.remove(listener);
                     listener.onDataChange(new DataSnapshot(value));
                 }
             };
@@ -49,12 +54,22 @@ public class DatabaseReference {
             delivery = new Runnable() {
                 @Override
                 public void run() {
+                    pending.remove(listener);
                     listener.onCancelled(error);
                 }
             };
         }
-        new Handler(Looper.getMainLooper()).post(delivery);
+        pending.put(listener, delivery);
+        main.post(delivery);
         return listener;
+    }
+
+    /** Removes listener: a value not yet delivered to it is dropped. */
+    public void removeEventListener(ValueEventListener listener) {
+        Runnable delivery = pending.remove(listener);
+        if (delivery != null) {
+            main.removeCallbacks(delivery);
+        }
     }
 
     private Object valueAt(Object node) {

@@ -63,6 +63,9 @@ public class MainActivity extends AppCompatActivity {
     public DatabaseReference appLinkRef;
     public DatabaseReference updateLinkRef;
 
+    private final List<DatabaseReference> listenedRefs = new ArrayList<>();
+    private final List<ValueEventListener> valueListeners = new ArrayList<>();
+
     /**
      * Back first closes an open drawer. Only when the drawer is already closed does it show the
      * exit confirmation dialog.
@@ -145,12 +148,13 @@ public class MainActivity extends AppCompatActivity {
 
 
         //////////////////////////////////////////////////  Admob Interstiial Data From FIrebase
-        admobInterstitialRef. addValueEventListener(new ValueEventListener() {
+        listen(admobInterstitialRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot adsDataSnapshot) {
 
                 // The listener runs later, on the main thread, after onCreate has returned. By
                 // then prefs has been assigned further down, so it is non-null here.
+                if (adsDataSnapshot.getValue() == null) return;
                 String firebaseAdmobIntersAds = adsDataSnapshot.getValue().toString();
 
                 if(firebaseAdmobIntersAds.equals(prefs.getString("Admob_Insterstial_Ads_Unit",""))){
@@ -183,9 +187,10 @@ public class MainActivity extends AppCompatActivity {
 
         // A value event listener fires once with the current value, then again on every later
         // change, for as long as it stays registered.
-        facebookInterstitialRef.addValueEventListener(new ValueEventListener() {
+        listen(facebookInterstitialRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot facebookAdsDataSnapshot) {
+                if (facebookAdsDataSnapshot.getValue() == null) return;
                 final String firebaseFacebookIntersAds = facebookAdsDataSnapshot.getValue().toString();
                 if(firebaseFacebookIntersAds.equals(prefs.getString("Facebook_Insterstial_Ads_Unit",""))){
                     Log.d("MyMainActivityTag" ,"Facebook Ads equal");
@@ -207,9 +212,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Native ad unit, cached under its own key in the same preference file.
         facebookNativeRef = database.getReference("Ads_Ids").child("facebook_native_ad");
-        facebookNativeRef.addValueEventListener(new ValueEventListener() {
+        listen(facebookNativeRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot facebookAdsDataSnapshot) {
+                if (facebookAdsDataSnapshot.getValue() == null) return;
                 String firebaseFacebookNativeAds = facebookAdsDataSnapshot.getValue().toString();
                 if(firebaseFacebookNativeAds.equals(prefs.getString("Facebook_Native_Ads_Unit",""))){
                     Log.d("MyMainActivityTag" ,"Facebook Ads equal");
@@ -231,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
 
         /////////////////////////////////////////  App Insert Ads Start Here
 
-        appIconRef. addValueEventListener(new ValueEventListener() {
+        listen(appIconRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot adsIconDataSnapshot) {
                 // If the node is absent, getValue() returns null and toString() throws. The catch
@@ -263,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Same check-then-store pattern for the product field.
-        appProductRef. addValueEventListener(new ValueEventListener() {
+        listen(appProductRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot adsProductDataSnapshot) {
                 try {
@@ -293,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Same check-then-store pattern for the header field.
-        appHeaderRef. addValueEventListener(new ValueEventListener() {
+        listen(appHeaderRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot adsHeaderDataSnapshot) {
                 try {
@@ -323,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Same check-then-store pattern for the description field.
-        appDescriptionRef. addValueEventListener(new ValueEventListener() {
+        listen(appDescriptionRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot adsDescriptionDataSnapshot) {
                 try {
@@ -353,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Same check-then-store pattern for the link field.
-        appLinkRef. addValueEventListener(new ValueEventListener() {
+        listen(appLinkRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot adsLinkDataSnapshot) {
                 try {
@@ -383,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // The update link is stored beside the ad fields in APP_ADS_PREFERENCE.
-        updateLinkRef. addValueEventListener(new ValueEventListener() {
+        listen(updateLinkRef, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot updateLinkDataSnapshot) {
                 try {
@@ -466,8 +472,17 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
+        for (int i = 0; i < listenedRefs.size(); i++) {
+            listenedRefs.get(i).removeEventListener(valueListeners.get(i));
+        }
         PlaylistHelper.release();
         super.onDestroy();
+    }
+
+    private void listen(DatabaseReference ref, ValueEventListener listener) {
+        ref.addValueEventListener(listener);
+        listenedRefs.add(ref);
+        valueListeners.add(listener);
     }
 
 }

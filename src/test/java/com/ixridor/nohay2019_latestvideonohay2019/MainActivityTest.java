@@ -86,16 +86,11 @@ public class MainActivityTest {
 
     @Test
     public void startStoresAdSettingsFromTheDatabaseAndKeepsValuesOfMissingNodes() throws Exception {
-        File tree = File.createTempFile("database", ".json");
-        Files.write(tree.toPath(), ("{\"Ads_Ids\":{\"admob_interstial_ad\":\"admob-1\","
+        Context context = useDatabase("{\"Ads_Ids\":{\"admob_interstial_ad\":\"admob-1\","
                 + "\"facebook_interstial_ad\":\"fb-inter-1\",\"facebook_native_ad\":\"fb-native-1\"},"
                 + "\"App_Insert_Ads\":{\"app_ads_product\":\"Product\",\"app_ads_header\":\"Header\","
                 + "\"app_ads_description\":\"Description\",\"app_ads_link\":\"http://link\","
-                + "\"update_app_link\":\"http://update\"}}").getBytes("UTF-8"));
-        Context context = RuntimeEnvironment.getApplication();
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder(FirebaseOptions.fromResource(context))
-                .setDatabaseUrl(tree.toURI().toString()).build());
+                + "\"update_app_link\":\"http://update\"}}");
         SharedPreferences appAds = context.getSharedPreferences("APP_ADS_PREFERENCE", Context.MODE_PRIVATE);
         appAds.edit().putString("App_Insert_Ads_Icon", "cached-icon").apply();
 
@@ -111,6 +106,28 @@ public class MainActivityTest {
         assertEquals("http://link", appAds.getString("App_Insert_Ads_Link", null));
         assertEquals("http://update", appAds.getString("Update_App_Link", null));
         assertEquals("cached-icon", appAds.getString("App_Insert_Ads_Icon", null));
+    }
+
+    @Test
+    public void startKeepsCachedAdUnitsWhenTheAdsNodeIsMissing() throws Exception {
+        Context context = useDatabase("{\"App_Insert_Ads\":{}}");
+        SharedPreferences ads = context.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
+        ads.edit().putString("Admob_Insterstial_Ads_Unit", "cached-admob").apply();
+
+        start();
+
+        assertEquals("cached-admob", ads.getString("Admob_Insterstial_Ads_Unit", null));
+    }
+
+    /** Points the app's Firebase database at a JSON tree on this machine. */
+    private static Context useDatabase(String json) throws Exception {
+        File tree = File.createTempFile("database", ".json");
+        Files.write(tree.toPath(), json.getBytes("UTF-8"));
+        Context context = RuntimeEnvironment.getApplication();
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder(FirebaseOptions.fromResource(context))
+                .setDatabaseUrl(tree.toURI().toString()).build());
+        return context;
     }
 
     @Test
