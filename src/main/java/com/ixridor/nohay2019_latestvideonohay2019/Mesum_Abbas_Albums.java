@@ -29,14 +29,15 @@ public class Mesum_Abbas_Albums extends AppCompatActivity {
 
 
     /**
-     * Back releases resources and detaches the adapter. It does not call super, so this method
-     * itself does not finish the activity.
+     * Back releases resources and detaches the adapter. It then calls super, which finishes the
+     * activity.
      */
     @Override
     public void onBackPressed() {
         ResourceReleaser.release();
         releaseResources();
         adapter.onDetachedFromRecyclerView(recyclerView);
+        super.onBackPressed();
     }
 
     @Override
