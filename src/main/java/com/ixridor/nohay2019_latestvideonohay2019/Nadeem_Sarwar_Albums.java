@@ -28,14 +28,15 @@ public class Nadeem_Sarwar_Albums extends AppCompatActivity {
 
 
     /**
-     * Back releases resources and detaches the adapter without calling super, so this method
-     * itself does not close the screen.
+     * Back releases resources and detaches the adapter, then calls super, which closes the
+     * screen.
      */
     @Override
     public void onBackPressed() {
         ResourceReleaser.release();
         releaseResources();
         adapter.onDetachedFromRecyclerView(recyclerView);
+        super.onBackPressed();
     }
 
     @Override
