@@ -61,8 +61,9 @@ public class Shadman_Raza_Albums extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		ResourceReleaser.release();
-		// Back never calls finish or super, so this screen stays open on back press.
+		// Back releases resources, then lets the parent handler close this screen.
 		adapter.onDetachedFromRecyclerView(recyclerView);
+		super.onBackPressed();
 
 	}
 
