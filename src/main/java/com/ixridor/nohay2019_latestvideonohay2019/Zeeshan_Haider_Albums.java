@@ -34,10 +34,10 @@ public class Zeeshan_Haider_Albums extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Neither super.onBackPressed nor finish is called here, so this override replaces the
-        // default back handling with these two calls.
+        // This override runs these two calls and then the default back handling.
         ResourceReleaser.release();
         adapter.onDetachedFromRecyclerView(recyclerView);
+        super.onBackPressed();
     }
 
     @Override
