@@ -243,6 +243,7 @@ abstract class AlbumScreenJobs {
         if (inserting != null) {
             inserting.join();
         }
+        shadowOf(Looper.getMainLooper()).idle();
 
         AlbumAdsAdapter adapter = (AlbumAdsAdapter) ((RecyclerView) view(album, "_album_" + year + "_recyclerView")).getAdapter();
         List<Integer> ads = new ArrayList<>();

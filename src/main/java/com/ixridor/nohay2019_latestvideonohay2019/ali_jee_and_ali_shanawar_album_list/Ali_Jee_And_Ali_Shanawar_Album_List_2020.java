@@ -156,7 +156,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends AppCompatActivity
                                 } catch (Exception e) {
                                     Log.d("mytag", "IntentMethod: " + e.getMessage());
                                 }
-                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new JeeAlbum2020AdListener(Ali_Jee_And_Ali_Shanawar_Album_List_2020.this,applicationContext,Noha_Playlist_Controller.class,playlist)).withCacheFlags(CacheFlag.ALL).build());
                             }
                         }catch (Exception e)
                         {
@@ -345,6 +345,9 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends AppCompatActivity
         PlaylistHelper.releaseResources();
         // nativeAd is created in onCreate, so it is non-null here.
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -390,15 +393,15 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends AppCompatActivity
                 // The bound is re-read every pass, and it grows by one with each insert. With five
                 // tracks and (2, 0, 3): i=2 inserts (size 6), i=5 < 6 inserts (size 7), i=8 < 7
                 // stops. That puts ads at 2 and 5.
-                for (int i = AS; i < albumItems.size()+Minus; i += step) {
-                    // The same Ad object goes into every slot. The loop reads and writes
-                    // albumItems off the UI thread.
-                    albumItems.add(i, ad);
-                }
                 // The adapter is only touched back on the UI thread, after all inserts are done.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = AS; i < albumItems.size()+Minus; i += step) {
+                            // The same Ad object goes into every slot. The loop reads and writes
+                            // albumItems on the UI thread.
+                            albumItems.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
