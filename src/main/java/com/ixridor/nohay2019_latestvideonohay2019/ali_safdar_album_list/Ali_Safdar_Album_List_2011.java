@@ -175,7 +175,9 @@ public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
                                     Log.d(logTag, "IntentMethod: " + ex.getMessage());
                                 }
 
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
+                                        .withAdListener(new SafdarAlbum2011AdListener(context, mContext, activityClass, songIds))
+                                        .build());
                             }
                         } catch (Exception ex) {
                             PlaylistHelper.logException(ex, PlaylistHelper.newBuilder("Exception : "), logTag);
@@ -330,6 +332,10 @@ public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
 
         nativeAd.destroy();
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+
         super.onDestroy();
     }
 
@@ -366,7 +372,7 @@ public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
     }
 
     /**
-     * Spreads the same ad object through albumItems on a background thread, starting at index
+     * Spreads the same ad object through albumItems on the UI thread, starting at index
      * start and then every step positions. The bound is read again on each pass, so every
      * insertion raises it by one while i rises by step. Example with nine tracks and (3, 1, 4):
      * inserts at 3 (size 10), 7 (size 11) and 11 (size 12), then stops because 15 is not below 13,
@@ -386,7 +392,7 @@ public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
                         i += step;
                     } else {
                         // The adapter is only told about the change once all insertions are done,
-                        // and that call is posted to the UI thread because this loop runs off it.
+                        // and that call is posted to the UI thread.
                         ali_safdar_album_list_2011.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -399,7 +405,7 @@ public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
             }
 
         };
-        playbackThread.start();
+        runOnUiThread(playbackThread);
     }
 
     /**
