@@ -154,7 +154,7 @@ public class Ali_Safdar_Album_List_2013 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Log.d(TAG, "IntentMethod: " + e.getMessage());
                                 }
-                                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = (InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig();
+                                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().build();
                                 interstitialAd.loadAd(loadAdConfig);
                             }
                         } catch (Exception e) {
@@ -344,6 +344,9 @@ public class Ali_Safdar_Album_List_2013 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.release();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -372,7 +375,7 @@ public class Ali_Safdar_Album_List_2013 extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    // Inserts the native ad every step items from start on a background thread, then refreshes the list
+    // Inserts the native ad every step items from start on the UI thread, then refreshes the list
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
         addAdsThread = new Thread() {
             @Override
@@ -384,14 +387,14 @@ public class Ali_Safdar_Album_List_2013 extends AppCompatActivity {
                 // example, with 6 items, start 3, offset 1 and step 4: an ad goes in at 3 (size
                 // 7), then at 7 because 7 < 8 (size 8), and the loop stops at 11 because 11 is not
                 // below 9. That leaves two ads.
-                for (int i = start; i < items.size() + offset; i = i + step) {
-                    items.add(i, ad);
-                }
-                // The list is filled off the main thread, but the adapter may only be notified on
-                // the UI thread.
+                // The list is filled and the adapter notified on the UI thread, where the adapter
+                // reads the list.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < items.size() + offset; i = i + step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
