@@ -330,8 +330,8 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
         // Drawables and child views are released before items is cleared, while the RecyclerView
         // still holds its children.
         unbindDrawables(recyclerView);
-        // The list is emptied after any insert thread has been interrupted. An ad thread that is
-        // still running could otherwise keep adding to it.
+        // The list is emptied after any insert thread has been interrupted. Ad inserts run on the
+        // UI thread and are skipped once the activity is finishing.
         items.clear();
         albumAdapter.onDetachedFromRecyclerView(recyclerView);
         Ali_Safdar_Album_List_2015.this.finish();
@@ -386,17 +386,17 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
                 // moves with it. Example: start 3, offset 1, step 4 on 10 items puts ads at 3
                 // (size 11), 7 (size 12) and 11 (size 13), then stops at 15 because 15 is not
                 // below 14.
-                for (int i = start ; i < ( items.size() + offset ) ; i = i + step )
-                {
-                    items.add( i , ad );
-                }
-
                 // The adapter must be notified from the UI thread
                 Ali_Safdar_Album_List_2015.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The adapter is notified from the UI thread, after all inserts have
-                        // finished in the background thread.
+                        if (Ali_Safdar_Album_List_2015.this.isFinishing()) { return; }
+                        for (int i = start ; i < ( items.size() + offset ) ; i = i + step )
+                        {
+                            items.add( i , ad );
+                        }
+                        // The adapter is notified from the UI thread, right after the inserts
+                        // have finished on the same thread.
                         albumAdapter.notifyDataSetChanged();
                     }
                 });
