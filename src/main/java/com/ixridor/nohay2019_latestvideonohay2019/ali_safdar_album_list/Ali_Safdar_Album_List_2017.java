@@ -155,7 +155,7 @@ public class Ali_Safdar_Album_List_2017 extends AppCompatActivity {
                                     Log.d(TAG, "IntentMethod: " + ex.getMessage());
                                 }
                                 // reload the facebook interstitial
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         } catch (Exception ex) {
                             PlaylistHelper.logError(ex, PlaylistHelper.buildLogMessage("Exception : "), TAG);
@@ -336,14 +336,14 @@ public class Ali_Safdar_Album_List_2017 extends AppCompatActivity {
                 // insert at 3 (size 8, bound 9), insert at 7 (size 9, bound 10), then 11 stops, so
                 // ads land at 3 and 7. A step of 4 leaves three items between ads, counting the ad
                 // just added.
-                for (int i = start; i < albumItems.size() + offset; i += step) {
-                    albumItems.add(i, ad);
-                }
-                // The list was changed on this worker thread, so the adapter is told to refresh
-                // from the UI thread.
+                // The list is read by the UI thread, so it is changed and the adapter refreshed
+                // there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < albumItems.size() + offset; i += step) {
+                            albumItems.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
