@@ -407,7 +407,7 @@ public class Farhan_Ali_Waris_Album_List_2014 extends AppCompatActivity {
 
         // Construct an adapter and set it to the RecyclerView so we can actually show the data.
         albumAdapter = new AlbumAdsAdapter(Farhan_Ali_Waris_Album_List_2014.this, albumItems);
-        // The adapter gets the same list object that the insert thread changes, so inserted ads
+        // The adapter gets the same list object that the posted inserts change, so inserted ads
         // appear after the notify call.
         recyclerView.setAdapter(albumAdapter);
     }
@@ -488,7 +488,8 @@ public class Farhan_Ali_Waris_Album_List_2014 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the same loaded ad into albumItems on a background thread, starting at index
+     * Inserts the same loaded ad into albumItems on the main thread, posted from a background
+     * thread, starting at index
      * interval and stepping by frequency. The loop bound is re-read after each insert, and offset
      * raises it, so how many ads land depends on the list growing as it goes. Example: size 6 with
      * (3, 1, 4) puts an ad at 3, making size 7 and bound 8. Then it puts one at 7, making size 8
@@ -501,14 +502,17 @@ public class Farhan_Ali_Waris_Album_List_2014 extends AppCompatActivity {
                 // Set before any insert, so the back and home handlers treat the thread as started
                 // even if it has not finished yet.
                 adsInserted = true;
-                for (int i = interval; i < albumItems.size() + offset; i = i + frequency) {
-                    albumItems.add(i, ad);
-                }
-                // The adapter may only be notified from the main thread, so the refresh is posted
-                // there after every insert is done.
+                // The list and adapter may only be touched from the main thread, so the inserts
+                // and the refresh are posted there together.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (Farhan_Ali_Waris_Album_List_2014.this.isFinishing()) {
+                            return;
+                        }
+                        for (int i = interval; i < albumItems.size() + offset; i = i + frequency) {
+                            albumItems.add(i, ad);
+                        }
                         albumAdapter.notifyDataSetChanged();
                     }
                 });
