@@ -401,6 +401,9 @@ public class Farhan_Ali_Waris_Album_List_2017 extends AppCompatActivity {
 
         Runtime.getRuntime().gc();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
 
         super.onDestroy();
     }
@@ -436,7 +439,7 @@ public class Farhan_Ali_Waris_Album_List_2017 extends AppCompatActivity {
     }
 
 
-    // Inserts the native ad into the list every "step" positions on a background thread
+    // Inserts the native ad into the list every "step" positions, posted from a background thread
     public void addAdsToItems(final Ad nativeAd, final int start, final int runLength, final int step) {
         // The loop bound is re-read after every insert, so each ad added lets the walk go one step
         // further. For 12 tracks with (3, 2, 4): insert at 3 (size 13, bound 15), at 7 (size 14,
@@ -446,14 +449,14 @@ public class Farhan_Ali_Waris_Album_List_2017 extends AppCompatActivity {
             @Override
             public void run() {
                 adsInserted = true;
-                for (int i = start; i < items.size() + runLength; i += step) {
-                    items.add(i, nativeAd);
-                }
-                // notifyDataSetChanged must run on the UI thread, so it is posted back after the
-                // insertions finish.
+                // The insertions and notifyDataSetChanged must run on the UI thread, so both are
+                // posted back together.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < items.size() + runLength; i += step) {
+                            items.add(i, nativeAd);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
