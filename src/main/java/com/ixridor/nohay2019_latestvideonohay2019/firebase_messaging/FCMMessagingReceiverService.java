@@ -76,7 +76,7 @@ public class FCMMessagingReceiverService extends FirebaseMessagingService {
                             .setSound(uri)
                             .setColor(Color.BLACK)
                             .setPriority(1)
-                            .setDefaults(Notification.DEFAULT_ALL)
+                            .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
                             .setAutoCancel(true)
                             .setContentIntent(pendingIntent);
 
@@ -98,7 +98,7 @@ public class FCMMessagingReceiverService extends FirebaseMessagingService {
                             .setSound(uri)
                             .setColor(Color.BLACK)
                             .setPriority(1)
-                            .setDefaults(Notification.DEFAULT_ALL)
+                            .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
                             .setAutoCancel(true)
                             .setContentIntent(pendingIntent)
                             .setStyle(bigPictureStyle);
@@ -123,7 +123,7 @@ public class FCMMessagingReceiverService extends FirebaseMessagingService {
                         .setSound(uri)
                         .setColor(Color.BLACK)
                         .setPriority(1)
-                        .setDefaults(Notification.DEFAULT_ALL)
+                        .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
                         .addAction(action.build())
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
@@ -211,7 +211,7 @@ public class FCMMessagingReceiverService extends FirebaseMessagingService {
                         .setVibrate(new long[]{500, 500, 500, 500, 500})
                         .setColor(Color.BLACK)
                         .setPriority(1)
-                        .setDefaults(Notification.DEFAULT_ALL)
+                        .setDefaults(Notification.DEFAULT_LIGHTS)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .addAction(action.build())
                         .setAutoCancel(true);
@@ -241,16 +241,25 @@ public class FCMMessagingReceiverService extends FirebaseMessagingService {
      */
     public Bitmap loadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
 
         try {
             URL imageURL = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) imageURL.openConnection();
+            connection = (HttpURLConnection) imageURL.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream inputStream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return bitmap;
