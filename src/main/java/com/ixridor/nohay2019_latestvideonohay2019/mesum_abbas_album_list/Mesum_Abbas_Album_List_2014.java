@@ -3,8 +3,8 @@
  * from a single button. onCreate reads ad unit ids from the "NOHAY_ADS_PREFERENCE" preferences,
  * builds the ordered list of ten video ids and the matching list rows, and wires the button. Every
  * fifth press tries an interstitial before or instead of opening Noha_Playlist_Controller. When
- * the native ad loads, insertAdsIntoList puts it into albumItems at spaced positions on a worker
- * thread and refreshes the adapter on the UI thread. Back, home and destroy tear down the ads, the
+ * the native ad loads, insertAdsIntoList starts a worker thread that posts the inserts at spaced
+ * positions and the adapter refresh to the UI thread. Back, home and destroy tear down the ads, the
  * insert thread and the views.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.mesum_abbas_album_list;
@@ -194,7 +194,7 @@ public class Mesum_Abbas_Album_List_2014 extends AppCompatActivity {
                                 }
                                 // The built config is passed to loadAd without attaching a
                                 // listener.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         }catch (Exception e){
 
@@ -402,6 +402,9 @@ public class Mesum_Abbas_Album_List_2014 extends AppCompatActivity {
         PlaylistHelper.release();
         // Destroys the native ad even if it never loaded.
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -437,16 +440,16 @@ public class Mesum_Abbas_Album_List_2014 extends AppCompatActivity {
             public void run() {
 
                 adsInserted = true;
-                // The bound is read again on every pass, so it always reflects the ads already
-                // inserted.
-                for (int i = starting; i < albumItems.size()+adjustToStart; i += difference) {
-                    albumItems.add(i, ad);
-                }
-                // The list is changed off the UI thread; the adapter is notified on the UI thread
-                // once all inserts are done.
+                // The list is changed on the UI thread, and the adapter is notified there once all
+                // inserts are done.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is read again on every pass, so it always reflects the ads
+                        // already inserted.
+                        for (int i = starting; i < albumItems.size()+adjustToStart; i += difference) {
+                            albumItems.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
