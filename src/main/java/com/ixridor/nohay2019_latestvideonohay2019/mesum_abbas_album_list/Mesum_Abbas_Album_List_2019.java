@@ -374,6 +374,9 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
         // Destroys the native ad on every exit, including exits that follow Back or Up, which may
         // already have destroyed it.
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -383,6 +386,10 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
 
             PlaylistHelper.u();
             nativeAd.destroy();
+            if (facebookInterstitial != null) {
+                facebookInterstitial.destroy();
+            }
+            unbindDrawables(recyclerView);
             // The adapter is detached before navigating, in the same order that onBackPressed
             // uses.
             albumAdapter.onDetachedFromRecyclerView(recyclerView);
@@ -413,13 +420,13 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
         insertThread = new Thread() {
             public void run() {
                 adsInserting = true;
-                for (int i = start; i < (albumList.size() + offset); i += step) {
-                    albumList.add(i, ad);
-                }
-                // The adapter call is posted through runOnUiThread so it runs on the main thread,
-                // not on this worker thread.
+                // The list changes and the adapter call are posted through runOnUiThread so they
+                // run on the main thread, not on this worker thread.
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        for (int i = start; i < (albumList.size() + offset); i += step) {
+                            albumList.add(i, ad);
+                        }
                         albumAdapter.notifyDataSetChanged();
                     }
                 });
