@@ -3,8 +3,8 @@
  * in, plus a play-all button that opens Noha_Playlist_Controller with a fixed list of video ids.
  * onCreate wires everything: it reads ad unit ids from shared preferences, builds the playlist,
  * installs the click-counting logic that tries an interstitial on every fifth click, then fills
- * albumList. When the native ad loads, its listener hands albumList to addAdsToList, which inserts
- * ad rows on a background thread and notifies the adapter on the UI thread. Back, up navigation
+ * albumList. When the native ad loads, its listener hands albumList to addAdsToList, which posts
+ * the ad row insertion and the adapter notification to the UI thread. Back, up navigation
  * and onDestroy tear down the ads and views.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.mesum_abbas_album_list;
@@ -54,7 +54,7 @@ public class Mesum_Abbas_Album_List_2020 extends AppCompatActivity {
     public Toolbar toolbar;
     /**
      * Element type is Object because the list mixes album rows with Ad instances inserted later.
-     * It is shared by the UI thread and adThread, and the adapter is given this same list object.
+     * It is changed only on the UI thread, and the adapter is given this same list object.
      */
     public List<Object> albumList;
     public Button playAllButton;
@@ -391,15 +391,15 @@ public class Mesum_Abbas_Album_List_2020 extends AppCompatActivity {
             @Override
             public void run() {
                 adsLoading = true;
-                int offset = listOffset;
-                for (int index = adPos; index < albumList.size() + offset; index = index + listMaxCount) {
-                    albumList.add(index, ad);
-                }
-                // Posted with runOnUiThread so the adapter call runs on the main thread rather
-                // than on adThread.
+                final int offset = listOffset;
+                // Posted with runOnUiThread so the list changes and the adapter call run on the
+                // main thread rather than on adThread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int index = adPos; index < albumList.size() + offset; index = index + listMaxCount) {
+                            albumList.add(index, ad);
+                        }
                         albumAdapter.notifyDataSetChanged();
                     }
                 });
