@@ -373,16 +373,17 @@ public class Mir_Hassan_Mir_Album_List_2013 extends AppCompatActivity {
                 // later rows down by one. For example, 6 items with start 3, offset 1 and step 4
                 // put ads at 3 (size becomes 7, bound 8) and at 7 (size 8, bound 9); 11 is past
                 // the bound, so the loop stops with two ads.
-                for(int i = start; i < Mir_Hassan_Mir_Album_List_2013.this.items.size() + offset; i += step) {
-                    // The same Ad object fills every ad slot, so all ad rows share one loaded
-                    // native ad.
-                    Mir_Hassan_Mir_Album_List_2013.this.items.add(i, nativeAd);
-                }
-                // The list is filled off the UI thread, but the adapter may only be told about the
-                // change on the UI thread.
+                // The list is filled and the adapter is told about the change on the UI thread,
+                // since the adapter reads the same list there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (Mir_Hassan_Mir_Album_List_2013.this.isFinishing()) return;
+                        for(int i = start; i < Mir_Hassan_Mir_Album_List_2013.this.items.size() + offset; i += step) {
+                            // The same Ad object fills every ad slot, so all ad rows share one loaded
+                            // native ad.
+                            Mir_Hassan_Mir_Album_List_2013.this.items.add(i, nativeAd);
+                        }
                         Mir_Hassan_Mir_Album_List_2013.this.adapter.notifyDataSetChanged();
                     }
                 });
