@@ -195,7 +195,13 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
 
                                         // Starts another load after falling back to a direct
                                         // launch, so a later fourth click can have an ad ready.
-                                        interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
+                                                .withAdListener(new Mir2020InterstitialListener (
+                                                        Mir_Hassan_Mir_Album_List_2020.this,
+                                                        context, Noha_Playlist_Controller.class,
+                                                PlaylistStringLinks))
+                                                .withCacheFlags(CacheFlag.ALL)
+                                                .build());
                                     }
                                 } catch (Exception e) {
                                     PlaylistHelper.logException(e,
@@ -502,7 +508,7 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
 
 
     /**
-     * Inserts the same native ad at every step-th position from start, on a worker thread. The
+     * Inserts the same native ad at every step-th position from start, on the main thread. The
      * loop bound reads listItems.size() on each pass, so each insertion pushes the limit one
      * further and offset stretches it more. With size 6, start 3, offset 1, step 4: the ad goes in
      * at 3 (size becomes 7), then at 7 because 7 < 8 (size becomes 8), then stops because 11 < 9
@@ -517,16 +523,15 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
                 // Set before the loop so the back and home handlers know adLoadThread exists
                 // before they interrupt it.
                 adsInserted = true;
-                // The list is changed off the main thread. The adapter hears about it only through
-                // the notify call posted below.
-                for (int index = start; index < listItems.size() + offset; index += step) {
-                    listItems.add(index, ad);
-                }
-
+                // The list is changed on the main thread. The adapter hears about it only through
+                // the notify call that follows.
                 // Update data in adapter and refresh views
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int index = start; index < listItems.size() + offset; index += step) {
+                            listItems.add(index, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
