@@ -237,6 +237,8 @@ public class Nadeem_Sarwar_Album_List_2015 extends AppCompatActivity {
     public void onDestroy() {
         Runtime.getRuntime().gc();
         nativeAd.destroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         super.onDestroy();
     }
 
