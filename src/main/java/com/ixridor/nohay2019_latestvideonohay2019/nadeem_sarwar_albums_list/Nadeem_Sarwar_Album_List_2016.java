@@ -72,6 +72,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
         // and finish is called again at the end.
         unbindDrawables(recyclerView);
         albumItems.clear();
+        albumAdapter.notifyDataSetChanged();
         // This is called by hand here. It is not the adapter being detached by the RecyclerView.
         albumAdapter.onDetachedFromRecyclerView(recyclerView);
         finish();
@@ -446,6 +447,10 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
     public void onDestroy()
     {
         PlaylistHelper.u();
+        if(interstitialAd!=null)
+        {
+            interstitialAd.destroy();
+        }
         // nativeAd may already have been destroyed by the back handlers, and in that case it is
         // destroyed a second time here.
         nativeAd.destroy();
@@ -491,8 +496,8 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
 
     public void addAdsToList(final Ad ad, final int startIndex, final int offset, final int step) {
 
-        // The list is changed off the main thread, and the adapter is only told after every insert
-        // is done. Anything that reads albumItems in between can see a partly filled list.
+        // The list is changed on the main thread, and the adapter is told there once every insert
+        // is done.
         adLoaderThread = new Thread()
         {
             @Override
@@ -501,17 +506,17 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
                 // The flag is set before any insert, so once it is true the back handlers treat
                 // adLoaderThread and nativeAd as set and call them.
                 adsAdded = true;
-                // The bound is re-read on every pass, and each insert both grows the list and
-                // shifts later entries up by one, so the same ad object lands every step
-                // positions. Example: with 9 tracks and start 3, offset 1, step 4, inserts happen
-                // at 3, 7 and 11, while the bound climbs from 10 to 13.
-                for (int i = startIndex; i < albumItems.size() + offset; i = i + step)
-                {
-                    albumItems.add(i, ad);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass, and each insert both grows the list and
+                        // shifts later entries up by one, so the same ad object lands every step
+                        // positions. Example: with 9 tracks and start 3, offset 1, step 4, inserts happen
+                        // at 3, 7 and 11, while the bound climbs from 10 to 13.
+                        for (int i = startIndex; i < albumItems.size() + offset; i = i + step)
+                        {
+                            albumItems.add(i, ad);
+                        }
                         // This runs on the UI thread because adapter change notices must come from
                         // the main thread.
                         albumAdapter.notifyDataSetChanged();
