@@ -3,8 +3,8 @@
  * opens Noha_Playlist_Controller with the album's video ids. onCreate builds the track list and
  * sets up the AdMob and Facebook interstitials and the Facebook native ad. The native ad's load
  * callback picks insertion positions from the list size and passes them to insertAds, which
- * changes the shared items list on a worker thread and then refreshes the adapter on the UI
- * thread. The play-all listener counts taps in clickCount and tries an interstitial once it
+ * changes the shared items list and then refreshes the adapter, both on the UI thread.
+ * The play-all listener counts taps in clickCount and tries an interstitial once it
  * reaches four. Back, home and onDestroy each release the ads and views before the activity ends.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.nadeem_sarwar_albums_list;
@@ -50,8 +50,8 @@ public class Nadeem_Sarwar_Album_List_2020 extends AppCompatActivity {
     public Button playAllButton;
     public RecyclerView recyclerView;
     /**
-     * Shared by the UI thread and the thread started in insertAds, which adds ad objects into it
-     * in place.
+     * Read and changed on the UI thread; the thread started in insertAds posts the in-place ad
+     * inserts to the UI thread.
      */
     public List<Object> items;
     public InterstitialAd interstitialAd;
@@ -325,6 +325,9 @@ public class Nadeem_Sarwar_Album_List_2020 extends AppCompatActivity {
         // once on one exit path.
         PlaylistHelper.release();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -355,7 +358,7 @@ public class Nadeem_Sarwar_Album_List_2020 extends AppCompatActivity {
         }
     }
 
-    // Inserts the ad into the list every `step` positions on a background thread, then refreshes the adapter
+    // Inserts the ad into the list every `step` positions on the UI thread, then refreshes the adapter
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
         // A new thread replaces the field on each call, so interrupt() in back or home reaches
         // only the thread from the most recent call.
@@ -363,18 +366,18 @@ public class Nadeem_Sarwar_Album_List_2020 extends AppCompatActivity {
             @Override
             public void run() {
                 adThreadRunning = true;
-                // The bound uses the live size, which grows by one on every insert, so the loop
-                // ends only because step is greater than 1. Example with size 5 and (2, 0, 3):
-                // insert at 2, size 6; i=5 < 6, insert at 5, size 7; i=8 is not below 7, so the
-                // loop stops with ads at 2 and 5.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
-                // The adapter is told about the change only after every insert is done, and on the
-                // UI thread as RecyclerView requires.
+                // The inserts and the adapter refresh both run on the UI thread, as RecyclerView
+                // requires; the adapter is told only after every insert is done.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound uses the live size, which grows by one on every insert, so the loop
+                        // ends only because step is greater than 1. Example with size 5 and (2, 0, 3):
+                        // insert at 2, size 6; i=5 < 6, insert at 5, size 7; i=8 is not below 7, so the
+                        // loop stops with ads at 2 and 5.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
