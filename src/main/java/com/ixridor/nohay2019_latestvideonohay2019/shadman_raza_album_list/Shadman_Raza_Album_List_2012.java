@@ -364,6 +364,9 @@ public class Shadman_Raza_Album_List_2012 extends AppCompatActivity {
         // nativeAd is always created in onCreate, so this destroy runs even when no ad was
         // inserted.
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
 
         super.onDestroy();
 
@@ -406,17 +409,17 @@ public class Shadman_Raza_Album_List_2012 extends AppCompatActivity {
                 // So whenever nativeAdsInserted is true, adInsertThread is non-null for the
                 // interrupt calls in onBackPressed and onOptionsItemSelected.
                 nativeAdsInserted = true;
-                // The bound is evaluated again on every pass, and each insert grows the list by
-                // one. The step must stay above 1 or the loop would never pass the growing bound.
-                for (int i = start; i < itemList.size() + offset2; i = i + end) {
-                    itemList.add(i, adView);
-
-                }
-                // The list changes off the main thread, but the adapter is only notified on the UI
-                // thread, once the whole batch of inserts is done.
+                // The list is changed on the UI thread, and the adapter is notified there once
+                // the whole batch of inserts is done.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is evaluated again on every pass, and each insert grows the list by
+                        // one. The step must stay above 1 or the loop would never pass the growing bound.
+                        for (int i = start; i < itemList.size() + offset2; i = i + end) {
+                            itemList.add(i, adView);
+
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
