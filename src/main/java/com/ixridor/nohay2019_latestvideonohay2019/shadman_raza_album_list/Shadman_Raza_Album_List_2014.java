@@ -331,6 +331,9 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         PlaylistHelper.clearAll();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // The native ad is destroyed on every destroy. It may already have been destroyed by the
         // back or home handlers.
         nativeAd.destroy();
@@ -364,8 +367,8 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
 
     // Inserts the ad into the list from position start, every step entries, on a background thread
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
-        // The list is changed off the UI thread, and the adapter is only told afterwards through
-        // runOnUiThread. Anything reading items in between sees the ads already inserted.
+        // The list is changed on the UI thread through runOnUiThread, and the adapter is told
+        // right after the inserts in the same pass.
         addAdsThread = new Thread() {
             @Override
             public void run() {
@@ -376,12 +379,12 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
                 // and the loop reaches into the grown list. Example with 7 items and (3, 1, 4): an
                 // ad goes in at 3 (size 8, bound 9), then at 7 (size 9, bound 10), and i = 11
                 // stops it, so two ads are added.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
