@@ -3,7 +3,7 @@
  * button that opens Noha_Playlist_Controller with the same nine video IDs in list order. onCreate
  * reads ad unit IDs from the NOHAY_ADS_PREFERENCE preferences, builds the playlist, the rows and
  * the adapter, and sets a native ad listener that later inserts Ad objects into the shared items
- * list on a background thread. The play-all handler counts direct launches in counter and, once it
+ * list through a background thread that hands the insertion to the UI thread. The play-all handler counts direct launches in counter and, once it
  * reaches four, tries an interstitial on the next tap. The back press, the toolbar home action and
  * onDestroy each tear down ads and views before leaving.
  */
@@ -188,7 +188,7 @@ public class Shadman_Raza_Album_List_2016 extends AppCompatActivity {
                             } else {
                                 try {
                                     // No ad is ready, so the playlist opens at once, and then a
-                                    // plain load starts so an ad may be ready next time.
+                                    // load with the launching listener starts so an ad may be ready next time.
                                     Intent intent = new Intent(context, Noha_Playlist_Controller.class);
                                     intent.putExtra("album_name", "Play Shadman Raza Album 2016");
                                     intent.putStringArrayListExtra("nohay_list", playlist);
@@ -196,7 +196,7 @@ public class Shadman_Raza_Album_List_2016 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Log.d(tag, "IntentMethod: " + e.getMessage());
                                 }
-                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new AlbumAdListener2016(Shadman_Raza_Album_List_2016.this, context, Noha_Playlist_Controller.class, playlist)).build());
                             }
                         } catch (Exception e) {
                             // Any failure from the ad calls is only logged, and that tap then
@@ -382,6 +382,9 @@ public class Shadman_Raza_Album_List_2016 extends AppCompatActivity {
         // done there.
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -424,19 +427,18 @@ public class Shadman_Raza_Album_List_2016 extends AppCompatActivity {
             public void run() {
                 adThreadStarted = true;
 
-                // Worked case with size 9, start 3, offset 1 and step 4: i=3<10 inserts (size 10),
-                // i=7<11 inserts (size 11), i=11<12 inserts at the end (size 12), and i=15<13
-                // stops.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
-
-                // Views may only be touched on the UI thread, so the adapter call is posted there
-                // once the loop ends.
+                // The list and views may only be touched on the UI thread, so the insertion and
+                // the adapter call are both posted there.
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        // Worked case with size 9, start 3, offset 1 and step 4: i=3<10 inserts (size 10),
+                        // i=7<11 inserts (size 11), i=11<12 inserts at the end (size 12), and i=15<13
+                        // stops.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
