@@ -236,6 +236,8 @@ public class Zeeshan_Haider_Album_List_2018 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         Runtime.getRuntime().gc();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         nativeAd.destroy();
         super.onDestroy();
     }
