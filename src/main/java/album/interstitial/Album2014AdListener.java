@@ -73,7 +73,7 @@ public class Album2014AdListener implements InterstitialAdListener {
         }
         // Preload the next interstitial
         activity.facebookInterstitial.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+                activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     @Override

@@ -73,7 +73,7 @@ public class Album2018AdListener implements InterstitialAdListener {
         }
         // Preload the next interstitial
         activity.interstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig());
+                activity.interstitialAd.buildLoadAdConfig().build());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class Nadeem2010InterstitialListener implements InterstitialAdListener {
         // Sits outside the try block, so it runs even when the launch failed. This keeps an ad
         // loading for the next show.
         activity.facebookInterstitial.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig()
+                activity.facebookInterstitial.buildLoadAdConfig().build()
         );
     }
 

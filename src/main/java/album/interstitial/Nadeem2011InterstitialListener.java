@@ -55,7 +55,7 @@ public class Nadeem2011InterstitialListener implements InterstitialAdListener {
         // This activity's field is facebookInterstitialAd, not facebookInterstitial. The load runs
         // even if the album failed to open.
         activity.facebookInterstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitialAd.buildLoadAdConfig()
+                activity.facebookInterstitialAd.buildLoadAdConfig().build()
         );
     }
 

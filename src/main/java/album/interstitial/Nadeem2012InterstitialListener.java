@@ -54,7 +54,7 @@ public class Nadeem2012InterstitialListener implements InterstitialAdListener {
         }
         // Sits outside the try block, so a new ad loads whether or not the album opened.
         activity.facebookInterstitial.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig()
+                activity.facebookInterstitial.buildLoadAdConfig().build()
         );
     }
 

@@ -76,7 +76,7 @@ public class AdDismissListener implements InterstitialAdListener {
             PlaylistHelper.logException(e,PlaylistHelper.startMessage("IntentMethod: "),"MyAdapterTag");
         }
         // This reload uses no listener, so the ad it loads will not open anything when dismissed.
-        adapter.fbInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) adapter.fbInterstitial.buildLoadAdConfig());
+        adapter.fbInterstitial.loadAd(adapter.fbInterstitial.buildLoadAdConfig().build());
 
 
     }

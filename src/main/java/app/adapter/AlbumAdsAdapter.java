@@ -156,7 +156,7 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             // After a direct open the other interstitial is
                                             // reloaded, so one may be ready by the next fourth
                                             // tap.
-                                            fbInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) fbInterstitial.buildLoadAdConfig());
+                                            fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().build());
 
 
                                         }

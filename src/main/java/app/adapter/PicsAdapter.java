@@ -191,7 +191,7 @@ public class PicsAdapter extends RecyclerView.Adapter {
                                 }
                                 // The reload after dismissal has no listener, so only one chained
                                 // ad opens anything.
-                                fbInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) fbInterstitial.buildLoadAdConfig());
+                                fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().build());
 
 
                             }
@@ -215,7 +215,7 @@ public class PicsAdapter extends RecyclerView.Adapter {
                         }
 
                         // Reload after a direct open so a later fourth tap may find an ad ready.
-                        fbInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) fbInterstitial.buildLoadAdConfig());
+                        fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().build());
 
 
                     }

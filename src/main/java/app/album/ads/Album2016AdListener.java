@@ -59,7 +59,7 @@ public class Album2016AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
 
-        activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig() );
+        activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().build() );
 
 
     }

@@ -59,7 +59,7 @@ public class Album2018AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
 
-        activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig() );
+        activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().build() );
 
 
     }

@@ -59,7 +59,7 @@ public class Album2019AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
 
-        activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig() );
+        activity.facebookInterstitial.loadAd(activity.facebookInterstitial.buildLoadAdConfig().build() );
 
 
     }

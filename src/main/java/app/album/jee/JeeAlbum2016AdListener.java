@@ -74,7 +74,7 @@ public class JeeAlbum2016AdListener implements InterstitialAdListener {
         // This album keeps its ad in facebookInterstitial, not interstitialAd. The reload runs
         // after every dismissal, so the next show has a fresh ad.
         album.facebookInterstitial.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) album.facebookInterstitial.buildLoadAdConfig()
+                album.facebookInterstitial.buildLoadAdConfig().build()
         );
     }
 }

@@ -74,7 +74,7 @@ public class JeeAlbum2020AdListener implements InterstitialAdListener {
         // The reload runs after every dismissal, whether or not the screen started. Removing it
         // leaves album.interstitialAd without a fresh ad for the next show.
         album.interstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) album.interstitialAd.buildLoadAdConfig()
+                album.interstitialAd.buildLoadAdConfig().build()
         );
     }
 }

@@ -52,7 +52,7 @@ public class Album2015AdListener implements InterstitialAdListener {
         }
         // The reload runs on every dismissal, even if navigation failed, so
         // activity.interstitialAd is loaded again before its next use.
-        activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig());
+        activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().build());
     }
 
     @Override

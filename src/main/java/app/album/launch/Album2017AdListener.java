@@ -52,7 +52,7 @@ public class Album2017AdListener implements InterstitialAdListener {
         }
         // The reload runs on every dismissal, even if navigation failed, so
         // activity.facebookInterstitial is loaded again before its next use.
-        activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+        activity.facebookInterstitial.loadAd(activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     @Override

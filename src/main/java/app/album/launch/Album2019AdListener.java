@@ -52,7 +52,7 @@ public class Album2019AdListener implements InterstitialAdListener {
         }
         // The reload runs on every dismissal, even if navigation failed, so
         // activity.fbInterstitialAd is loaded again before its next use.
-        activity.fbInterstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.fbInterstitialAd.buildLoadAdConfig());
+        activity.fbInterstitialAd.loadAd(activity.fbInterstitialAd.buildLoadAdConfig().build());
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SafdarAlbum2010AdListener implements InterstitialAdListener {
         // This album holds its ad in facebookInterstitial. Reloading after every dismissal keeps
         // an ad ready for the next tap.
         album.facebookInterstitial.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) album.facebookInterstitial.buildLoadAdConfig()
+                album.facebookInterstitial.buildLoadAdConfig().build()
         );
     }
 }

@@ -75,7 +75,7 @@ public class SafdarAlbum2013AdListener implements InterstitialAdListener {
         // This album holds its ad in interstitialAd. Reloading after every dismissal keeps an ad
         // ready for the next tap.
         album.interstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) album.interstitialAd.buildLoadAdConfig()
+                album.interstitialAd.buildLoadAdConfig().build()
         );
     }
 }

@@ -68,7 +68,7 @@ public class Album2015AdListener
         // Loading the next interstitial right after dismissal keeps an ad ready for the next album
         // tap. This uses the activity's facebookInterstitial field, whose name differs between
         // year screens.
-        activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+        activity.facebookInterstitial.loadAd(activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     @Override

@@ -67,7 +67,7 @@ public class Album2016AdListener
         }
         // Starts loading the next interstitial right away so one is ready on the next tap. This
         // screen's field is named interstitialAd.
-        activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig());
+        activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().build());
     }
 
     @Override

@@ -67,7 +67,7 @@ public class Album2017AdListener
         }
         // Starts loading the next interstitial right away so one is ready on the next tap. This
         // screen's field is named facebookInterstitial.
-        activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+        activity.facebookInterstitial.loadAd(activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     @Override

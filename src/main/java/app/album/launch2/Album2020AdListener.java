@@ -67,7 +67,7 @@ public class Album2020AdListener
         }
         // Starts loading the next interstitial right away so one is ready on the next tap. This
         // screen's field is named facebookInterstitialAd, unlike the other year screens.
-        activity.facebookInterstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitialAd.buildLoadAdConfig());
+        activity.facebookInterstitialAd.loadAd(activity.facebookInterstitialAd.buildLoadAdConfig().build());
     }
 
     @Override

@@ -61,7 +61,7 @@ public class IrfanAlbum2011AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
         activity.interstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig());
+                activity.interstitialAd.buildLoadAdConfig().build());
     }
 
     /**

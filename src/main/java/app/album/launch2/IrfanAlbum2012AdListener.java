@@ -64,7 +64,7 @@ public class IrfanAlbum2012AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
         activity.facebookInterstitial
-                .loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+                .loadAd(activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     /**

@@ -62,7 +62,7 @@ public class IrfanAlbum2014AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
         activity.facebookInterstitial
-                .loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+                .loadAd(activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     /**

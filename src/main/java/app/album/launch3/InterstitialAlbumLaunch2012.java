@@ -74,6 +74,6 @@ public class InterstitialAlbumLaunch2012 implements InterstitialAdListener {
             PlaylistHelper.logError(e, PlaylistHelper.buildMessage("IntentMethod: "), this.activity.tag);
         }
         // Load the next interstitial so it is ready for the following tap.
-        this.activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) this.activity.facebookInterstitial.buildLoadAdConfig());
+        this.activity.facebookInterstitial.loadAd(this.activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 }

@@ -74,6 +74,6 @@ public class InterstitialAlbumLaunch2013 implements InterstitialAdListener {
             PlaylistHelper.logError(e, PlaylistHelper.buildMessage("IntentMethod: "), this.activity.tag);
         }
         // Load the next interstitial so it is ready for the following tap.
-        this.activity.interstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) this.activity.interstitial.buildLoadAdConfig());
+        this.activity.interstitial.loadAd(this.activity.interstitial.buildLoadAdConfig().build());
     }
 }

@@ -74,6 +74,6 @@ public class InterstitialAlbumLaunch2015 implements InterstitialAdListener {
             PlaylistHelper.logError(e, PlaylistHelper.buildMessage("IntentMethod: "), this.activity.TAG);
         }
         // Load the next interstitial so it is ready for the following tap.
-        this.activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) this.activity.interstitialAd.buildLoadAdConfig());
+        this.activity.interstitialAd.loadAd(this.activity.interstitialAd.buildLoadAdConfig().build());
     }
 }

@@ -55,7 +55,7 @@ public class Mir2018InterstitialListener implements InterstitialAdListener {
         // Sits outside the try block, so it runs whether or not the album opened. This keeps an ad
         // loading for the next show.
         activity.facebookInterstitial.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig()
+                activity.facebookInterstitial.buildLoadAdConfig().build()
         );
     }
 

@@ -55,7 +55,7 @@ public class Mir2019InterstitialListener implements InterstitialAdListener {
         // Uses the activity's interstitialAd field and runs even if the launch failed, so the next
         // show has an ad loading.
         activity.interstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig()
+                activity.interstitialAd.buildLoadAdConfig().build()
         );
     }
 

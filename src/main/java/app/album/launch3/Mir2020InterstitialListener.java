@@ -54,7 +54,7 @@ public class Mir2020InterstitialListener implements InterstitialAdListener {
         }
         // Sits outside the try block, so a new ad loads whether or not the album opened.
         activity.interstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig()
+                activity.interstitialAd.buildLoadAdConfig().build()
         );
     }
 

@@ -58,7 +58,7 @@ public class Album2011AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
         activity.interstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig());
+                activity.interstitialAd.buildLoadAdConfig().build());
     }
 
     /**

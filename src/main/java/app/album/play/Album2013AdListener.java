@@ -58,7 +58,7 @@ public class Album2013AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
         activity.facebookInterstitial.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+                activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     /**

@@ -61,7 +61,7 @@ public class FarhanAlbum2019AdListener implements InterstitialAdListener {
 
         // Load the next interstitial
         activity.interstitialAd.loadAd(
-                (InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig());
+                activity.interstitialAd.buildLoadAdConfig().build());
 
     }
 

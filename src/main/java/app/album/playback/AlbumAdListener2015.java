@@ -57,7 +57,7 @@ public class AlbumAdListener2015 implements InterstitialAdListener {
         }
 
         // Load the next interstitial
-        activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+        activity.facebookInterstitial.loadAd(activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     /**

@@ -56,7 +56,7 @@ public class AlbumAdListener2016 implements InterstitialAdListener {
         }
 
         // Load the next interstitial
-        activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig());
+        activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().build());
     }
 
     /**

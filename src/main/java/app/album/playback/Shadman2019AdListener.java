@@ -45,7 +45,7 @@ public class Shadman2019AdListener implements InterstitialAdListener {
         }
         // The reload comes after navigation and outside the try block. It therefore runs even when
         // the launch fails, so the next ad is ready either way.
-        activity.interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.interstitialAd.buildLoadAdConfig());
+        activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig().build());
     }
 
     @Override public void onError(Ad ad, AdError adError) {

@@ -47,7 +47,7 @@ public class Zeeshan2015AdListener implements InterstitialAdListener {
         }
         // The reload comes after navigation and outside the try block. It therefore runs even when
         // the launch fails, so the next ad is ready either way.
-        activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+        activity.facebookInterstitial.loadAd(activity.facebookInterstitial.buildLoadAdConfig().build());
     }
 
     @Override

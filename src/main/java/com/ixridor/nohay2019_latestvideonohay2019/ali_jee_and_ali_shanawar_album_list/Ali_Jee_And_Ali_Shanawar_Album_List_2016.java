@@ -144,7 +144,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
                                 }
 
                                 // This reload has no listener, unlike the reload after a shown ad.
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         }
                         catch (Exception e)

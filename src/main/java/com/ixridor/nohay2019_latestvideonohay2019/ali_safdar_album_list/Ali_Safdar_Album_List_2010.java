@@ -160,7 +160,7 @@ public class Ali_Safdar_Album_List_2010 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Log.d(tag, "IntentMethod: " + e.getMessage());
                                 }
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             PlaylistHelper.logError(e, PlaylistHelper.startMessage("Exception : "), tag);

@@ -175,7 +175,7 @@ public class Ali_Safdar_Album_List_2012 extends AppCompatActivity {
                                 // Requests a Facebook ad with no listener, only so that a later
                                 // fifth press may find one loaded.
                                 facebookInterstitial.loadAd(
-                                        (InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                        facebookInterstitial.buildLoadAdConfig().build());
                             }
                         }catch (Exception ex){
                             PlaylistHelper.logException(ex, PlaylistHelper.buildMessage("Exception : "), tag);

@@ -155,7 +155,7 @@ public class Ali_Safdar_Album_List_2014 extends AppCompatActivity {
 
                                 // No ad was shown here, so the playlist is opened directly and a
                                 // new Facebook ad is requested without a listener.
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
 
                         } catch (Exception e) {

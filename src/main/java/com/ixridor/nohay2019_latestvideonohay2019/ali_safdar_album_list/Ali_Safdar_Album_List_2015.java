@@ -144,7 +144,7 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
                                     startActivity(intent);
                                 } catch (Exception ex) { Log.d(tag, "IntentMethod: " + ex.getMessage()); }
 
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         }
                         catch (Exception e) { Log.d(tag, "Exception : " + e.getMessage()); }

@@ -155,7 +155,7 @@ public class Ali_Safdar_Album_List_2016 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Log.d(TAG, "IntentMethod: " + e.getMessage());
                                 }
-                                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = (InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig();
+                                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookInterstitial.buildLoadAdConfig().build();
                                 facebookInterstitial.loadAd(loadAdConfig);
                             }
                         } catch (Exception e) {

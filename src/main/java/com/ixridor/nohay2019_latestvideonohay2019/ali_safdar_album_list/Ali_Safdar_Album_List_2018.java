@@ -144,7 +144,7 @@ public class Ali_Safdar_Album_List_2018 extends AppCompatActivity {
                                 }
                                 // Preloads an ad so that a later fifth tap has one ready; this
                                 // config has no listener attached.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             PlaylistHelper.logAdException(e, PlaylistHelper.buildLogMessage("Exception : "), logTag);

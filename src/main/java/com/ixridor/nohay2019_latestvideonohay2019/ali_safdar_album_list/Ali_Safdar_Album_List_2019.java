@@ -193,7 +193,7 @@ public class Ali_Safdar_Album_List_2019 extends AppCompatActivity {
                                 }
                                 // Reloads with the default config and no listener, unlike the
                                 // reload after a successful show.
-                                fbInterstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) fbInterstitialAd.buildLoadAdConfig());
+                                fbInterstitialAd.loadAd(fbInterstitialAd.buildLoadAdConfig().build());
 
                             }
                         } catch (Exception e) {

@@ -153,7 +153,7 @@ public class Ali_Safdar_Album_List_2020 extends AppCompatActivity {
                                 }
                                 // Asks for a Facebook interstitial without a listener so one may
                                 // be loaded by the next fifth tap.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             String tag = Ali_Safdar_Album_List_2020.this.tag;

@@ -190,7 +190,7 @@ public class Farhan_Ali_Waris_Album_List_2010 extends AppCompatActivity {
                                     Log.d(tag, "IntentMethod: " + e.getMessage());
                                 }
                                 facebookInterstitial.loadAd(
-                                        (InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                        facebookInterstitial.buildLoadAdConfig().build());
                             }}
                         catch (Exception e) {
                             PlaylistHelper.logException(e , PlaylistHelper.beginMessage("Exception : "), tag);

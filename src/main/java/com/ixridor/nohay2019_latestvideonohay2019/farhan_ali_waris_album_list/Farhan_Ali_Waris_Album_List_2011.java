@@ -160,7 +160,7 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
 
                             // No ad was ready, so the playlist opens directly and a new ad is
                             // requested without a listener.
-                            interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
 
                         }
                     } catch (Exception e) {

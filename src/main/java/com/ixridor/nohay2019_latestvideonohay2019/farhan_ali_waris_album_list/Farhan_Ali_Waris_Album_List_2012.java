@@ -185,7 +185,7 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
 
                                 // Requests a fresh ad with no listener, so a later fifth press can
                                 // find it loaded.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
 
                         } catch (Exception e) {

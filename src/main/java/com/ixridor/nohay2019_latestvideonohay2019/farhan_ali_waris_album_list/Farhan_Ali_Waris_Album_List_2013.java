@@ -153,7 +153,7 @@ public class Farhan_Ali_Waris_Album_List_2013 extends AppCompatActivity {
                                 }
                                 // Reloads without a listener, so a later show on this path relies
                                 // on the listener attached by the earlier loadAd call.
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             Log.d(logTag, "Exception : "+ e.getMessage());

@@ -176,7 +176,7 @@ public class Farhan_Ali_Waris_Album_List_2016 extends AppCompatActivity {
 
                                 // Requests a new Facebook ad for a later click; any failure here
                                 // is caught by the outer handler and only logged.
-                                facebookInterstitial.loadAd((com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             Log.d(logTag, "Exception : " + e.getMessage());

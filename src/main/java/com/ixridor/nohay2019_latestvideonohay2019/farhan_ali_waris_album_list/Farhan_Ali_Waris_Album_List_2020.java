@@ -177,7 +177,7 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
                                     Log.d(tag, "IntentMethod: " + e.getMessage());
                                 }
 
-                                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = (InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig();
+                                InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().build();
                                 interstitialAd.loadAd(loadAdConfig);
                             }
                         } catch (Exception e) {

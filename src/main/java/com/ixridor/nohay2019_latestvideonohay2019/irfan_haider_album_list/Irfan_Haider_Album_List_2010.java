@@ -184,7 +184,7 @@ public class Irfan_Haider_Album_List_2010 extends AppCompatActivity {
                                     Log.d ( tag, "IntentMethod: " + e.getMessage () );
                                 }
 
-                                interstitialAd.loadAd ( (InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig () );
+                                interstitialAd.loadAd ( interstitialAd.buildLoadAdConfig ().build () );
                             }
                         } catch (Exception e) {
                             PlaylistHelper.logAdException ( e, PlaylistHelper.newBuilder ( "Exception : " ), tag );

@@ -172,7 +172,7 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Log.d(tag, "IntentMethod: " + e.getMessage());
                                 }
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             String str3 = tag;

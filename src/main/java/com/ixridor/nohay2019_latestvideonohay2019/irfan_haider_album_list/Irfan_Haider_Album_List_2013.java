@@ -185,7 +185,7 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
                                 } catch (Exception e1) {
                                     Log.d(tag, "IntentMethod: " + e1.getMessage());
                                 }
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e2) {
                             objec.logException(e2, objec.startMessage("Exception : "), tag);

@@ -136,7 +136,7 @@ public Button playAllButton;
                               }
                               // This reload has no listener because the playlist was already
                               // started just above.
-                              facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                              facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                           }
                       } catch (Exception e) {
                           ((AppHelpers) null).logException(e,((AppHelpers) null).newMessage("Exception : "), TAG);

@@ -134,7 +134,7 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
                                     Log.d(logTag, "IntentMethod: " + e.getMessage());
                                 }
                                 // A load is requested so the next ad-eligible tap may have an ad.
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
 
                             }
                         }catch (Exception e){

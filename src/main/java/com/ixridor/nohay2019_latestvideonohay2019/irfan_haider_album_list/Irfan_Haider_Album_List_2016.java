@@ -160,7 +160,7 @@ public class Irfan_Haider_Album_List_2016 extends AppCompatActivity {
 
 
                                 // End of Some Simple Method
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), tag);

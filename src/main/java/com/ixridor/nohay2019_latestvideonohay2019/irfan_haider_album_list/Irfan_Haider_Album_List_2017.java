@@ -193,7 +193,7 @@ public class Irfan_Haider_Album_List_2017 extends AppCompatActivity {
                                      Log.d(logTag, "IntentMethod: " + e.getMessage());
                                  }
                                  // A fresh ad is requested so a later fifth click has one ready.
-                                 facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                 facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                              }
                          } catch (Exception e) {
                              PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), logTag);

@@ -180,7 +180,7 @@ public class Mesum_Abbas_Album_List_2016 extends AppCompatActivity {
                                     // directly. clickCount stays at 4, so the next click tries for
                                     // an ad again.
                                     new IntentMethod();
-                                    interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig)interstitialAd.buildLoadAdConfig());
+                                    interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
 
                                 }
                             } catch (Exception e) {

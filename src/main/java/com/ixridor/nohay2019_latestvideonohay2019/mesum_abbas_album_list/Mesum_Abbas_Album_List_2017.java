@@ -174,7 +174,7 @@ public class Mesum_Abbas_Album_List_2017 extends AppCompatActivity {
 
                                 // Reloads so that a Facebook ad may be ready the next time the
                                 // counter reaches four.
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
 
                         } catch (Exception ex) {

@@ -152,7 +152,7 @@ public class Mesum_Abbas_Album_List_2018 extends AppCompatActivity {
                                 }
                                 // The playlist is started before this reload, so a slow or failing
                                 // load does not delay it.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e2) {
                             PlaylistHelper.logException(e2, PlaylistHelper.newBuilder("Exception : "), tag);

@@ -199,7 +199,7 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
 
                                 // Starts a fresh load with no listener so that a later fifth tap
                                 // can find a loaded ad.
-                                activity.facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) activity.facebookInterstitial.buildLoadAdConfig());
+                                activity.facebookInterstitial.loadAd(activity.facebookInterstitial.buildLoadAdConfig().build());
                             }
 
                         } catch (Exception e) {

@@ -124,7 +124,7 @@ public class Mir_Hassan_Mir_Album_List_2010 extends AppCompatActivity {
                                 }
                                 // Without a ready ad, the playlist opens right away and a Facebook
                                 // load is started for a later click.
-                                facebookInterstitial.loadAd ( (InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig () );
+                                facebookInterstitial.loadAd ( facebookInterstitial.buildLoadAdConfig ().build () );
                             }
             
                         } catch (Exception e) {

@@ -225,7 +225,7 @@ public class Mir_Hassan_Mir_Album_List_2011 extends AppCompatActivity {
                                 }
 
                                 //Loading New Advertisements
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
 
 
                             }

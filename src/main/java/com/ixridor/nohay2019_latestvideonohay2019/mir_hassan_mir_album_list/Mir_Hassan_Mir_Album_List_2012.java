@@ -178,7 +178,7 @@ public class Mir_Hassan_Mir_Album_List_2012 extends AppCompatActivity
                             }
                             // A load is started after the direct launch so that a later click at
                             // count 4 can find isAdLoaded true.
-                            facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                            facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                         }
                     } catch (Exception e) {
                         PlaylistHelper.logException(e, PlaylistHelper.messageBuilder("Exception : "), tag);

@@ -154,7 +154,7 @@ public class Mir_Hassan_Mir_Album_List_2013 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Log.d(Mir_Hassan_Mir_Album_List_2013.this.tag, "IntentMethod: " + e.getMessage());
                                 }
-                                Mir_Hassan_Mir_Album_List_2013.this.interstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) Mir_Hassan_Mir_Album_List_2013.this.interstitial.buildLoadAdConfig());
+                                Mir_Hassan_Mir_Album_List_2013.this.interstitial.loadAd(Mir_Hassan_Mir_Album_List_2013.this.interstitial.buildLoadAdConfig().build());
                             }
                         }
                         catch (Exception exp) {

@@ -193,7 +193,7 @@ public class Mir_Hassan_Mir_Album_List_2014 extends AppCompatActivity
                                     Log.d(tag, "IntentMethod: " + e.getMessage());
                                 }
                                 // load it for next display.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         }
                         catch (Exception e)

@@ -123,7 +123,7 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
                                 }
                                 // Nothing was loaded, so the playlist starts at once and a load is
                                 // requested for the next attempt.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             PlaylistHelper.y(e, PlaylistHelper.n("Exception : "), TAG);

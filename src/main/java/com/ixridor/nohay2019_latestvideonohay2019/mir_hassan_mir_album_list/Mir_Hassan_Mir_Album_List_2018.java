@@ -180,7 +180,7 @@ public class Mir_Hassan_Mir_Album_List_2018 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Log.d(logTag, "IntentMethod: "+ e.getMessage());
                                 }
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
 
                             }
 

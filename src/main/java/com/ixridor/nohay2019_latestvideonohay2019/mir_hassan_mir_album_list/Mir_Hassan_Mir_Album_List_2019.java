@@ -146,7 +146,7 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
                                 String exceptionMsg1 = "IntentMethod: " + exc.getMessage();
                                 Log.d(tag, exceptionMsg1);
                             }
-                            interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                         }
                     } catch (Exception exc) {
                         a_2.y(exc, a_2.n("Exception : "), tag);

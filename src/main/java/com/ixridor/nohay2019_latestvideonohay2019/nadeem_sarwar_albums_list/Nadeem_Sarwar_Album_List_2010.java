@@ -154,7 +154,7 @@ public class Nadeem_Sarwar_Album_List_2010 extends AppCompatActivity {
                                 } catch (Exception e) {
                                     Log.d(TAG, "IntentMethod: " + e.getMessage());
                                 }
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
 
                         } catch (Exception e) {

@@ -169,7 +169,7 @@ public class Nadeem_Sarwar_Album_List_2011 extends AppCompatActivity {
                                 }
                                 // No ad was shown, so the playlist opens at once and the Facebook
                                 // ad is reloaded without a listener.
-                                facebookInterstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitialAd.buildLoadAdConfig());
+                                facebookInterstitialAd.loadAd(facebookInterstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), TAG);

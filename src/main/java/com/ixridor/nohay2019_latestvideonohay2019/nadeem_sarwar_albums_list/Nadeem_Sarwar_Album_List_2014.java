@@ -226,7 +226,7 @@ public class Nadeem_Sarwar_Album_List_2014 extends AppCompatActivity {
                                     Log.d(TAG, "IntentMethod: " + e.getMessage());
                                 }
                                 //Facebook Interstitial Ad Not Loaded Yet, Then load in Background
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
 
                         } catch (Exception e) {

@@ -153,7 +153,7 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
 
                                 // No ad was ready, so the playlist opens at once and a load is
                                 // started so an ad may be ready on a later fifth click.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
 
                             }
                         } catch (Exception e) {

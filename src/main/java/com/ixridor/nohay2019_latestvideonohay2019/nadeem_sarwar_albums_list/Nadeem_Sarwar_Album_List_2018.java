@@ -178,7 +178,7 @@ public class Nadeem_Sarwar_Album_List_2018 extends AppCompatActivity {
                                     Log.d(TAG, "IntentMethod: " + e.getMessage());
                                 }
                                 // Load a new interstitial ad now!!!
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             PlaylistHelper.logError(e, PlaylistHelper.messageBuilder("Exception : "), TAG);

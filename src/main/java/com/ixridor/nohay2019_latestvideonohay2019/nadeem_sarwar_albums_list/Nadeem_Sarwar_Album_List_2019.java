@@ -221,7 +221,7 @@ public class Nadeem_Sarwar_Album_List_2019 extends AppCompatActivity {
                                 // This load has no listener attached, so when it finishes nothing
                                 // launches the playlist.
                                 interstitialAd.loadAd(
-                                        (InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                        interstitialAd.buildLoadAdConfig().build());
                             }
 
                         } catch (Exception ex) {

@@ -250,7 +250,7 @@ public class Shadman_Raza_Album_List_2010 extends AppCompatActivity {
                             }
                             // Queues a Facebook load so an ad may be ready on the next click.
                             interstitialAd.loadAd(
-                            (InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                            interstitialAd.buildLoadAdConfig().build());
                         }
                     }
                     catch (Exception e)

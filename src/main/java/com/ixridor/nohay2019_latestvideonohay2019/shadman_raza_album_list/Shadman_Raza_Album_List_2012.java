@@ -180,7 +180,7 @@ public class Shadman_Raza_Album_List_2012 extends AppCompatActivity {
                                 // No ad was ready, so the album has been opened directly. This
                                 // starts a load so that an ad may be available on a later fifth
                                 // click.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
 
 
                             }

@@ -143,7 +143,7 @@ public class Shadman_Raza_Album_List_2013 extends AppCompatActivity {
                                 }
                                 // Asks for a new Facebook ad even after a failed launch, so a
                                 // later fifth click can show one.
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
 
                             }
                         }

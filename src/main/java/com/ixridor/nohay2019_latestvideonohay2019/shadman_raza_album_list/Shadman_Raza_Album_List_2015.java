@@ -160,7 +160,7 @@ public class Shadman_Raza_Album_List_2015 extends androidx.appcompat.app.AppComp
                                 }
 
                                 // Load Future Ads
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             PlaylistHelper.logException(e, PlaylistHelper.newMessage("Exception : "), TAG);

@@ -198,7 +198,7 @@ public class Shadman_Raza_Album_List_2017 extends AppCompatActivity {
                                     }
 
                                     // Load the next ad
-                                    interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                    interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
 
 
                                 }

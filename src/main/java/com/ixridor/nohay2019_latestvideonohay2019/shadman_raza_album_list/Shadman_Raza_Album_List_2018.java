@@ -157,7 +157,7 @@ public class Shadman_Raza_Album_List_2018 extends AppCompatActivity
                                     android.util.Log.d(TAG, "IntentMethod: " + e.getMessage());
                                 }
 
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         }
                         catch (Exception e)

@@ -198,7 +198,7 @@ public class Shadman_Raza_Album_List_2020 extends AppCompatActivity {
                                 // A reload is requested without a listener, so only later clicks
                                 // can use it.
                                 interstitialAd.loadAd(
-                                        (InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                        interstitialAd.buildLoadAdConfig().build());
 
                             }
                         } catch (Exception e) {

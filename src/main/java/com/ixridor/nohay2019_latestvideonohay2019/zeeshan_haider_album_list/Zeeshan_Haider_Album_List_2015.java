@@ -188,7 +188,7 @@ public class Zeeshan_Haider_Album_List_2015 extends AppCompatActivity {
                                 }
 
                                 // Facebook Interstitial Ad
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
                             PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), tag);

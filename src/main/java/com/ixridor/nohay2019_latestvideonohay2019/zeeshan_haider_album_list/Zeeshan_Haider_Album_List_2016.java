@@ -197,7 +197,7 @@ public class Zeeshan_Haider_Album_List_2016 extends AppCompatActivity {
 
                                                                  // This reload has no listener, so the next ad shown
                                                                  // from it will not open the playlist on its own.
-                                                                 interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig());
+                                                                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                                                              }
 
                                                          }

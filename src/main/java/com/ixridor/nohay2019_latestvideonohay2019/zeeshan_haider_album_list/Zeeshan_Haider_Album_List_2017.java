@@ -211,7 +211,7 @@ public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
                                     Log.d(logTag, "IntentMethod: " + e.getMessage());
                                 }
 
-                                facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                             }
 
                         } catch (Exception e) {

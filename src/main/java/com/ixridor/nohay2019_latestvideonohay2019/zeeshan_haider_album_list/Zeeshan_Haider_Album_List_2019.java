@@ -175,7 +175,7 @@ public class Zeeshan_Haider_Album_List_2019 extends AppCompatActivity {
                             } catch (Exception z) {
                                 Log.d(tag, "IntentMethod: " + z.getMessage());
                             }
-                            facebookInterstitial.loadAd((InterstitialAd.InterstitialLoadAdConfig) facebookInterstitial.buildLoadAdConfig());
+                            facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                         }
                     } catch (Exception e){
                         Noha_New_Home_Category.logException(e, Noha_New_Home_Category.newBuilder("Exception : "), tag);

@@ -174,7 +174,7 @@ public class Zeeshan_Haider_Album_List_2020 extends AppCompatActivity {
                                 }
 
 
-                                interstitialAd.loadAd((InterstitialAd.InterstitialLoadAdConfig) interstitialAd.buildLoadAdConfig()
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build()
 
                                 );
                             }
