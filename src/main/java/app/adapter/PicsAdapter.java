@@ -108,8 +108,8 @@ public class PicsAdapter extends RecyclerView.Adapter {
     }
     /**
      * Opens activityClass with no extras. On the fourth counted open an interstitial is tried
-     * first. Example: counter 4 with an ad ready shows the ad and resets the count to 0 in memory
-     * only.
+     * first. Example: counter 4 with an ad ready shows the ad and resets the count to 0, stored at
+     * once.
      */
     public void launchNext(final Context context,final Class activityClass){
 
@@ -118,6 +118,7 @@ public class PicsAdapter extends RecyclerView.Adapter {
             if (admobInterstitial.a()) {
                 admobInterstitial.f();
                 counter = 0;
+                PlaylistHelper.editPreferences(context, "sharedPref", Context.MODE_PRIVATE).putInt("CounteR", counter).apply();
                 PlaylistHelper.logInterstitialState(admobInterstitial);
                 admobInterstitial.c(new c.d.b.b.a.c_2() {
                     // With the k instance, the activity opens from this callback instead of at
@@ -136,6 +137,7 @@ public class PicsAdapter extends RecyclerView.Adapter {
                     if (fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
                         counter = 0;
+                        PlaylistHelper.editPreferences(context, "sharedPref", Context.MODE_PRIVATE).putInt("CounteR", counter).apply();
 
                         // This listener goes on the next load. The ad now showing was loaded
                         // earlier and does not open the activity when dismissed.

@@ -152,6 +152,8 @@ public class ReciterGridsTest {
         }
         nadeem.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+        // The reset is stored at once, so a new list does not start at four again.
+        assertEquals(0, counterPrefs().getInt("CounteR", -1));
         shadowOf(getMainLooper()).idle();
         assertEquals(Nadeem_Sarwar_Albums.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
