@@ -239,13 +239,17 @@ abstract class AlbumScreenJobs {
                 .getDeclaredField("sApiProxyToAdListenersMap");
         listeners.setAccessible(true);
         ((NativeAdListener) ((Map<?, ?>) listeners.get(null)).get(nativeAd.getInternalNativeAd())).onAdLoaded(nativeAd);
+        AlbumAdsAdapter adapter = (AlbumAdsAdapter) ((RecyclerView) view(album, "_album_" + year + "_recyclerView")).getAdapter();
         Thread inserting = fieldOfType(album, Thread.class);
         if (inserting != null) {
             inserting.join();
+            // A worker thread leaves the inserts to the UI thread, where the adapter reads the list.
+            if (inserting.getState() == Thread.State.TERMINATED) {
+                assertEquals(tracks, adapter.items.size());
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        AlbumAdsAdapter adapter = (AlbumAdsAdapter) ((RecyclerView) view(album, "_album_" + year + "_recyclerView")).getAdapter();
         List<Integer> ads = new ArrayList<>();
         for (int i = 0; i < adapter.items.size(); i++) {
             if (adapter.items.get(i) == nativeAd) {

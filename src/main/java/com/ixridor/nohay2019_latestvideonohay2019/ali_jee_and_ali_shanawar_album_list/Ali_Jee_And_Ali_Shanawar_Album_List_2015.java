@@ -3,9 +3,9 @@
  * play-all button that opens Noha_Playlist_Controller with the matching video IDs, and a Facebook
  * native ad spliced into the list once it loads. Play-all clicks are counted in clickCount. The
  * first four launch at once, and the fifth tries an interstitial first, through
- * interstitialManager and then the Facebook InterstitialAd. Ad insertion runs on adThread and sets
- * adsInserted, which the back and home handlers check before interrupting that thread and
- * destroying the native ad. Every exit releases the ads and calls
+ * interstitialManager and then the Facebook InterstitialAd. Ad insertion is posted to the UI
+ * thread by adThread, which sets adsInserted; the back and home handlers check it before
+ * interrupting that thread and destroying the native ad. Every exit releases the ads and calls
  * adapter.onDetachedFromRecyclerView on the list before finishing.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.ali_jee_and_ali_shanawar_album_list;
@@ -339,6 +339,9 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends AppCompatActivity 
         // Runs on every path that ends the activity, including after the home button's finish.
         PlaylistHelper.onAlbumListClosed();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -367,22 +370,22 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends AppCompatActivity 
     /**
      * Inserts the same Ad object at start, start+step, and so on, while i stays below the current
      * size plus offset. The bound is re-read on each pass, so each insertion raises it by one. The
-     * work runs on a new thread stored in adThread, replacing any earlier one, and
-     * adapter.notifyDataSetChanged() is posted to the UI thread after the loop.
+     * work is posted to the UI thread from a new thread stored in adThread, replacing any earlier
+     * one, and adapter.notifyDataSetChanged() runs there right after the loop.
      */
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
         adThread = new Thread() {
             @Override
             public void run() {
-                // Set before the loop, so the exit handlers see it even if they run while
-                // insertion is still in progress.
+                // Set before the loop, so the exit handlers see it even if they run before the
+                // posted inserts have run.
                 adsInserted = true;
-                for (int i = start; i < items.size() + offset; i = i + step) {
-                    items.add(i, ad);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < items.size() + offset; i = i + step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -319,8 +319,8 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
     /* for inserting Ads in the List */
     public void insertAds(final Ad ad, final int start, final int offset, final int step)
     {
-        // The insert loop runs on a new thread, and only the adapter notification is posted back
-        // to the UI thread. Each call replaces adThread, so the interrupt on back or home reaches
+        // The insert loop and the adapter notification are posted to the UI thread from a new
+        // thread. Each call replaces adThread, so the interrupt on back or home reaches
         // only the latest thread.
         adThread = new Thread()
         {
@@ -330,15 +330,6 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
                 // Start inserting ad objects into the items list at the start index and skip step positions at each iteration,
                 // we do it until the end of the list
                 insertingAds = true;
-                // Bound is items.size() + offset, and size() is re-read each pass, so the list
-                // grows as ads go in. Example: 7 items with start 3, offset 1, step 4 gives ads at
-                // 3 and 7; after the second insert the size is 9, so the next i of 11 fails 11 <
-                // 10 and the loop stops.
-                for( int i = start; i < items.size() + offset; i += step)
-                {
-                    // Insert the ad object
-                    items.add( i, ad);
-                }
 
 
                 // After finishing the adding the ads the items list we need to notify the adapter,
@@ -348,6 +339,15 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
                     @Override
                     public void run()
                     {
+                        // Bound is items.size() + offset, and size() is re-read each pass, so the list
+                        // grows as ads go in. Example: 7 items with start 3, offset 1, step 4 gives ads at
+                        // 3 and 7; after the second insert the size is 9, so the next i of 11 fails 11 <
+                        // 10 and the loop stops.
+                        for( int i = start; i < items.size() + offset; i += step)
+                        {
+                            // Insert the ad object
+                            items.add( i, ad);
+                        }
                         // Notify the adapter with some new items
                         adapter.notifyDataSetChanged();
                     }
@@ -375,7 +375,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
                 // ad that was already destroyed above.
                 if (insertingAds)
                 {
-                    // Interrupt the thread inserting ad objects into the items list
+                    // Interrupt the thread posting the ad inserts to the UI thread
                     adThread.interrupt();
                     // Destroy the native ad object
                     facebookNativeAd.destroy();
@@ -402,6 +402,10 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
         PlaylistHelper.cleanUp();
         // The native ad is destroyed here again even if home or back already destroyed it.
         facebookNativeAd.destroy();
+        if (facebookInterstitial != null)
+        {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -414,7 +418,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
 
         if (insertingAds)
         {
-            // Interrupt the thread inserting ad objects into the items list
+            // Interrupt the thread posting the ad inserts to the UI thread
             adThread.interrupt();
             // Destroy the native ad object
             facebookNativeAd.destroy();

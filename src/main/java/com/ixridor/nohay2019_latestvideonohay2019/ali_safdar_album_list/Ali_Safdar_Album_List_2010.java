@@ -342,6 +342,9 @@ public class Ali_Safdar_Album_List_2010 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -376,9 +379,9 @@ public class Ali_Safdar_Album_List_2010 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the same native ad object at several positions in itemList on a worker thread, then
-     * refreshes the adapter on the UI thread. start is the first index, step the distance between
-     * inserts, and offset lets the loop run past the current end.
+     * Inserts the same native ad object at several positions in itemList on the UI thread, posted
+     * from a worker thread, then refreshes the adapter there. start is the first index, step the
+     * distance between inserts, and offset lets the loop run past the current end.
      */
     public void insertAds(final Ad ad, final int start,final int offset,final int step){
 
@@ -387,19 +390,19 @@ public class Ali_Safdar_Album_List_2010 extends AppCompatActivity {
                 // Set before any insert so the back and Up handlers know adThread and the ad exist
                 // and must be stopped.
                 adsInserted = true;
-                // The bound is read again on each pass, and each insert grows the list, so ads
-                // land every step rows counted after earlier ads. Example: with 8 rows and
-                // (3,1,4), ads go in at 3 (size 9, bound 10) and at 7 (size 10, bound 11), and
-                // index 11 then stops the loop, giving two ads.
-                for (int index = start; index < itemList.size() + offset; index += step) {
-
-                    itemList.add(index, ad);
-                }
-                // The adapter may only be notified on the UI thread, so the refresh is posted back
-                // after all inserts are done.
+                // The adapter may only be notified on the UI thread, so the inserts and the refresh
+                // are posted there together.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is read again on each pass, and each insert grows the list, so ads
+                        // land every step rows counted after earlier ads. Example: with 8 rows and
+                        // (3,1,4), ads go in at 3 (size 9, bound 10) and at 7 (size 10, bound 11), and
+                        // index 11 then stops the loop, giving two ads.
+                        for (int index = start; index < itemList.size() + offset; index += step) {
+
+                            itemList.add(index, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -413,6 +413,9 @@ public class Ali_Safdar_Album_List_2012 extends AppCompatActivity {
         PlaylistHelper.releaseResources();
         // Destroys the native ad on every teardown, whether or not it ever loaded.
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -450,20 +453,20 @@ public class Ali_Safdar_Album_List_2012 extends AppCompatActivity {
             @Override
             public void run() {
                 adsInserted = true;
-                // The bound is re-read on every pass, and each insert grows the list by one, so
-                // the end moves forward as ads go in. For example, with 6 items and (3, 1, 4), the
-                // bound starts at 7. An ad goes in at 3, the list grows to 7 and the bound to 8.
-                // Another ad goes in at 7, and then i = 11 stops the loop. For 2 items and (1, 0,
-                // 2), only one ad goes in, at index 1.
-                for (int i = start; i < albumItems.size() + endPlus; i += iteration) {
-                    albumItems.add(i, ad);
-                }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The list was changed off the UI thread, so the refresh is posted back to
-                        // it rather than called from here.
+                        // The bound is re-read on every pass, and each insert grows the list by one, so
+                        // the end moves forward as ads go in. For example, with 6 items and (3, 1, 4), the
+                        // bound starts at 7. An ad goes in at 3, the list grows to 7 and the bound to 8.
+                        // Another ad goes in at 7, and then i = 11 stops the loop. For 2 items and (1, 0,
+                        // 2), only one ad goes in, at index 1.
+                        for (int i = start; i < albumItems.size() + endPlus; i += iteration) {
+                            albumItems.add(i, ad);
+                        }
+                        // The list was changed on the UI thread just above, so the refresh is
+                        // called right after it.
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -321,6 +321,9 @@ public class Ali_Safdar_Album_List_2014 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -360,19 +363,18 @@ public class Ali_Safdar_Album_List_2014 extends AppCompatActivity {
                 // has actually started; the back and home handlers use it to decide whether there
                 // is a thread to interrupt and an ad to destroy.
                 adsInserted = true;
-                int index = startIndex;
-                // the bound grows with the list as ads are inserted
-                while (index < items.size() + offset) {
-                    // The same Ad object is inserted at every position, so all ad rows share one
-                    // native ad instance.
-                    items.add(index, ad);
-                    index = index + step;
-                }
-                // The list is changed on the worker thread, but the adapter must be told on the UI
-                // thread.
+                // The list is changed and the adapter is told on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        int index = startIndex;
+                        // the bound grows with the list as ads are inserted
+                        while (index < items.size() + offset) {
+                            // The same Ad object is inserted at every position, so all ad rows share one
+                            // native ad instance.
+                            items.add(index, ad);
+                            index = index + step;
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -316,6 +316,9 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.u();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 

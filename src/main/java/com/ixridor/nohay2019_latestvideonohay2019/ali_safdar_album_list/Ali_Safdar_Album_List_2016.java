@@ -322,6 +322,9 @@ public class Ali_Safdar_Album_List_2016 extends AppCompatActivity {
 
         PlaylistHelper.clear();
         facebookNativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
 
         super.onDestroy();
     }
@@ -364,22 +367,22 @@ public class Ali_Safdar_Album_List_2016 extends AppCompatActivity {
 
             public void run() {
                 // Set inside the worker thread, so the flag turns true only once an ad has loaded
-                // and insertion has begun; onBackPressed and the home action rely on it before
+                // and its thread has started; onBackPressed and the home action rely on it before
                 // touching insertAdsThread.
                 adsInserted = true;
-                // The loop bound is re-read after each insert, so every added ad raises the limit
-                // by one; with 9 items, start 3, offset 1, step 4, ads land at 3, 7 and 11 and the
-                // loop stops at i = 15 against a limit of 13.
-                for (int i = start; i < albumList.size() + offset; i = i + step) {
-                    // Inserting at i shifts every later entry right, so the step counts the ad
-                    // just added as one of its slots.
-                    albumList.add(i, ad);
-                }
-                // The adapter is notified on the UI thread because the list was changed on the
-                // worker thread.
+                // The list is changed and the adapter is notified on the UI thread, which reads
+                // the list.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The loop bound is re-read after each insert, so every added ad raises the limit
+                        // by one; with 9 items, start 3, offset 1, step 4, ads land at 3, 7 and 11 and the
+                        // loop stops at i = 15 against a limit of 13.
+                        for (int i = start; i < albumList.size() + offset; i = i + step) {
+                            // Inserting at i shifts every later entry right, so the step counts the ad
+                            // just added as one of its slots.
+                            albumList.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
 
                     }

@@ -291,6 +291,9 @@ public class Ali_Safdar_Album_List_2017 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.cleanup();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 

@@ -363,6 +363,9 @@ public class Ali_Safdar_Album_List_2018 extends AppCompatActivity {
 
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -400,22 +403,23 @@ public class Ali_Safdar_Album_List_2018 extends AppCompatActivity {
      * bound is re-read on each pass, and it grows by one with each insertion.
      */
     public void insertAdsIntoList(final Ad ad, final int start, final int offset, final int step) {
-        // Insert the native ad into the item list at regular intervals on a background thread
+        // Insert the native ad into the item list at regular intervals on the UI thread, posted
+        // from a background thread
 
         adInsertThread = new Thread() {
             public void run() {
 
                 adsInserting = true;
-                // Worked example with 8 items and (3, 1, 4): i=3 inserts, size 9, bound 10; i=7
-                // inserts, size 10, bound 11; i=11 stops. That gives ads at indexes 3 and 7.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    final int j = i;
-                    items.add(j, ad);
-                }
 
-                // The adapter is notified on the UI thread because the list was changed off it.
+                // The list is changed and the adapter is notified on the UI thread, which reads it.
                 Ali_Safdar_Album_List_2018.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        // Worked example with 8 items and (3, 1, 4): i=3 inserts, size 9, bound 10; i=7
+                        // inserts, size 10, bound 11; i=11 stops. That gives ads at indexes 3 and 7.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            final int j = i;
+                            items.add(j, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

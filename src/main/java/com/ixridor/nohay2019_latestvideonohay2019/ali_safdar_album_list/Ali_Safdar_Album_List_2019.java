@@ -4,9 +4,10 @@
  * "NOHAY_ADS_PREFERENCE" preferences, builds the list and a playlist of the same video IDs, and
  * wires the play-all button, whose tap counter decides when an interstitial is tried before
  * Noha_Playlist_Controller opens. When the native ad loads, its listener picks a start index,
- * offset and step from the list size, and insertAdsIntoList places the ad on a background thread,
- * then refreshes the adapter on the UI thread. The back button, the home button and onDestroy each
- * tear down ads and helper resources, and the first two also finish the activity.
+ * offset and step from the list size, and insertAdsIntoList places the ad on the UI thread, posted
+ * from a background thread, then refreshes the adapter there. The back button, the home button
+ * and onDestroy each tear down ads and helper resources, and the first two also finish the
+ * activity.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.ali_safdar_album_list;
 
@@ -353,6 +354,10 @@ public class Ali_Safdar_Album_List_2019 extends AppCompatActivity {
         // destruction.
         PlaylistHelper.release();
         nativeAd.destroy();
+        if (fbInterstitialAd != null)
+        {
+            fbInterstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -395,19 +400,19 @@ public class Ali_Safdar_Album_List_2019 extends AppCompatActivity {
             public void run()
             {
                 adsInserting = true;
-                // items.size() is read again on every pass, so the bound grows by one with each
-                // insert while i grows by step. With size 2 and (1, 0, 2), one ad goes in at 1,
-                // then 3 is not below 3 and the loop ends.
-                for (int i = startIndex; i < items.size() + offset; i+=step) {
-                    items.add(i, ad);
-                }
-                // The list is changed off the main thread, but the adapter is notified on the UI
+                // The list is changed and the adapter is notified on the UI
                 // thread, as RecyclerView requires.
                 runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
+                        // items.size() is read again on every pass, so the bound grows by one with each
+                        // insert while i grows by step. With size 2 and (1, 0, 2), one ad goes in at 1,
+                        // then 3 is not below 3 and the loop ends.
+                        for (int i = startIndex; i < items.size() + offset; i+=step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

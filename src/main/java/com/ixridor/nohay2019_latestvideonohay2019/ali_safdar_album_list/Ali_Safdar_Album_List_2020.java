@@ -298,6 +298,9 @@ public class Ali_Safdar_Album_List_2020 extends AppCompatActivity {
         // onBackPressed and the home action may already have destroyed nativeAd, so destroy can be
         // called on it more than once.
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -325,8 +328,8 @@ public class Ali_Safdar_Album_List_2020 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the loaded native ad into albumItems on a worker thread, at startIndex and then
-     * every step positions, and then notifies the adapter on the UI thread.
+     * Inserts the loaded native ad into albumItems on the UI thread, posted from a worker thread,
+     * at startIndex and then every step positions, and then notifies the adapter there.
      */
     public void insertAds(Ad ad, final int startIndex, final int offset, final int step) {
         adInsertThread = new Thread() {
@@ -334,19 +337,19 @@ public class Ali_Safdar_Album_List_2020 extends AppCompatActivity {
                 // Set before the first insert, so the back and home handlers know adInsertThread
                 // exists and nativeAd needs destroying.
                 adsInserted = true;
-                // The bound is re-read each pass, so every insert raises it by one; with 3 tracks,
-                // startIndex 2, offset 0, step 3, an ad goes in at index 2, the list grows to 4
-                // and the loop stops at i = 5.
-                for (int i = startIndex; i < albumItems.size() + offset; i += step) {
-                    // The same Ad object is inserted at every slot, so the adapter sees one shared
-                    // instance more than once.
-                    albumItems.add(i, ad); // there is one ad after every step number of items
-                }
-                // Adapter change notification has to run on the main thread, so it is posted after
-                // the loop ends.
+                // The list changes and the adapter change notification have to run on the main
+                // thread, so they are posted there together.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read each pass, so every insert raises it by one; with 3 tracks,
+                        // startIndex 2, offset 0, step 3, an ad goes in at index 2, the list grows to 4
+                        // and the loop stops at i = 5.
+                        for (int i = startIndex; i < albumItems.size() + offset; i += step) {
+                            // The same Ad object is inserted at every slot, so the adapter sees one shared
+                            // instance more than once.
+                            albumItems.add(i, ad); // there is one ad after every step number of items
+                        }
                         albumAdapter.notifyDataSetChanged();
                     }
                 });

@@ -385,6 +385,9 @@ public class Farhan_Ali_Waris_Album_List_2010 extends AppCompatActivity {
         // The native ad is destroyed on every exit path, including when it was already destroyed
         // on the Up path.
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -415,26 +418,26 @@ public class Farhan_Ali_Waris_Album_List_2010 extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    // Inserts the ad every `step` positions on a background thread, then refreshes the list on the UI thread
+    // Inserts the ad every `step` positions on the UI thread, then refreshes the list on the UI thread
     public void insertAds(final Ad ad, final int start, final int offset, final int step){
-        // The insertion runs on its own thread and the adapter is notified afterwards on the UI
-        // thread, which is the only place the RecyclerView may be refreshed.
+        // The insertion is posted from its own thread to the UI thread and the adapter is notified
+        // right after it there, which is the only place the RecyclerView may be refreshed.
         loaderThread = new Thread(){
             @Override
             public void run() {
                 // Nothing resets this flag. Once any insertion thread has started, back or up
                 // navigation always interrupts loaderThread.
                 isLoadingAds = true;
-                // The bound is re-read on every pass and each insert grows the list by one, so
-                // inserted ads push the limit forward. Example: size 6 with start 3, offset 1,
-                // step 4 puts an ad at 3 (size 7, bound 8), then at 7 (size 8, bound 9), then
-                // stops at 11: two ads.
-                for (int i = start; i < items.size() + offset; i+=step){
-                    items.add(i, ad);
-                }
                 runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass and each insert grows the list by one, so
+                        // inserted ads push the limit forward. Example: size 6 with start 3, offset 1,
+                        // step 4 puts an ad at 3 (size 7, bound 8), then at 7 (size 8, bound 9), then
+                        // stops at 11: two ads.
+                        for (int i = start; i < items.size() + offset; i+=step){
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

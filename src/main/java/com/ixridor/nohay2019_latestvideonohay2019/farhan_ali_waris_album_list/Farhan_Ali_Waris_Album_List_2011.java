@@ -327,6 +327,9 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
     public void onDestroy() {
         a_2.u();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -351,8 +354,8 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the same loaded native ad into items at start, start + step and so on, on a
-     * background thread, then refreshes the adapter on the UI thread.
+     * Inserts the same loaded native ad into items at start, start + step and so on, on the
+     * UI thread (posted from a background thread), then refreshes the adapter on the UI thread.
      */
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
         adThread = new Thread() {
@@ -361,18 +364,18 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
                 // Set before any insert, so the back and home handlers interrupt this thread and
                 // destroy the native ad once insertion has begun.
                 adsInserted = true;
-                // The bound is re-read on every pass and the list grows by one with each insert,
-                // so the ads spread over the enlarged list. With 6 items and (3, 1, 4): insert at
-                // 3 gives size 7 and bound 8; insert at 7 gives size 8 and bound 9; i = 11 stops,
-                // so there are two ads, at 3 and 7.
-                for (int i = start; i < (items.size() + offset); i += step) {
-                    items.add(i, ad);
-                }
                 // RecyclerView adapter notifications have to come from the main thread, so the
-                // refresh is posted back there after the list changes.
+                // list changes and the refresh are posted there together.
                 Farhan_Ali_Waris_Album_List_2011.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass and the list grows by one with each insert,
+                        // so the ads spread over the enlarged list. With 6 items and (3, 1, 4): insert at
+                        // 3 gives size 7 and bound 8; insert at 7 gives size 8 and bound 9; i = 11 stops,
+                        // so there are two ads, at 3 and 7.
+                        for (int i = start; i < (items.size() + offset); i += step) {
+                            items.add(i, ad);
+                        }
                         // Notify the adapter
                         adapter.notifyDataSetChanged();
                     }

@@ -2,8 +2,8 @@
  * Shows the 2012 album as a scrolling track list with a play-all button that opens
  * Noha_Playlist_Controller with the album's ten video IDs. onCreate sets up the ad objects, the
  * button handler and the list, then registers a native-ad listener; when the ad loads,
- * addAdsToList inserts it into albumItems on a worker thread and posts the adapter refresh back to
- * the UI thread. albumItems, adsLoaded and adInsertThread are shared between that thread and the
+ * addAdsToList starts a worker thread that posts the insert into albumItems and the adapter refresh to
+ * the UI thread. adsLoaded and adInsertThread are shared between that thread and the
  * back and home handlers, which tear the ads and the list down before leaving. clickCounter gates
  * a full-screen ad on every fifth play-all press.
  */
@@ -346,6 +346,9 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
         PlaylistHelper.u();
         // Releases the native ad on every destroy, whether or not it ever loaded.
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -379,8 +382,8 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
 
 
     /**
-     * Inserts the same ad object at index start, then every step positions after it, on a new
-     * thread. The loop bound is read again on each pass because each insert grows the list. For
+     * Inserts the same ad object at index start, then every step positions after it, on the UI
+     * thread, posted from a new thread. The loop bound is read again on each pass because each insert grows the list. For
      * example, size 2 with (1, 0, 2): the ad goes in at 1, the size becomes 3, and index 3 < 3
      * fails, so one ad is placed between the two tracks.
      */
@@ -389,22 +392,22 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
 
             @Override
             public void run() {
-                // Set before inserting so that a back or home press arriving mid-loop still
+                // Set before inserting so that a back or home press arriving before the posted inserts still
                 // interrupts this thread and destroys the ad.
                 adsLoaded = true;
-                // Adding offset lets the last slot land at or just past the original end; with
-                // size 10 and offset 1 the bound moves from 11 to 13 as the three ads go in.
-                for (int index = start; index < albumItems.size() + offset; index += step) {
-                    albumItems.add(index, ad);
-
-
-                }
                 // The adapter refresh has to run on the main thread because views may only be
-                // touched there, while the insertions above ran on the worker.
+                // touched there, and the insertions run there with it.
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        // Adding offset lets the last slot land at or just past the original end; with
+                        // size 10 and offset 1 the bound moves from 11 to 13 as the three ads go in.
+                        for (int index = start; index < albumItems.size() + offset; index += step) {
+                            albumItems.add(index, ad);
+
+
+                        }
                         // Notify that the data has changed
                         adapter.notifyDataSetChanged();
                     }

@@ -5,7 +5,7 @@
  * gates them so only every fifth play-all click tries to show one. A native ad is requested while
  * the rows are built, and when it arrives onAdLoaded picks a start index, range extension and step
  * from the list size and passes them to insertAds. insertAds adds the ad object into the shared
- * items list on a worker thread, then refreshes the adapter on the UI thread. The back and home
+ * items list on the UI thread, posted from a worker thread, then refreshes the adapter there. The back and home
  * paths tear down the ads, the thread and the views before leaving.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.farhan_ali_waris_album_list;
@@ -340,6 +340,9 @@ public class Farhan_Ali_Waris_Album_List_2013 extends AppCompatActivity {
         // already destroyed it.
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -375,26 +378,26 @@ public class Farhan_Ali_Waris_Album_List_2013 extends AppCompatActivity {
         }
     }
 
-    // Inserts the native ad into the list on a background thread, every loopHop positions
+    // Inserts the native ad into the list on the UI thread, every loopHop positions
     public void insertAds(final Ad ad, final int counter, final int listExtented, final int loopHop) {
         // Each call replaces adThread, so the exit paths interrupt only the most recent one.
         adThread = new Thread() {
             @Override
             public void run() {
                 adsInserted = true;
-                int i = counter;
-                // items.size() is read again on every pass, so each insertion raises the bound by
-                // one; with a step of 2 or more the loop still ends, because i grows faster than
-                // the bound.
-                while ((i < (items.size() + listExtented))) {
-                    items.add(i, ad);
-                    i = i + loopHop;
-                }
-                // Android views may only be changed on the main thread, so the adapter refresh is
-                // posted there after all inserts are done.
+                // Android views may only be changed on the main thread, so the inserts and the
+                // adapter refresh are posted there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        int i = counter;
+                        // items.size() is read again on every pass, so each insertion raises the bound by
+                        // one; with a step of 2 or more the loop still ends, because i grows faster than
+                        // the bound.
+                        while ((i < (items.size() + listExtented))) {
+                            items.add(i, ad);
+                            i = i + loopHop;
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

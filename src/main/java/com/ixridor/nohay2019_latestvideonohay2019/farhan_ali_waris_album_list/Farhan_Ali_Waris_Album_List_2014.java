@@ -459,6 +459,9 @@ public class Farhan_Ali_Waris_Album_List_2014 extends AppCompatActivity {
         // destroyed it.
         PlaylistHelper.cleanup();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 

@@ -293,6 +293,9 @@ public class Farhan_Ali_Waris_Album_List_2015 extends AppCompatActivity {
   public void onDestroy() {
     PlaylistHelper.cleanUp();
     nativeAd.destroy();
+    if (interstitialAd != null) {
+      interstitialAd.destroy();
+    }
     super.onDestroy();
   }
 
@@ -322,23 +325,23 @@ public class Farhan_Ali_Waris_Album_List_2015 extends AppCompatActivity {
 
   /**
    * Puts the same native ad object into items at startIndex, then every step slots after it. This
-   * runs on a worker thread and only hands the adapter refresh back to the UI thread, so items is
-   * changed off the UI thread.
+   * starts a worker thread that hands the inserts and the adapter refresh to the UI thread, so items is
+   * changed on the UI thread.
    */
   public void insertAds(final Ad ad, final int startIndex, final int offset, final int step) {
     insertThread = new Thread() {
       @Override
       public void run() {
         adsInserted = true;
-        // The bound is re-read on every pass, and each insertion grows the list by one. With 11
-        // tracks and the arguments (3, 1, 4), ads land at 3, 7, 11 and then stop. Each later index
-        // counts the ads already inserted, so step must stay above 1 or the loop never ends.
-        for (int i = startIndex; i < items.size() + offset; i += step) {
-          items.add(i, ad);
-        }
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
+            // The bound is re-read on every pass, and each insertion grows the list by one. With 11
+            // tracks and the arguments (3, 1, 4), ads land at 3, 7, 11 and then stop. Each later index
+            // counts the ads already inserted, so step must stay above 1 or the loop never ends.
+            for (int i = startIndex; i < items.size() + offset; i += step) {
+              items.add(i, ad);
+            }
             adapter.notifyDataSetChanged();
           }
         });
@@ -361,7 +364,7 @@ public class Farhan_Ali_Waris_Album_List_2015 extends AppCompatActivity {
     // Detaches background callbacks and removes the child views before the list is cleared. Views
     // that are still holding drawables are not kept alive by the callbacks.
     unbindDrawables(recyclerView);
-    // items is cleared before release. An ad insertion that is still running could add entries
+    // items is cleared before release. An ad insertion that is still pending could add entries
     // after this point.
     items.clear();
     adapter.onDetachedFromRecyclerView(recyclerView);

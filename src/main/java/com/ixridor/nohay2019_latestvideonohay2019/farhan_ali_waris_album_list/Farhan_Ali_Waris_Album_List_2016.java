@@ -385,6 +385,9 @@ public class Farhan_Ali_Waris_Album_List_2016 extends AppCompatActivity {
         // nativeAd may already have been destroyed on the home path; it is destroyed again here in
         // every case.
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -435,28 +438,28 @@ public class Farhan_Ali_Waris_Album_List_2016 extends AppCompatActivity {
         }
     }
 
-    // Inserts the ad into the list on a background thread, then refreshes the adapter on the UI thread
+    // Inserts the ad into the list on the UI thread, then refreshes the adapter on the UI thread
     public void insertAds(final Ad ad, final int startIndex, final int offset, final int step) {
-        // The list is changed off the UI thread, and the adapter is only told afterwards, so the
-        // RecyclerView must not read itemList until the refresh below runs.
+        // The list is changed on the UI thread through runOnUiThread, and the adapter is told
+        // right after the inserts in the same pass.
         adLoaderThread = new Thread() {
             public void run() {
                 // Set inside the thread, so a back press right after the ad loads may still see
                 // false and skip interrupting and destroying it.
                 adInsertionStarted = true;
-                int index = startIndex;
-                // The bound is re-read on every pass and each insert grows the list by one, so
-                // with step 4 the ads land every third track. Example: 9 items, start 3, offset 1:
-                // inserts at 3, 7, 11 while index < size+1 (10, 11, 12), ending with 12 items.
-                while(index < itemList.size()+offset) {
-                    itemList.add(index, ad);
-                    index+=step;
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs on the UI thread because the list was changed from the worker
-                        // thread.
+                        int index = startIndex;
+                        // The bound is re-read on every pass and each insert grows the list by one, so
+                        // with step 4 the ads land every third track. Example: 9 items, start 3, offset 1:
+                        // inserts at 3, 7, 11 while index < size+1 (10, 11, 12), ending with 12 items.
+                        while(index < itemList.size()+offset) {
+                            itemList.add(index, ad);
+                            index+=step;
+                        }
+                        // Runs on the UI thread, right after the list is changed above on the
+                        // same thread.
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -4,7 +4,7 @@
  * list. Ad unit ids are read from the NOHAY_ADS_PREFERENCE preferences in onCreate, before any ad
  * object is built. The play-all handler counts clicks and, on every fifth, tries an interstitial
  * before playback. The native-ad listener picks insertion points from the list size and passes
- * them to insertAds, which edits the shared items list on a worker thread. The back, home and
+ * them to insertAds, which edits the shared items list on the UI thread, posted from a worker thread. The back, home and
  * destroy paths release the ads, interrupt that thread if it ran, and detach the list.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.farhan_ali_waris_album_list;
@@ -433,6 +433,9 @@ public class Farhan_Ali_Waris_Album_List_2018 extends AppCompatActivity {
         // closed by other routes than back or home.
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -474,17 +477,17 @@ public class Farhan_Ali_Waris_Album_List_2018 extends AppCompatActivity {
             @Override
             public void run() {
                 adsInserted = true;
-                // The bound is re-read after every insert, so it grows by one each time an ad goes
-                // in. That lets ads keep spreading through the lengthening list until i overtakes
-                // size plus add.
-                for (int i = StartInterpoint; i < items.size() + add; i += stepInterpoint) {
-                    items.add(i, ad);
-                }
-                // The adapter refresh is posted to the UI thread because RecyclerView adapters
+                // The inserts and the adapter refresh are posted to the UI thread because RecyclerView adapters
                 // must be notified from the main thread, not from this worker.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read after every insert, so it grows by one each time an ad goes
+                        // in. That lets ads keep spreading through the lengthening list until i overtakes
+                        // size plus add.
+                        for (int i = StartInterpoint; i < items.size() + add; i += stepInterpoint) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

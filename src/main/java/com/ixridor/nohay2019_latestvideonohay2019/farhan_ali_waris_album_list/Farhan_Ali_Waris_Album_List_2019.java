@@ -2,7 +2,7 @@
  * Shows one album as a vertical list of twelve tracks with a native ad placed between them, plus a
  * play-all button that opens Noha_Playlist_Controller with the album's twelve video ids. Ad unit
  * ids come from the "NOHAY_ADS_PREFERENCE" preferences. When the native ad loads, a worker thread
- * inserts it into the shared items list and then refreshes the adapter on the UI thread. Play-all
+ * posts to the UI thread, which inserts it into the shared items list and then refreshes the adapter. Play-all
  * clicks are counted in adCounter, and every fifth click tries an AdMob or Facebook interstitial
  * before playback. Back and up navigation tear down the ad, the insert thread and the views before
  * finishing.
@@ -50,7 +50,7 @@ public class Farhan_Ali_Waris_Album_List_2019 extends AppCompatActivity {
     public Button playAllButton;
     /**
      * Backing list for AlbumAdsAdapter, holding TrackEntry rows and Ad objects. onAdLoaded reads
-     * its size and the insert thread adds to it, so both depend on the same instance the adapter
+     * its size and insertAds adds to it on the UI thread, so both depend on the same instance the adapter
      * holds.
      */
     public List<Object> items;
@@ -317,6 +317,9 @@ public class Farhan_Ali_Waris_Album_List_2019 extends AppCompatActivity {
         // it.
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -350,24 +353,24 @@ public class Farhan_Ali_Waris_Album_List_2019 extends AppCompatActivity {
 
     // Inserts the native ad into the list at every `increment`-th position, then refreshes the list
     public void insertAds(final Ad ad, final int start, final int len, final int increment) {
-        // The list is modified on this worker thread. Only the adapter refresh is posted to the UI
-        // thread.
+        // The list is modified on the UI thread. The inserts and the adapter refresh are posted to the UI
+        // thread from this worker thread.
         insertThread = new Thread() {
             @Override
             public void run() {
                 adsInserted = true;
-                // The bound uses the growing size, and each insert shifts later rows, so increment
-                // − 1 tracks sit between ads. Trace for size 12 with (3, 2, 4): i=3 (3<14), i=7
-                // (7<15), i=11 (11<16) and i=15 (15<17) each insert, and i=19 stops because 19<18
-                // is false. That gives ads at 3, 7, 11 and 15 and a final size of 16.
-                for (int i = start; i < items.size() + len; i += increment) {
-                    items.add(i, ad);
-                }
                 // notifyDataSetChanged runs once, after all insertions, so the RecyclerView
                 // redraws the whole list a single time.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound uses the growing size, and each insert shifts later rows, so increment
+                        // − 1 tracks sit between ads. Trace for size 12 with (3, 2, 4): i=3 (3<14), i=7
+                        // (7<15), i=11 (11<16) and i=15 (15<17) each insert, and i=19 stops because 19<18
+                        // is false. That gives ads at 3, 7, 11 and 15 and a final size of 16.
+                        for (int i = start; i < items.size() + len; i += increment) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -4,7 +4,7 @@
  * nine IDs. The button keeps a tap counter: ordinary taps open the playlist and increment it, and
  * once it reaches 4 the next tap tries an AdMob-backed interstitial through k, then a Facebook
  * interstitial, before the playlist opens. The items list is shared by the adapter, the native ad
- * listener and the background thread started by insertAd, so ads are inserted only after the
+ * listener and the UI-thread task posted by insertAd's background thread, so ads are inserted only after the
  * tracks have been added in onCreate. The back and home paths release the ads, interrupt any
  * insert thread and empty the list before the screen finishes.
  */
@@ -354,6 +354,9 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -364,7 +367,7 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        // Stops an insert thread that may still be adding ads while the list is being cleared.
+        // Stops an insert thread that may not yet have posted its ad inserts while the list is being cleared.
         if (insertingAds) {
             loadThread.interrupt();
             nativeAd.destroy();
@@ -407,8 +410,8 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
 
 
     /**
-     * Inserts the same Ad object at startIndex and then every adtype positions, on a new thread,
-     * and tells the adapter to refresh on the UI thread when done.
+     * Inserts the same Ad object at startIndex and then every adtype positions, on the UI thread
+     * (posted from a new thread), and tells the adapter to refresh on the UI thread when done.
      */
     public void insertAd(final Ad ad, final int startIndex, final int count, final int adtype) {
 
@@ -416,17 +419,17 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
             @Override
             public void run() {
                 insertingAds = true;
-                // The bound is re-read after each add, so it moves as the list grows; with 10
-                // items and (3,1,4) ads go in at 3, 7 and 11 and the list ends at 13 items.
-                for (int i = startIndex; i < items.size() + count; i += adtype) {
-                    items.add(i, ad);
-                }
 
-                // The adapter refresh is posted to the main thread because this code runs on
+                // The inserts and the adapter refresh are posted to the main thread because this code runs on
                 // loadThread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read after each add, so it moves as the list grows; with 10
+                        // items and (3,1,4) ads go in at 3, 7 and 11 and the list ends at 13 items.
+                        for (int i = startIndex; i < items.size() + count; i += adtype) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -336,6 +336,9 @@ public class Irfan_Haider_Album_List_2010 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.onAlbumClosed ();
         nativeAd.destroy ();
+        if (interstitialAd != null) {
+            interstitialAd.destroy ();
+        }
         super.onDestroy ();
     }
 
@@ -364,19 +367,19 @@ public class Irfan_Haider_Album_List_2010 extends AppCompatActivity {
         return super.onOptionsItemSelected ( item );
     }
 
-    // Inserts the native ad into the list every "step" positions on a background thread
+    // Inserts the native ad into the list every "step" positions on the UI thread
     public void insertAds(final Ad ad, final int start, final int sizeOffset, final int step) {
         loaderThread = new Thread () {
             @Override
             public void run() {
                 adsLoading = true;
-                for (int i = start; i < items.size () + sizeOffset; i += step) {
-                    items.add ( i, ad );
-                }
 
                 runOnUiThread ( new Runnable () {
                     @Override
                     public void run() {
+                        for (int i = start; i < items.size () + sizeOffset; i += step) {
+                            items.add ( i, ad );
+                        }
                         adapter.notifyDataSetChanged ();
                     }
                 } );

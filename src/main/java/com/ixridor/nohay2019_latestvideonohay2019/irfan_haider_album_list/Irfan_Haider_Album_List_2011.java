@@ -3,7 +3,7 @@
  * play-all button that opens the playlist screen with the album's video IDs. onCreate loads an
  * AdMob interstitial and a Facebook interstitial from unit IDs in shared preferences, builds the
  * track list and adapter, and registers a native-ad listener. When the native ad loads, insertAds
- * puts it into the item list on a worker thread and then refreshes the adapter on the UI thread.
+ * posts from a worker thread to put it into the item list and refresh the adapter on the UI thread.
  * Back and Up both stop that thread and release ads and views before the screen closes.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.irfan_haider_album_list;
@@ -338,6 +338,9 @@ public class Irfan_Haider_Album_List_2011 extends AppCompatActivity {
         // Releases helper caches and the native ad when the activity is torn down.
         PlaylistHelper.clearCache();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -366,7 +369,7 @@ public class Irfan_Haider_Album_List_2011 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the same ad object at startIndex, then every step positions further on, on a new
+     * Inserts the same ad object at startIndex, then every step positions further on, on the UI
      * thread, then asks the adapter on the UI thread to refresh the list.
      */
     public void insertAds(final Ad nad, final int startIndex, final int offset, final int step) {
@@ -375,18 +378,17 @@ public class Irfan_Haider_Album_List_2011 extends AppCompatActivity {
             public void run() {
                 adsInserted = true;
 
-                // items.size() is read on each pass, so the bound rises as ads are added; with
-                // size 2 and (1, 0, 2): i=1 < 2 inserts, size becomes 3, then i=3 < 3 stops,
-                // giving one ad at index 1.
-                for (int i = startIndex; i < items.size() + (offset); i += step) {
-                    items.add(i, nad);
-                }
-
                 // The adapter notification is posted to the UI thread, since views can only be
                 // changed there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // items.size() is read on each pass, so the bound rises as ads are added; with
+                        // size 2 and (1, 0, 2): i=1 < 2 inserts, size becomes 3, then i=3 < 3 stops,
+                        // giving one ad at index 1.
+                        for (int i = startIndex; i < items.size() + (offset); i += step) {
+                            items.add(i, nad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

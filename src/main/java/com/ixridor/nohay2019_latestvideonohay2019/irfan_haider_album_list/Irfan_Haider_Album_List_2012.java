@@ -290,6 +290,9 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -331,18 +334,17 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
                 // This is set before any insert, so the back and home handlers can treat adThread
                 // as non-null from here on.
                 adsInserted = true;
-                // The bound is re-read on every pass, so it grows as ads go in. With 9 items and
-                // (start 3, offset 1, step 4), ads land at 3, 7 and 11, and the loop stops at 15
-                // once the list has 12 items and the bound is 13.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
 
-                // The list is changed on this worker thread, but the adapter must be notified on
-                // the UI thread.
+                // The list is changed on the UI thread, where the adapter must be notified.
                 Irfan_Haider_Album_List_2012.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass, so it grows as ads go in. With 9 items and
+                        // (start 3, offset 1, step 4), ads land at 3, 7 and 11, and the loop stops at 15
+                        // once the list has 12 items and the bound is 13.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -428,6 +428,9 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -457,7 +460,7 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
         }
     }
 
-    // Inserts the native ad into the list from start on, every step positions, on a background thread
+    // Inserts the native ad into the list from start on, every step positions, on the UI thread
     public void insertAds(final Ad nativeAd , final int start , final int offset , final int step) {
        insertThread = new Thread() {
             @Override
@@ -465,16 +468,16 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
                 // The back and home handlers read this flag to decide whether to interrupt
                 // insertThread and destroy the native ad.
                 adsInserting = true;
-                // The bound is re-read on every pass, and each insert grows the list by one, so
-                // the range widens as ads go in. With 6 items and (3, 1, 4): an ad goes in at 3
-                // (size 7, bound 8), then at 7 (size 8, bound 9), then i=11 stops the loop, giving
-                // two ads.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, nativeAd);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass, and each insert grows the list by one, so
+                        // the range widens as ads go in. With 6 items and (3, 1, 4): an ad goes in at 3
+                        // (size 7, bound 8), then at 7 (size 8, bound 9), then i=11 stops the loop, giving
+                        // two ads.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, nativeAd);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

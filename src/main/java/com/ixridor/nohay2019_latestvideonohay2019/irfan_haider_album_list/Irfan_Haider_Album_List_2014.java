@@ -309,18 +309,18 @@ public Button playAllButton;
   // Inserts the native ad into the list starting at "count", every "plus" positions
   public void insertAds(Ad ad,int count, int Position,int plus) {
 
-    // The list is changed off the UI thread. The adapter is then notified only on the UI thread,
+    // The list is changed on the UI thread. The adapter is then notified on the UI thread too,
     // through runOnUiThread.
     adThread = new Thread() {
       public void run() {
         // Set before any insert, so the back and home handlers know adThread is not null and can
         // be interrupted.
         isThreadStarted = true;
-        for (int i = count; i < items.size()+Position; i+=plus) {
-          items.add(i, ad);
-        }
         runOnUiThread(new Runnable() {
           public void run() {
+            for (int i = count; i < items.size()+Position; i+=plus) {
+              items.add(i, ad);
+            }
             adapter.notifyDataSetChanged();
           }
         });
@@ -335,6 +335,9 @@ public Button playAllButton;
     // Destroyed here as well as on back and home, so leaving the screen by any path releases the
     // native ad.
     nativeAd.destroy();
+    if (facebookInterstitial != null) {
+      facebookInterstitial.destroy();
+    }
     super.onDestroy();
   }
 

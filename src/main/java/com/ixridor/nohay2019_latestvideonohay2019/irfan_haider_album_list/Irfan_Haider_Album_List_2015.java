@@ -286,6 +286,10 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
     {
         PlaylistHelper.clearCache();
         nativeAd.destroy();
+        if (facebookInterstitial != null)
+        {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -369,7 +373,7 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
         return super.onOptionsItemSelected(menuItem);
     }
 
-    // Inserts the ad every extraOffset positions from start on a background thread, then refreshes the list
+    // Inserts the ad every extraOffset positions from start on the UI thread, then refreshes the list
     public void insertAds( final Ad nativeAd, final int start, final int initialOffset, final int extraOffset)
     {
         adThread = new Thread()
@@ -380,23 +384,23 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
                 // This is set before any insert, so the back and home handlers treat the thread as
                 // existing as soon as it has started.
                 adsInserted = true;
-                // The bound is read again on every pass, and each insert grows the list, so the
-                // end moves outward. For size 6 with start 3, offset 1 and step 4: ad at 3 (size
-                // 7, bound 8), ad at 7 (size 8, bound 9), then 11 stops. That gives two ads.
-                for (int i = start; i < items.size() + initialOffset; i += extraOffset)
-                {
-                    // Each insert shifts later items down by one, so the step counts the ads
-                    // already placed.
-                    items.add(i, nativeAd);
-                }
 
-                // The list is changed off the main thread, but the adapter may only be told on the
+                // The list is changed on the main thread too, as the adapter may only be told on the
                 // UI thread.
                 runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
+                        // The bound is read again on every pass, and each insert grows the list, so the
+                        // end moves outward. For size 6 with start 3, offset 1 and step 4: ad at 3 (size
+                        // 7, bound 8), ad at 7 (size 8, bound 9), then 11 stops. That gives two ads.
+                        for (int i = start; i < items.size() + initialOffset; i += extraOffset)
+                        {
+                            // Each insert shifts later items down by one, so the step counts the ads
+                            // already placed.
+                            items.add(i, nativeAd);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

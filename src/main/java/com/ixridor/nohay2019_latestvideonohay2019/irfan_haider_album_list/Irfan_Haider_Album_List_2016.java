@@ -406,6 +406,9 @@ public class Irfan_Haider_Album_List_2016 extends AppCompatActivity {
         PlaylistHelper.cleanUp();
 
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -465,8 +468,8 @@ public class Irfan_Haider_Album_List_2016 extends AppCompatActivity {
 
     public void addAdsToList( final Ad ad, final int start, final int offset, final int step ) {
 
-        // Runs on a background thread; items is changed here while the adapter reads it on the UI
-        // thread.
+        // Runs on a background thread; items is changed on the UI thread, where the adapter reads
+        // it.
         loaderThread = new Thread() {
             @Override
             public void run() {
@@ -474,17 +477,16 @@ public class Irfan_Haider_Album_List_2016 extends AppCompatActivity {
                 // and may be interrupted.
                 adsInserted = true;
 
-                // Insert the ad every step positions; the list grows while inserting
-                for (int i = start; i < items.size() + offset; i+=step) {
-                    items.add(i, ad);
-                }
-
 
                 // RecyclerView adapters must be notified on the main thread, so the change is
                 // posted back there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Insert the ad every step positions; the list grows while inserting
+                        for (int i = start; i < items.size() + offset; i+=step) {
+                            items.add(i, ad);
+                        }
                         // Notify the adapter that its data changed
                         adapter.notifyDataSetChanged();
                     }

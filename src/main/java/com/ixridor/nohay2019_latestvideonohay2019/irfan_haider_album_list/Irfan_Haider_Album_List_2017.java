@@ -378,6 +378,9 @@ public class Irfan_Haider_Album_List_2017 extends AppCompatActivity {
         // The native ad is destroyed here as well, after the helper has released its resources.
         nativeAd.destroy();
 
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
 
     }
@@ -414,25 +417,25 @@ public class Irfan_Haider_Album_List_2017 extends AppCompatActivity {
     // Inserts the native ad into the list every 'step' positions, beginning at 'start'
     public void insertAdsIntoList(final Ad ad, final int start, final int offset, final int step){
 
-        // The list is changed off the UI thread. Only the adapter refresh is posted back to the UI
-        // thread, because views may only be touched there.
+        // The list is changed on the UI thread. The inserts and the adapter refresh are posted back
+        // to the UI thread, because views may only be touched there.
         adThread = new Thread() {
             @Override
             public void run() {
                 // Set inside the thread, so the back and home handlers treat the thread as
                 // existing only once it has begun running.
                 adLoading = true;
-                // The bound is re-read on every pass, so it grows as ads are inserted. For size 9
-                // with start 3, offset 1 and step 4, ads land at 3, 7 and 11, and the loop stops
-                // at 15 because the bound has reached 13.
-                for (int i = start; i < albumList.size()+offset ; i= i + step ) {
-                    albumList.add(i, ad);
-                }
 
                 Irfan_Haider_Album_List_2017.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         //Put your UI code here which will be executed by the UI thread
+                        // The bound is re-read on every pass, so it grows as ads are inserted. For size 9
+                        // with start 3, offset 1 and step 4, ads land at 3, 7 and 11, and the loop stops
+                        // at 15 because the bound has reached 13.
+                        for (int i = start; i < albumList.size()+offset ; i= i + step ) {
+                            albumList.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
 

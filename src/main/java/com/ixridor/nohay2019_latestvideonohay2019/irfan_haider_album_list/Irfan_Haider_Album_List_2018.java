@@ -348,6 +348,10 @@ public class Irfan_Haider_Album_List_2018 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.release();
         nativeAd.destroy();
+        if (interstitialAd != null)
+        {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -376,12 +380,12 @@ public class Irfan_Haider_Album_List_2018 extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    // Insert Ads Method: puts the native ad into the list every "step" positions on a background thread
+    // Insert Ads Method: puts the native ad into the list every "step" positions on the UI thread
 
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
 
         // The thread is kept in a field so that onBackPressed and the home button can interrupt
-        // it. It adds to items off the UI thread and only refreshes the adapter through
+        // it. It adds to items and refreshes the adapter only through
         // runOnUiThread.
         thread = new Thread() {
             @Override
@@ -390,15 +394,15 @@ public class Irfan_Haider_Album_List_2018 extends AppCompatActivity {
                 // check before they call thread.interrupt, so the thread field is non-null
                 // whenever the flag is true.
                 adsInserted = true;
-                // The bound is re-read on every pass and grows by one after each insert, so the
-                // loop walks the list as it lengthens. Example: 8 entries with start 3, offset 1,
-                // step 4 puts ads at 3, 7 and then 11 once the size has reached 10.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass and grows by one after each insert, so the
+                        // loop walks the list as it lengthens. Example: 8 entries with start 3, offset 1,
+                        // step 4 puts ads at 3, 7 and then 11 once the size has reached 10.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -218,6 +218,9 @@ public class Irfan_Haider_Album_List_2019 extends AppCompatActivity {
     public void onDestroy() {
         ResourceReleaser.release();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -242,20 +245,20 @@ public class Irfan_Haider_Album_List_2019 extends AppCompatActivity {
     }
 
     /**
-     * Starts a background thread that inserts the same ad object into items every step-th
-     * position, beginning at start, then notifies the adapter on the UI thread.
+     * Starts a background thread that posts to the UI thread, where the same ad object is inserted
+     * into items every step-th position, beginning at start, then the adapter is notified.
      */
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
         adThread = new Thread() {
             @Override
             public void run() {
                 adsInserted = true;
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

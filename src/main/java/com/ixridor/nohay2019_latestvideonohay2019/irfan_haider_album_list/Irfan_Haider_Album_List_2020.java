@@ -389,6 +389,10 @@ public class Irfan_Haider_Album_List_2020 extends AppCompatActivity {
         // time after the back or home handlers.
         nativeAd.destroy();
 
+        if (facebookInterstitialAd != null)
+        {
+            facebookInterstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -419,8 +423,8 @@ public class Irfan_Haider_Album_List_2020 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the same Ad object into items at startIndex, then every step positions, on a
-     * background thread. The bound is re-read each pass, so every insert raises it by one. With 7
+     * Inserts the same Ad object into items at startIndex, then every step positions, on the
+     * UI thread. The bound is re-read each pass, so every insert raises it by one. With 7
      * items and (3, 1, 4): 8 then 9, so index 3 and index 7 get the ad, giving 9 entries. The UI
      * refresh runs only after the loop ends.
      */
@@ -433,15 +437,15 @@ public class Irfan_Haider_Album_List_2020 extends AppCompatActivity {
                 // The flag is set here and is never cleared in this class, so after the first
                 // insert the back and home handlers will always interrupt adLoaderThread.
                 adsInserting = true;
-                // items.size() is evaluated on every iteration, and the loop grows the list, so
-                // sizeOffset and step together decide how many ads fit. A step of 1 with a nonzero
-                // offset would never end.
-                for (int index = startIndex; index < items.size() + sizeOffset; index += step) {
-                    items.add(index, ad);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // items.size() is evaluated on every iteration, and the loop grows the list, so
+                        // sizeOffset and step together decide how many ads fit. A step of 1 with a nonzero
+                        // offset would never end.
+                        for (int index = startIndex; index < items.size() + sizeOffset; index += step) {
+                            items.add(index, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -338,7 +338,7 @@ public class Mesum_Abbas_Album_List_2016 extends AppCompatActivity {
         itemList.add(new TrackEntry("MUHAMMAD KA GHARAANA", "Xco9f6GsWPg",R.drawable.muhammad_ka_gharaana));
         itemList.add(new TrackEntry("SABEEL E HUSSAIN", "5q2FHoox7Es",R.drawable.sabeel_e_hussain_mesum_abbas));
 
-        // The adapter and the ad thread share this same list. Ad objects are inserted into it next
+        // The adapter and the ad inserts share this same list. Ad objects are inserted into it next
         // to TrackEntry items, which is why it is typed as Object.
         adapter=new AlbumAdsAdapter(this,itemList);
         recyclerView.setAdapter(adapter);
@@ -350,6 +350,9 @@ public class Mesum_Abbas_Album_List_2016 extends AppCompatActivity {
         // This only asks the VM to collect. The native ad is still destroyed explicitly.
         Runtime.getRuntime().gc();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -379,13 +382,13 @@ public class Mesum_Abbas_Album_List_2016 extends AppCompatActivity {
     }
 
 
-    // Inserts the native ad into the list at fixed intervals on a background thread
+    // Inserts the native ad into the list at fixed intervals on the UI thread
     public void insertAdIntoList(final Ad ad, int firstAdIndex, int i1, int i2 ) {
 
             final  int startIndex = firstAdIndex;
             final int whileStart = i1;
             final int stepCount = i2;
-        // The same Ad object is inserted at every position, and the list is changed off the UI
+        // The same Ad object is inserted at every position, and the list is changed on the UI
         // thread. The adapter is told about it only after the loop ends.
         adInsertThread = new Thread() {
             @Override
@@ -394,20 +397,20 @@ public class Mesum_Abbas_Album_List_2016 extends AppCompatActivity {
                 // actually runs. The back and home handlers use it to decide whether to interrupt
                 // the thread.
                 adsInserted = true;
-                // The bound rereads itemList.size() on every pass, and each insert adds one, so
-                // the limit moves forward as ads go in. With 7 entries and (3,1,4): i=3 is below
-                // 8, so an ad goes in and the size becomes 8. Then i=7 is below 9, so another goes
-                // in and the size becomes 9. Then i=11 is not below 10, so the loop stops with ads
-                // at 3 and 7.
-                for (int i = startIndex; i < itemList.size()+whileStart; i+=stepCount) {
-                    itemList.add(i, ad);
-                }
 
                 // The adapter must be notified on the UI thread. The notification is a full
                 // refresh, because several positions changed at once.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound rereads itemList.size() on every pass, and each insert adds one, so
+                        // the limit moves forward as ads go in. With 7 entries and (3,1,4): i=3 is below
+                        // 8, so an ad goes in and the size becomes 8. Then i=7 is below 9, so another goes
+                        // in and the size becomes 9. Then i=11 is not below 10, so the loop stops with ads
+                        // at 3 and 7.
+                        for (int i = startIndex; i < itemList.size()+whileStart; i+=stepCount) {
+                            itemList.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

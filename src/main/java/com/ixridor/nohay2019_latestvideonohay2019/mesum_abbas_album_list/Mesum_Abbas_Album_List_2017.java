@@ -401,6 +401,9 @@ public class Mesum_Abbas_Album_List_2017 extends AppCompatActivity {
 
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -443,19 +446,18 @@ public class Mesum_Abbas_Album_List_2017 extends AppCompatActivity {
                 // thread and destroy the native ad only once an insertion has been started.
                 adInsertionDone = true;
 
-                // The bound is re-read on every pass, so each insert raises it by one and the loop
-                // runs further than a fixed count would. Example: 8 items with start 3, offset 1,
-                // step 4 puts ads at 3, 7 and then stops, because 11 is not below 10 + 1.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    // The list is changed on this worker thread while the adapter reads it on the
-                    // UI thread; the notify call below is the only point where the adapter learns
-                    // of the new rows.
-                    items.add(i, ad);
-                }
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass, so each insert raises it by one and the loop
+                        // runs further than a fixed count would. Example: 8 items with start 3, offset 1,
+                        // step 4 puts ads at 3, 7 and then stops, because 11 is not below 10 + 1.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            // The list is changed on the UI thread, where the adapter also reads
+                            // it; the notify call below is the only point where the adapter learns
+                            // of the new rows.
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -58,7 +58,7 @@ public class Mesum_Abbas_Album_List_2018 extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        // While insertAds has run, its thread may still be editing albumList, so it is interrupted
+        // While insertAds has run, its thread may still be running, so it is interrupted
         // before the list is cleared below.
         if (adsInserting) {
             insertThread.interrupt();
@@ -308,6 +308,9 @@ public class Mesum_Abbas_Album_List_2018 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -340,25 +343,23 @@ public class Mesum_Abbas_Album_List_2018 extends AppCompatActivity {
 
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
 
-        // The list is changed on this worker thread, and only the notify call is sent back to the
-        // UI thread.
+        // The list is changed on the UI thread, in the same posted run as the notify call.
         insertThread = new Thread() {
             @Override
             public void run() {
                 adsInserting = true;
 
-                // The bound is re-read on every pass, so each inserted ad pushes the limit out by
-                // one. Example: 7 entries with start 3, offset 1, step 4 put an ad at 3 (size 8),
-                // then at 7 since 7 < 9 (size 9), then stop since 11 is not below 10.
-                for (int i = start; i < albumList.size() + offset; i += step) {
-
-                    // A step of 4 leaves three entries between ads, because the ad just added
-                    // takes one of the four slots.
-                    albumList.add(i, ad);
-                }
-
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        // The bound is re-read on every pass, so each inserted ad pushes the limit out by
+                        // one. Example: 7 entries with start 3, offset 1, step 4 put an ad at 3 (size 8),
+                        // then at 7 since 7 < 9 (size 9), then stop since 11 is not below 10.
+                        for (int i = start; i < albumList.size() + offset; i += step) {
+
+                            // A step of 4 leaves three entries between ads, because the ad just added
+                            // takes one of the four slots.
+                            albumList.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -326,6 +326,9 @@ public class Mesum_Abbas_Album_List_2020 extends AppCompatActivity {
         // its own teardown.
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 

@@ -376,11 +376,14 @@ public class Mir_Hassan_Mir_Album_List_2010 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.cleanUp ();
         nativeAd.destroy ();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy ();
+        }
         super.onDestroy ();
     }
     
     
-    // Inserts the loaded native ad into the list at regular steps on a background thread
+    // Inserts the loaded native ad into the list at regular steps on the UI thread
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
         adThread = new Thread () {
             @Override
@@ -388,20 +391,20 @@ public class Mir_Hassan_Mir_Album_List_2010 extends AppCompatActivity {
                 // This flag tells the back and home handlers that adThread exists and may still be
                 // running.
                 adsInserting = true;
-                // The bound is re-read on every pass while the list grows by one per insert. For
-                // example, with 6 entries and (3, 1, 4): an ad goes in at 3 (size 7), then at 7
-                // because 7 < 8 (size 8), then it stops at 11 because 11 >= 9. That gives two ads.
-                for (int i = start; i < items.size () + offset; i += step) {
-                    final Object item = ad;
-                    // Each insert shifts every later entry down by one, so the next position
-                    // counts that shift.
-                    items.add ( i, item );
-                }
-                // The list is changed on the worker thread, but the adapter is only told about it
-                // on the UI thread.
+                // The list is changed on the UI thread, and the adapter is told about it there
+                // as well.
                 runOnUiThread ( new Runnable () {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass while the list grows by one per insert. For
+                        // example, with 6 entries and (3, 1, 4): an ad goes in at 3 (size 7), then at 7
+                        // because 7 < 8 (size 8), then it stops at 11 because 11 >= 9. That gives two ads.
+                        for (int i = start; i < items.size () + offset; i += step) {
+                            final Object item = ad;
+                            // Each insert shifts every later entry down by one, so the next position
+                            // counts that shift.
+                            items.add ( i, item );
+                        }
                         adapter.notifyDataSetChanged ();
                     }
                 } );

@@ -3,7 +3,7 @@
  * Play All button that opens Noha_Playlist_Controller with the album's video ids. onCreate loads
  * the ad unit ids from the "NOHAY_ADS_PREFERENCE" preferences, builds the button handler, then
  * fills the shared items list that both the adapter and the native ad callback use. When the
- * native ad loads, addAds inserts it into items on a background thread and then refreshes the
+ * native ad loads, addAds inserts it into items on the UI thread and then refreshes the
  * adapter on the UI thread. The back and home paths interrupt that thread and destroy the ads, but
  * only after adsInserted shows it was started.
  */
@@ -428,6 +428,9 @@ public class Mir_Hassan_Mir_Album_List_2011 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.push_youtube_analysis_data_to_firebaseDB();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -466,17 +469,17 @@ public class Mir_Hassan_Mir_Album_List_2011 extends AppCompatActivity {
 
             public void run() {
                 adsInserted = true;
-                // The list is changed on this worker thread while the adapter holds the same list;
-                // only the refresh below is moved onto the UI thread.
-                for (int i = start; i < items.size() + increasedBy; i += step) {
-
-                    Mir_Hassan_Mir_Album_List_2011.this.items.add(i, nativeAd);
-
-                }
+                // The list is changed while the adapter holds the same list; the inserts and the
+                // refresh below are both moved onto the UI thread.
                 // Called after all insertions, so the adapter is refreshed once with the final
                 // list.
                 Mir_Hassan_Mir_Album_List_2011.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        for (int i = start; i < items.size() + increasedBy; i += step) {
+
+                            Mir_Hassan_Mir_Album_List_2011.this.items.add(i, nativeAd);
+
+                        }
                         adapter.notifyDataSetChanged();
 
 

@@ -4,7 +4,7 @@
  * reads ad unit IDs from the NOHAY_ADS_PREFERENCE preferences, builds the track rows and the
  * play-all ID list in the same order, and registers a native-ad listener. When the native ad
  * loads, the listener picks a spacing from the current list size, and insertAds splices the ad
- * into the shared items list on a worker thread before posting back to the UI thread. The play-all
+ * into the shared items list on the UI thread, posted there from a worker thread. The play-all
  * button counts clicks, and every fifth click enters the ad branch before launching. Leaving
  * through back or the toolbar home button tears down the ads, the insertion thread and the list
  * before finishing.
@@ -332,6 +332,9 @@ public class Mir_Hassan_Mir_Album_List_2012 extends AppCompatActivity
         // The native ad is destroyed on every destroy, including after the back and home paths
         // have already destroyed it.
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -369,17 +372,17 @@ public class Mir_Hassan_Mir_Album_List_2012 extends AppCompatActivity
             @Override
             public void run() {
                 loadingAds = true;
-                // items.size() is read again on every pass, so each insertion raises the loop
-                // bound by one; that is why offset counts rows past the original end.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
 
                 // The adapter change is posted with runOnUiThread because views may only be
                 // touched on the UI thread, not on this worker.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // items.size() is read again on every pass, so each insertion raises the loop
+                        // bound by one; that is why offset counts rows past the original end.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -336,6 +336,9 @@ public class Mir_Hassan_Mir_Album_List_2013 extends AppCompatActivity {
         // The native ad is destroyed on every teardown path, so its listener cannot touch items
         // after the activity is gone.
         this.nativeAd.destroy();
+        if (interstitial != null){
+            interstitial.destroy();
+        }
         super.onDestroy();
     }
 

@@ -374,6 +374,10 @@ public class Mir_Hassan_Mir_Album_List_2014 extends AppCompatActivity
         // destroyed it.
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if(interstitialAd!=null)
+        {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -434,7 +438,7 @@ public class Mir_Hassan_Mir_Album_List_2014 extends AppCompatActivity
     }
 
     /**
-     * Inserts the same ad object at start, start+step, and so on, on a new thread. start is the
+     * Inserts the same ad object at start, start+step, and so on, on the UI thread. start is the
      * first index, step the spacing, and offset extends the loop bound past the list size so the
      * last slot can be appended at the end.
      */
@@ -447,20 +451,20 @@ public class Mir_Hassan_Mir_Album_List_2014 extends AppCompatActivity
             {
                 // Insert the ad at every step position, then refresh the list on the UI thread
                 adsInserting=true;
-                // items.size() is re-read on every pass, so each insertion raises the bound by
-                // one. Because step is at least 2 in every call here, index grows faster than the
-                // bound and the loop ends. An index equal to the size appends the ad, which
-                // List.add allows.
-                for (int index = start; index < items.size() + offset; index += step) {
-                    items.add(index, ad);
-                }
-                // Views may only be changed on the UI thread, so the adapter refresh is posted
-                // there after all insertions are done.
+                // Views may only be changed on the UI thread, so the insertions and the adapter
+                // refresh after them are posted there.
                 runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
+                        // items.size() is re-read on every pass, so each insertion raises the bound by
+                        // one. Because step is at least 2 in every call here, index grows faster than the
+                        // bound and the loop ends. An index equal to the size appends the ad, which
+                        // List.add allows.
+                        for (int index = start; index < items.size() + offset; index += step) {
+                            items.add(index, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

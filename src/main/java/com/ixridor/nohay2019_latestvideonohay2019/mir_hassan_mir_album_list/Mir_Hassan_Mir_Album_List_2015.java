@@ -309,7 +309,7 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
 
     /**
      * Inserts the same native ad object at several positions, from start and then every step
-     * slots, off the UI thread. The adapter is refreshed back on the UI thread once all inserts
+     * slots, on the UI thread. The adapter is refreshed on the UI thread once all inserts
      * are done.
      */
     public void insertAds(final Ad ad, final int start, final int offset, final int step)
@@ -321,18 +321,18 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
                 // Set as soon as the thread starts, so the back and home handlers only interrupt a
                 // thread that has actually been created.
                 adsInserted = true;
-                // The loop bound is re-read on every pass, so each inserted ad grows the list and
-                // pushes the bound along. Example with 10 tracks (start 3, offset 1, step 4): ads
-                // go in at 3, 7 and 11, and the loop stops at 15 because 15 is not below 14.
-                for (int skip_failure_transactionStatus = start; skip_failure_transactionStatus < albumItems.size()+offset;
-                     skip_failure_transactionStatus += step) {
-                    albumItems.add(skip_failure_transactionStatus, nad); //插入原生廣告
-                }
-                // Adapter updates must run on the UI thread, so the change notice is posted there
-                // after the list edits finish.
+                // Adapter updates must run on the UI thread, so the list edits and the change
+                // notice after them are posted there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The loop bound is re-read on every pass, so each inserted ad grows the list and
+                        // pushes the bound along. Example with 10 tracks (start 3, offset 1, step 4): ads
+                        // go in at 3, 7 and 11, and the loop stops at 15 because 15 is not below 14.
+                        for (int skip_failure_transactionStatus = start; skip_failure_transactionStatus < albumItems.size()+offset;
+                             skip_failure_transactionStatus += step) {
+                            albumItems.add(skip_failure_transactionStatus, nad); //插入原生廣告
+                        }
                         albumAdapter.notifyDataSetChanged();
                     }
                 });
@@ -346,6 +346,9 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
     {
         PlaylistHelper.u();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 

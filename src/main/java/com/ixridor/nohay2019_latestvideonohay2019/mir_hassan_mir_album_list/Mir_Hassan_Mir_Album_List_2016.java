@@ -204,6 +204,9 @@ public class Mir_Hassan_Mir_Album_List_2016 extends AppCompatActivity {
     public void onDestroy() {
         ResourceReleaser.release();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -227,7 +230,7 @@ public class Mir_Hassan_Mir_Album_List_2016 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the native ad from index start on, every step rows, on a worker thread; the bound
+     * Inserts the native ad from index start on, every step rows, on the UI thread; the bound
      * (size plus offset) is read again after each insert. The adapter is refreshed on the UI
      * thread.
      */
@@ -236,12 +239,12 @@ public class Mir_Hassan_Mir_Album_List_2016 extends AppCompatActivity {
             @Override
             public void run() {
                 adsInserted = true;
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -57,8 +57,8 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
         if (interstitialAd!=null){
             interstitialAd.destroy();
         }
-        // The insert thread is stopped before the list is cleared below, so it does not keep
-        // adding to a list being emptied.
+        // The insert thread is stopped before the list is cleared below; the inserts themselves
+        // run on the UI thread, so they cannot overlap the clear.
         if (adInsertRunning) {
             adInsertThread.interrupt();
             nativeAd.destroy();
@@ -319,6 +319,9 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.u();
         nativeAd.destroy();
+        if (interstitialAd!=null){
+            interstitialAd.destroy();
+        }
         super.onDestroy();
 
     }
@@ -356,19 +359,19 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
                 // This flag is set only once the thread actually runs. The back and home handlers
                 // check it before interrupting the thread and destroying the native ad.
                 adInsertRunning = true;
-                // The bound is re-read on every pass, so each insert raises it by one. For
-                // example, with 6 items and (3, 1, 4): an ad goes in at 3 (size 7, bound 8), then
-                // at 7 (size 8, bound 9), and the loop stops at 11. The offset therefore controls
-                // how many extra slots are reached as the list grows.
-                for (int i = start; i < items.size() + offset; i += step) {
-
-                    items.add(i, ad);
-
-                }
-                // The list is changed on the worker thread, but adapter notification must happen
-                // on the UI thread.
+                // The list is changed on the UI thread as well, where adapter notification must
+                // happen.
                 Mir_Hassan_Mir_Album_List_2017.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        // The bound is re-read on every pass, so each insert raises it by one. For
+                        // example, with 6 items and (3, 1, 4): an ad goes in at 3 (size 7, bound 8), then
+                        // at 7 (size 8, bound 9), and the loop stops at 11. The offset therefore controls
+                        // how many extra slots are reached as the list grows.
+                        for (int i = start; i < items.size() + offset; i += step) {
+
+                            items.add(i, ad);
+
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -3,7 +3,7 @@
  * screen, and sets up interstitial and native ads around it. Ad unit IDs are read from the
  * "NOHAY_ADS_PREFERENCE" preferences, with an empty string when a key is absent. A click counter
  * decides when the play button first tries an interstitial. A native ad, once loaded, is copied
- * into the shared items list on a background thread at spaced positions, and the adapter is then
+ * into the shared items list on the UI thread at spaced positions, and the adapter is then
  * refreshed on the UI thread. The back, home and destroy paths release the ads and views in
  * slightly different orders.
  */
@@ -374,6 +374,9 @@ public class Mir_Hassan_Mir_Album_List_2018 extends AppCompatActivity {
         AlbumListHelper.cleanUp();
         // nativeAd is never null here, because onCreate assigns it before this method can run.
         nativeAd.destroy();
+        if(facebookInterstitial!=null){
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
     @Override
@@ -410,19 +413,19 @@ public class Mir_Hassan_Mir_Album_List_2018 extends AppCompatActivity {
             @Override
             public void run() {
                 adsLoaded=true;
-                // Each insert raises the size by one while i rises by step. For step 4 and offset
-                // 1, the gap between i and the bound shrinks by 3 on each pass, and that is what
-                // ends the loop.
-                for (int i = start; i < items.size() + offset; i+= step) {
-
-                    items.add(i,ad);
-                }
 
                 // The adapter refresh is posted to the UI thread, because RecyclerView updates
                 // must not run on this worker thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Each insert raises the size by one while i rises by step. For step 4 and offset
+                        // 1, the gap between i and the bound shrinks by 3 on each pass, and that is what
+                        // ends the loop.
+                        for (int i = start; i < items.size() + offset; i+= step) {
+
+                            items.add(i,ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

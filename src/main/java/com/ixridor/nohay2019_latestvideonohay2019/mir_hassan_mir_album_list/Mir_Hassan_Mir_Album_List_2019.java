@@ -301,6 +301,9 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
         // This runs even when the ad never loaded, because the NativeAd is always created in
         // onCreate.
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -330,21 +333,21 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
 
 
     public void insertAds(Ad ad, final int startIndex, final int offset, final int step) {
-        // The list is filled on this worker thread, and the adapter is told about it afterwards on
-        // the UI thread.
+        // The list is filled on the UI thread, and the adapter is told about it afterwards in the
+        // same pass.
         adThread = new Thread() {
             public void run() {
                 // This is set before any insert, so the exit paths can rely on adThread being
                 // assigned once it is true.
                 adsInserted = true;
-                // The bound is re-read on every pass, so each insert both grows the list and
-                // pushes the stop point out. With 10 items, start 3, offset 1 and step 4, ads go
-                // in at 3, 7 and 11; the loop then ends because 15 is not below 14.
-                for (int i = startIndex; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        // The bound is re-read on every pass, so each insert both grows the list and
+                        // pushes the stop point out. With 10 items, start 3, offset 1 and step 4, ads go
+                        // in at 3, 7 and 11; the loop then ends because 15 is not below 14.
+                        for (int i = startIndex; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -438,6 +438,9 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
         PlaylistHelper.release();
         //NativeAd Destroy
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
 
 
 

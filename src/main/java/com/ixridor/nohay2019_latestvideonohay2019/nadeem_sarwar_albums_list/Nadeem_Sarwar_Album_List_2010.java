@@ -332,6 +332,9 @@ public class Nadeem_Sarwar_Album_List_2010 extends AppCompatActivity {
         // Shared helper resources are released before the native ad is destroyed.
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -364,8 +367,8 @@ public class Nadeem_Sarwar_Album_List_2010 extends AppCompatActivity {
     }
 
     /**
-     * Starts a background thread that inserts the same ad object into items every step-th
-     * position, beginning at startIndex. The adapter is notified afterwards on the UI thread.
+     * Starts a background thread that has the UI thread insert the same ad object into items
+     * every step-th position, beginning at startIndex. The adapter is notified afterwards on the UI thread.
      * adThread and adsInserted are only set here, so callers must check adsInserted before
      * touching adThread.
      */
@@ -376,14 +379,14 @@ public class Nadeem_Sarwar_Album_List_2010 extends AppCompatActivity {
                 // Set before any insert, so the back and home handlers treat the thread as started
                 // even if it is still running.
                 adsInserted = true;
-                // insert the ad at every step-th position, starting at startIndex
-                for (int i = startIndex; i < (items.size() + offset); i += step)
-                    items.add(i, ad);
                 // RecyclerView changes must be applied on the main thread, so the refresh is
                 // posted there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // insert the ad at every step-th position, starting at startIndex
+                        for (int i = startIndex; i < (items.size() + offset); i += step)
+                            items.add(i, ad);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -316,6 +316,9 @@ public class Nadeem_Sarwar_Album_List_2011 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.releaseResources();
         nativeAd.destroy();
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -343,26 +346,26 @@ public class Nadeem_Sarwar_Album_List_2011 extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    // Inserts the native ad into the list on a background thread, from start on, every step positions
+    // Inserts the native ad into the list on the UI thread, from start on, every step positions
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
-        // The list is changed off the main thread and the adapter is only told afterwards, through
-        // runOnUiThread, once every insert is done.
+        // The list is changed on the main thread through runOnUiThread, and the adapter is told
+        // right after, once every insert is done.
         adLoaderThread = new Thread() {
             @Override
             public void run() {
                 // Set before any insert; the back and home handlers read this flag to decide
                 // whether to interrupt this thread and destroy the native ad.
                 adsLoaded = true;
-                // The bound is re-read on every pass and each insert grows the list, so ads keep
-                // being added as it lengthens. With 9 entries and (3, 1, 4): insert at 3 (size
-                // 10), at 7 since 7 < 11 (size 11), at 11 since 11 < 12 (size 12), then 15 < 13
-                // fails, giving three ads.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass and each insert grows the list, so ads keep
+                        // being added as it lengthens. With 9 entries and (3, 1, 4): insert at 3 (size
+                        // 10), at 7 since 7 < 11 (size 11), at 11 since 11 < 12 (size 12), then 15 < 13
+                        // fails, giving three ads.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -309,6 +309,9 @@ public class Nadeem_Sarwar_Album_List_2012 extends AppCompatActivity {
     public void onDestroy() {
         PlaylistHelper.cleanup();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -336,8 +339,8 @@ public class Nadeem_Sarwar_Album_List_2012 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the native ad into itemList at regular positions. The work runs on a worker thread,
-     * and only the adapter refresh is posted back to the UI thread. adsInserted is set from that
+     * Inserts the native ad into itemList at regular positions. A worker thread posts the inserts
+     * and the adapter refresh together to the UI thread. adsInserted is set from that
      * thread, and the back and Up handlers read it to decide whether to interrupt the thread and
      * destroy the native ad.
      */
@@ -345,15 +348,15 @@ public class Nadeem_Sarwar_Album_List_2012 extends AppCompatActivity {
         adInsertThread = new Thread() {
             public void run() {
                 adsInserted = true;
-                // The bound and the list size are re-read on every pass, so each insertion moves
-                // the bound up by one. With step 4, each ad lands after three entries. For
-                // example, size 12 with (3, 2, 4) inserts at 3, 7, 11 and 15, then stops at 19 <
-                // 18, which adds four ads.
-                for (int i = startIndex; i < (itemList.size() + offset); i = i + step) {
-                    itemList.add(i, ad);
-                }
                 Nadeem_Sarwar_Album_List_2012.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        // The bound and the list size are re-read on every pass, so each insertion moves
+                        // the bound up by one. With step 4, each ad lands after three entries. For
+                        // example, size 12 with (3, 2, 4) inserts at 3, 7, 11 and 15, then stops at 19 <
+                        // 18, which adds four ads.
+                        for (int i = startIndex; i < (itemList.size() + offset); i = i + step) {
+                            itemList.add(i, ad);
+                        }
                         albumAdapter.notifyDataSetChanged();
                     }
                 });

@@ -4,9 +4,9 @@
  * interstitial. onCreate reads ad unit ids from the NOHAY_ADS_PREFERENCE preferences, starts the
  * AdMob interstitial load, builds the id list and the click handler, then fills the shared items
  * list and binds it to AlbumAdsAdapter. When the native ad loads, its listener picks insertion
- * parameters from the list size and insertAds splices the ad into items on a worker thread, then
- * refreshes the adapter on the UI thread. The back and home paths release the ads and the worker
- * thread before leaving.
+ * parameters from the list size and insertAds splices the ad into items on the UI thread, posted
+ * from a worker thread, then refreshes the adapter there. The back and home paths release the ads
+ * and the worker thread before leaving.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.nadeem_sarwar_albums_list;
 
@@ -448,6 +448,9 @@ public class Nadeem_Sarwar_Album_List_2014 extends AppCompatActivity {
         // RELEASE NATIVE ADS
         nativeAd.destroy();
 
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -492,18 +495,8 @@ public class Nadeem_Sarwar_Album_List_2014 extends AppCompatActivity {
             public void run() {
 
                 // The flag is set before the insertions finish, so back and home may interrupt a
-                // thread that is still inserting.
+                // thread whose insertions have not run yet.
                 adsLoaded = true;
-
-                // The bound is re-read on each pass, and each insert grows the list by one. Offset
-                // therefore lets the ads reach past the original end. Example with size 11 and
-                // (3,1,4): ads go in at 3, 7 and 11, and the loop stops at i=15, which is not
-                // below 15.
-                for (int i = startIndex; i < (items.size() + offset); i += step) {
-
-                    // Insert the native ad at every step
-                    items.add(i, ad);
-                }
 
 
                 // Refresh the list on the main (UI) thread
@@ -511,6 +504,15 @@ public class Nadeem_Sarwar_Album_List_2014 extends AppCompatActivity {
 
                     @Override
                     public void run() {
+                        // The bound is re-read on each pass, and each insert grows the list by one. Offset
+                        // therefore lets the ads reach past the original end. Example with size 11 and
+                        // (3,1,4): ads go in at 3, 7 and 11, and the loop stops at i=15, which is not
+                        // below 15.
+                        for (int i = startIndex; i < (items.size() + offset); i += step) {
+
+                            // Insert the native ad at every step
+                            items.add(i, ad);
+                        }
                         // The adapter is notified on the UI thread because the refresh updates the
                         // RecyclerView's views.
                         adapter.notifyDataSetChanged();

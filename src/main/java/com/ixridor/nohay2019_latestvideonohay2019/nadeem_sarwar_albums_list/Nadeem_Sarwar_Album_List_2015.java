@@ -266,19 +266,19 @@ public class Nadeem_Sarwar_Album_List_2015 extends AppCompatActivity {
     }
 
     /**
-     * Starts a background thread that inserts the same ad object into items every step-th
-     * position, beginning at startIndex, then notifies the adapter on the UI thread.
+     * Starts a background thread that has the UI thread insert the same ad object into items
+     * every step-th position, beginning at startIndex, then notify the adapter.
      */
     public void insertAds(final Ad ad, final int startIndex, final int offset, final int step) {
         adThread = new Thread() {
             @Override
             public void run() {
                 adsInserted = true;
-                for (int i = startIndex; i < (items.size() + offset); i += step)
-                    items.add(i, ad);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = startIndex; i < (items.size() + offset); i += step)
+                            items.add(i, ad);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -308,6 +308,9 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
         // than once across these paths.
         PlaylistHelper.u();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -341,7 +344,7 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
     }
 
 
-    // Inserts the native ad into the list at regular steps on a background thread, then refreshes the adapter
+    // Inserts the native ad into the list at regular steps on the UI thread, then refreshes the adapter
     public void insertAds(Ad ad, int start, int initialGap, int skipGap) {
         final Ad finalAd = ad;
         final int finalStart = start;
@@ -353,19 +356,19 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
                 // This flag only turns true once the thread is running. Until then, back and home
                 // leave the thread and the ad alone.
                 threadStarted = true;
-                // The bound reads itemList.size() on every pass, so each insertion raises it by
-                // one. With 8 items and (3, 1, 4): ads land at 3 and 7, then i = 11 is not below
-                // 11 and the loop stops. A skipGap of 1 or less would never end.
-                for (int i = finalStart; i < itemList.size() + finalInitialGap; i += finalSkipGap) {
-                    // The same ad object goes into every slot, so the adapter sees one ad instance
-                    // repeated at several positions.
-                    itemList.add(i, finalAd);
-                }
-                // The list is changed off the main thread, but the adapter refresh has to run on
+                // The list is changed on the main thread, because the adapter refresh has to run on
                 // the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound reads itemList.size() on every pass, so each insertion raises it by
+                        // one. With 8 items and (3, 1, 4): ads land at 3 and 7, then i = 11 is not below
+                        // 11 and the loop stops. A skipGap of 1 or less would never end.
+                        for (int i = finalStart; i < itemList.size() + finalInitialGap; i += finalSkipGap) {
+                            // The same ad object goes into every slot, so the adapter sees one ad instance
+                            // repeated at several positions.
+                            itemList.add(i, finalAd);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

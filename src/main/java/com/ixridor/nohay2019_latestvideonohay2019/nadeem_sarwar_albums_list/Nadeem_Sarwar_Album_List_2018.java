@@ -325,6 +325,9 @@ public class Nadeem_Sarwar_Album_List_2018 extends AppCompatActivity {
         // state never outlives this screen.
         PlaylistHelper.clearPlaylist();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -358,26 +361,26 @@ public class Nadeem_Sarwar_Album_List_2018 extends AppCompatActivity {
 
 
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
-        // The list is changed on this worker thread while the adapter may read it on the UI
-        // thread; only the change notification is posted back to the UI thread.
+        // The list is changed on the UI thread, where the adapter reads it; this worker thread
+        // posts the change and its notification there together.
         adLoaderThread = new Thread() {
             @Override
             public void run() {
                 // Set before any insertion so the back and home handlers know adLoaderThread and
                 // nativeAd are live and must be interrupted and destroyed.
                 adsInserted = true;
-                int index = start;
-                // The bound is re-read on every pass, so each inserted ad grows the list and
-                // pushes the limit one further; offset adds extra room past the original size.
-                // Example: 6 items with start 3, offset 1, step 4 inserts at 3 and 7, then stops
-                // at 11 because 11 is not below 8 + 1.
-                while (index < (albumItems.size() + offset)) {
-                    albumItems.add(index, ad);
-                    index += step;
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        int index = start;
+                        // The bound is re-read on every pass, so each inserted ad grows the list and
+                        // pushes the limit one further; offset adds extra room past the original size.
+                        // Example: 6 items with start 3, offset 1, step 4 inserts at 3 and 7, then stops
+                        // at 11 because 11 is not below 8 + 1.
+                        while (index < (albumItems.size() + offset)) {
+                            albumItems.add(index, ad);
+                            index += step;
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -468,6 +468,9 @@ public class Nadeem_Sarwar_Album_List_2019 extends AppCompatActivity {
 
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -500,7 +503,7 @@ public class Nadeem_Sarwar_Album_List_2019 extends AppCompatActivity {
 
     /**
      * Inserts the same native ad object into albumEntries every step positions, starting at start,
-     * on a background thread. The loop bound is re-read after every insert, so each insert also
+     * on the UI thread. The loop bound is re-read after every insert, so each insert also
      * moves the bound up by one; step must therefore be at least 2 or the loop never ends. Example
      * with 9 tracks (start 3, offset 1, step 4): an ad goes in at index 3 (size 10, bound 11),
      * then at 7 (size 11, bound 12), then at 11 (size 12, bound 13), then 15 fails the test, so 3
@@ -512,14 +515,14 @@ public class Nadeem_Sarwar_Album_List_2019 extends AppCompatActivity {
                 // Set inside the thread, after adLoaderThread is assigned, so whenever adsInserted
                 // is true adLoaderThread is non-null and can be interrupted on exit.
                 adsInserted = true;
-                for(int i = start; i < albumEntries.size()+offset; i+=step){
-                    albumEntries.add(i,ad);
-                }
-                // The list is changed off the UI thread, but the adapter is only told about it on
-                // the UI thread.
+                // The list is changed on the UI thread, and the adapter is told about it there
+                // right after.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for(int i = start; i < albumEntries.size()+offset; i+=step){
+                            albumEntries.add(i,ad);
+                        }
                         // notify the adapter that its data changed
                         albumListAdapter.notifyDataSetChanged();
                     }

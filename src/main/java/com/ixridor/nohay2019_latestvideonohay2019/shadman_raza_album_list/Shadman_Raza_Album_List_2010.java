@@ -3,7 +3,7 @@
  * opens the playlist player with the album's nine video ids. onCreate does all the setup. It loads
  * an AdMob and a Facebook interstitial using unit ids read from the NOHAY_ADS_PREFERENCE
  * preferences, fills the shared items list with tracks and attaches the adapter. When the Facebook
- * native ad loads, insertAds splices it into that same list on a background thread and refreshes
+ * native ad loads, insertAds splices it into that same list on the UI thread and refreshes
  * the adapter. Back and home navigation interrupt that thread only after isAdInserted is set, then
  * release views and ads and finish.
  */
@@ -467,6 +467,9 @@ public class Shadman_Raza_Album_List_2010 extends AppCompatActivity {
         PlaylistHelper.cleanUp();
         // Frees the native ad whether or not it was ever inserted into the list.
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -507,13 +510,13 @@ public class Shadman_Raza_Album_List_2010 extends AppCompatActivity {
         adThread = new Thread() {
             public void run() {
                 isAdInserted = true;
-                for (int i = startIndex; i < items.size() + offset; i += step)
-                    items.add(i, ad);
                 // The adapter refresh is posted to the UI thread, because the views may only be
                 // updated there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = startIndex; i < items.size() + offset; i += step)
+                            items.add(i, ad);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -428,10 +428,13 @@ public class Shadman_Raza_Album_List_2013 extends AppCompatActivity {
 
         PlaylistHelper.release();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
-    // Inserts the ad every step positions on a background thread, then refreshes the list on the UI thread
+    // Inserts the ad every step positions on the UI thread, then refreshes the list there
     public void addAdsToList(final Ad ad, final int start, final int offset, final int step) {
 
         adLoaderThread = new Thread() {
@@ -441,14 +444,13 @@ public class Shadman_Raza_Album_List_2013 extends AppCompatActivity {
                 // Set before any insertion so the exit paths know a loader thread exists and can
                 // interrupt it and destroy the native ad.
                 adsInserted = true;
-                for (int i = start; i < itemList.size() + offset; i += step) {
-                    itemList.add(i, ad);
-                }
-                // The list is changed off the UI thread, but the adapter is only told about it
-                // here, on the UI thread.
+                // The list is changed, and the adapter told about it, here on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < itemList.size() + offset; i += step) {
+                            itemList.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -325,6 +325,9 @@ public class Shadman_Raza_Album_List_2015 extends androidx.appcompat.app.AppComp
     public void onDestroy() {
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -355,8 +358,8 @@ public class Shadman_Raza_Album_List_2015 extends androidx.appcompat.app.AppComp
     }
     public void addNativeAds(final Ad ad, final int startIndex, final int sizeOffset, final int step) {
 
-        // The list is changed off the UI thread, and only afterwards is the adapter told on the UI
-        // thread. adThread is assigned only here, so it stays null until a native ad has loaded.
+        // The list is changed on the UI thread, and the adapter is told right after in the same
+        // pass. adThread is assigned only here, so it stays null until a native ad has loaded.
         adThread = new Thread() {
             @Override
             public void run() {
@@ -365,18 +368,17 @@ public class Shadman_Raza_Album_List_2015 extends androidx.appcompat.app.AppComp
                 // adThread exists and can be interrupted.
                 adsInserted = true;
 
-                // The bound re-reads songList.size() on every pass, and each insert grows the
-                // list, so the range stretches as ads go in. For 10 items with start 3, offset 1
-                // and step 4: an ad goes in at 3 (size 11, bound 12), then at 7 (size 12, bound
-                // 13), then at 11 (size 13, bound 14), and the loop stops at 15. That gives three
-                // ads, each followed by three tracks.
-                for (int i = startIndex; i < songList.size() + sizeOffset; i += step) {
-                    songList.add(i, ad);
-                }
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound re-reads songList.size() on every pass, and each insert grows the
+                        // list, so the range stretches as ads go in. For 10 items with start 3, offset 1
+                        // and step 4: an ad goes in at 3 (size 11, bound 12), then at 7 (size 12, bound
+                        // 13), then at 11 (size 13, bound 14), and the loop stops at 15. That gives three
+                        // ads, each followed by three tracks.
+                        for (int i = startIndex; i < songList.size() + sizeOffset; i += step) {
+                            songList.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

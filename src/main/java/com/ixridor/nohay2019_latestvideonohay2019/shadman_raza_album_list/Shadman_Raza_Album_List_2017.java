@@ -1,8 +1,8 @@
 /*
  * Shows one album's tracks in a RecyclerView and a play-all button that opens
  * Noha_Playlist_Controller with the album's nine video IDs. Every fifth press tries an
- * interstitial first. A Facebook native ad, once loaded, is inserted into the shared items list by
- * a background thread at positions chosen from the list size, and the adapter is then notified on
+ * interstitial first. A Facebook native ad, once loaded, is inserted into the shared items list on
+ * the UI thread at positions chosen from the list size, and the adapter is then notified on
  * the UI thread. The adsInserted flag and loadThread, set by insertAds, tell the back and home
  * exits whether there is a thread to interrupt. onCreate must run first, since every other method
  * reads the fields it assigns.
@@ -390,6 +390,9 @@ public class Shadman_Raza_Album_List_2017 extends AppCompatActivity {
         // Releases helper resources and then the native ad before the framework's own teardown.
         PlaylistHelper.release();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -420,7 +423,7 @@ public class Shadman_Raza_Album_List_2017 extends AppCompatActivity {
 
     }
 
-    // Inserts the ad from startIndx on, every afterItem positions, on a background thread
+    // Inserts the ad from startIndx on, every afterItem positions, on the UI thread
     public void insertAds(final Ad ad, final int startIndx, final int increAds, final int afterItem) {
         // Each call creates a new thread and keeps only the newest one in loadThread, which is the
         // one the exit paths interrupt.
@@ -429,19 +432,19 @@ public class Shadman_Raza_Album_List_2017 extends AppCompatActivity {
             public void run() {
                 adsInserted = true;
 
-                // The bound is recomputed on every pass, because each insertion grows the list by
-                // one. This means later positions already count the ads placed before them.
-                for (int i = startIndx; i < items.size() + increAds; i += afterItem) {
-
-                    items.add(i, ad);
-
-                }
-
-                // All insertions finish before a single notification is posted to the UI thread,
+                // All insertions finish before a single notification, both on the UI thread,
                 // so the adapter is told once per batch.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is recomputed on every pass, because each insertion grows the list by
+                        // one. This means later positions already count the ads placed before them.
+                        for (int i = startIndx; i < items.size() + increAds; i += afterItem) {
+
+                            items.add(i, ad);
+
+                        }
+
                         adapter.notifyDataSetChanged();
 
                     }

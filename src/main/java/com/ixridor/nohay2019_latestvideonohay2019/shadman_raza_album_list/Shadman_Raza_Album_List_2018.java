@@ -456,6 +456,10 @@ public class Shadman_Raza_Album_List_2018 extends AppCompatActivity
     {
         PlaylistHelper.releaseAll();
         nativeAd.destroy();
+        if (facebookInterstitial != null)
+        {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -492,13 +496,12 @@ public class Shadman_Raza_Album_List_2018 extends AppCompatActivity
 
                 adsLoaded = true;
 
-                for (int i = start; i < itemList.size() + offset; i += step) {
-                    itemList.add(i, ad);
-                }
-
                 Shadman_Raza_Album_List_2018.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = start; i < itemList.size() + offset; i += step) {
+                            itemList.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

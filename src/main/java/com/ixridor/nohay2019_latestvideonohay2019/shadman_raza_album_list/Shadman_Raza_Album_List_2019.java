@@ -286,6 +286,9 @@ public class Shadman_Raza_Album_List_2019 extends AppCompatActivity {
         PlaylistHelper.cleanUp();
         // The native ad is released here, whatever path led to finishing.
         nativeAd.destroy();
+        if ( interstitialAd != null ) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
     @Override
@@ -312,7 +315,7 @@ public class Shadman_Raza_Album_List_2019 extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    // Inserts the native ad at regular intervals on a background thread, then refreshes the list
+    // Inserts the native ad at regular intervals on the UI thread, then refreshes the list
     public void insertAdIntoList(Ad ad, int startingPointer, int sizeNega, int sizePoitiv) {
         // The field holds only the latest thread. adsInserted is set inside run(), after this
         // assignment, so whenever adsInserted is true, loaderThread is already non-null.
@@ -322,18 +325,18 @@ public class Shadman_Raza_Album_List_2019 extends AppCompatActivity {
                 // This flag is what onBackPressed and the home button check before interrupting
                 // the thread and destroying the native ad a second time.
                 adsInserted = true;
-                // The bound is re-read on every pass, so each insert pushes it one further. For
-                // example, with 8 items and (3, 1, 4): an ad goes in at 3 (size 9, bound 10), then
-                // at 7 (size 10, bound 11), then 11 fails, leaving two ads. The step must be
-                // larger than one, or the loop would keep chasing its own growing bound.
-                for ( int i = startingPointer;i < items.size() + sizeNega;i = i+sizePoitiv) {
-                    items.add(i, ad);
-                }
-                // The list is changed off the main thread, but the adapter may only be told about
-                // it on the UI thread.
+                // The list is changed on the UI thread, where the adapter may only be told about
+                // it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass, so each insert pushes it one further. For
+                        // example, with 8 items and (3, 1, 4): an ad goes in at 3 (size 9, bound 10), then
+                        // at 7 (size 10, bound 11), then 11 fails, leaving two ads. The step must be
+                        // larger than one, or the loop would keep chasing its own growing bound.
+                        for ( int i = startingPointer;i < items.size() + sizeNega;i = i+sizePoitiv) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -3,7 +3,7 @@
  * Noha_Playlist_Controller with a fixed list of four track ids. onCreate reads ad unit ids from
  * the NOHAY_ADS_PREFERENCE preferences, builds the list through PlaylistHelper and attaches an
  * AlbumAdsAdapter. When the native ad reports it has loaded, insertAds splices it into albumItems
- * on a worker thread and refreshes the adapter on the UI thread. The play-all handler counts
+ * and refreshes the adapter on the UI thread. The play-all handler counts
  * clicks and, once the count reaches four, routes playback through adHelper or the Facebook
  * interstitial. Back, Up and onDestroy each release ad objects and PlaylistHelper resources, and
  * adsInserting with adThread let the exit paths interrupt an insertion still running.
@@ -351,7 +351,7 @@ public class Shadman_Raza_Album_List_2020 extends AppCompatActivity {
     public boolean adsInserting=false;
     public Thread adThread;
 
-    // Inserts the native ad into the list every "step" positions on a background thread,
+    // Inserts the native ad into the list every "step" positions on the UI thread,
     // then notifies the adapter on the UI thread.
     public void insertAds(final Ad ad, final int start, final int offset, final int step) {
         // Each call replaces adThread, so only the most recent insertion can be interrupted.
@@ -359,17 +359,17 @@ public class Shadman_Raza_Album_List_2020 extends AppCompatActivity {
             @Override
             public void run() {
                 adsInserting=true;
-                // The bound is re-read each pass and grows by one per insert while i grows by
-                // step, so the loop ends whenever step is at least 2. With size 5 and (2,0,3):
-                // inserts at 2 (size 6), at 5 (size 7), then 8<7 stops.
-                for (int i = start; i < (albumItems.size()+offset); i += step) {
-                    albumItems.add(i, ad);
-                }
                 // Adapter notification is posted to the UI thread, since views may only be touched
                 // there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read each pass and grows by one per insert while i grows by
+                        // step, so the loop ends whenever step is at least 2. With size 5 and (2,0,3):
+                        // inserts at 2 (size 6), at 5 (size 7), then 8<7 stops.
+                        for (int i = start; i < (albumItems.size()+offset); i += step) {
+                            albumItems.add(i, ad);
+                        }
                         albumAdapter.notifyDataSetChanged();
                     }
                 });
@@ -384,6 +384,9 @@ public class Shadman_Raza_Album_List_2020 extends AppCompatActivity {
         // activity is still valid.
         PlaylistHelper.release();
         nativeAd.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 

@@ -5,7 +5,7 @@
  * preferences, requests an AdMob interstitial, builds the playlist and list rows, and hands the
  * shared items list to AlbumAdsAdapter. Play All launches directly on most taps and sends every
  * fifth tap through an interstitial. The native ad listener calls insertAds, which changes items
- * on a background thread and then calls the adapter on the UI thread. Back and home navigation
+ * and then calls the adapter on the UI thread. Back and home navigation
  * stop that thread and release the ads and views before finishing.
  */
 package com.ixridor.nohay2019_latestvideonohay2019.zeeshan_haider_album_list;
@@ -339,6 +339,9 @@ public class Zeeshan_Haider_Album_List_2015 extends AppCompatActivity {
         // Releases the native ad when the activity is destroyed, whichever path led here.
         PlaylistHelper.clearCache();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -368,7 +371,7 @@ public class Zeeshan_Haider_Album_List_2015 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the same Ad object into items on a new thread, starting at startIndex and then every
+     * Inserts the same Ad object into items on the UI thread, starting at startIndex and then every
      * step positions, and afterwards calls the adapter on the UI thread. For example, with size 12
      * and (3, 2, 4), ads go in at 3, 7, 11 and 15, and the loop stops at i = 19 because the bound
      * is then 16 + 2 = 18.
@@ -378,16 +381,16 @@ public class Zeeshan_Haider_Album_List_2015 extends AppCompatActivity {
             @Override
             public void run() {
                 adThreadStarted = true;
-                // The bound is re-read on each pass, so every insert raises it by one; the offset
-                // lets later indexes stay within reach as the list grows.
-                for (int i = startIndex; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
                 // The adapter call is posted to the UI thread because adapters and their views may
                 // only be touched there, not from this worker thread.
                 Zeeshan_Haider_Album_List_2015.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on each pass, so every insert raises it by one; the offset
+                        // lets later indexes stay within reach as the list grows.
+                        for (int i = startIndex; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -394,6 +394,9 @@ public class Zeeshan_Haider_Album_List_2016 extends AppCompatActivity {
         // case where the activity is destroyed without either of them.
         nativeAd.destroy();
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -435,23 +438,23 @@ public class Zeeshan_Haider_Album_List_2016 extends AppCompatActivity {
                 // home handlers read it to decide whether to interrupt the thread.
                 adInserting = true;
 
-                // The loop bound is re-read on every pass, and each insert makes the list one
-                // longer, so ads keep going in until the step passes the grown size plus k. For
-                // example, with 12 entries and insertAds(ad, 3, 2, 4), ads land at 3, 7, 11 and
-                // 15, and the loop stops at 19 because the bound is then 18.
-                for (int i = start; i < items.size() + k; i += num) {
-
-                    // The same Ad object goes in at every slot, and each insert shifts later
-                    // entries down by one, so num - 1 tracks sit between two ads.
-                    items.add(i, ad);
-
-                }
-
-                // List changes are made off the main thread, so the adapter is told about them
-                // only on the UI thread.
+                // List changes are made on the main thread, and the adapter is told about them
+                // there too, on the UI thread.
                 runOnUiThread(new Runnable(){
                     @Override
                     public void run(){
+
+                        // The loop bound is re-read on every pass, and each insert makes the list one
+                        // longer, so ads keep going in until the step passes the grown size plus k. For
+                        // example, with 12 entries and insertAds(ad, 3, 2, 4), ads land at 3, 7, 11 and
+                        // 15, and the loop stops at 19 because the bound is then 18.
+                        for (int i = start; i < items.size() + k; i += num) {
+
+                            // The same Ad object goes in at every slot, and each insert shifts later
+                            // entries down by one, so num - 1 tracks sit between two ads.
+                            items.add(i, ad);
+
+                        }
 
                         adapter.notifyDataSetChanged();
 

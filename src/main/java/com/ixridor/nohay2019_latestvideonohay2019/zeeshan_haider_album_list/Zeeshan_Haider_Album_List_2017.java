@@ -3,7 +3,7 @@
  * sends a fixed list of nine IDs to Noha_Playlist_Controller. onCreate sets up the ad objects, the
  * playlist, the click handler, the list and the native-ad listener, in that order. When the native
  * ad loads, the listener picks spacing values from the list size and hands them to insertAds.
- * insertAds adds the ad on a background thread and then calls back on the main thread. playCounter
+ * insertAds adds the ad on the main thread and then calls back there too. playCounter
  * is shared between clicks so that, after four direct plays, the next click tries an interstitial
  * first. Back and home both stop the insert thread and release ads and views before the screen
  * closes.
@@ -414,6 +414,9 @@ public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
         // Releases shared helper resources and the native ad so neither outlives the activity.
         PlaylistHelper.releaseResources();
         facebookNativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -450,7 +453,7 @@ public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
     }
 
     /**
-     * Inserts the same ad object every increment positions from startIndex, working on a new
+     * Inserts the same ad object every increment positions from startIndex, working on the UI
      * thread; offset widens the stopping bound past the list size.
      */
     public void insertAds(final Ad ad, final int startIndex, final int offset, final int increment){
@@ -462,19 +465,18 @@ public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
 
                 addingAds = true;
 
-                // The bound is recomputed each pass and grows by one with every insertion, so the
-                // number of ads depends on startIndex, offset and increment together, not on the
-                // original size alone.
-                for (int index = startIndex; index < albumItems.size() + offset; index += increment) {
-                    albumItems.add(index, ad);
-                }
-
-                // The adapter call is posted to the main thread once all inserts are done, so the
-                // views react to the whole batch at once.
+                // The inserts and then the adapter call are posted to the main thread together, so
+                // the views react to the whole batch at once.
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        // The bound is recomputed each pass and grows by one with every insertion, so the
+                        // number of ads depends on startIndex, offset and increment together, not on the
+                        // original size alone.
+                        for (int index = startIndex; index < albumItems.size() + offset; index += increment) {
+                            albumItems.add(index, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

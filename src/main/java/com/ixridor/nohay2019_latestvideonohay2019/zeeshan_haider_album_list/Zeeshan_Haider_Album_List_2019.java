@@ -4,7 +4,7 @@
  * everything in order. It starts loading adMobInterstitial, creates the com.facebook.ads
  * interstitial, builds the playlist of video IDs and wires the button, then fills items and hands
  * it to an AlbumAdsAdapter. When the native ad loads, its listener picks insert positions from the
- * list size, and insertAds adds the ad on a background thread before refreshing the adapter on the
+ * list size, and insertAds adds the ad on the UI thread before refreshing the adapter on the
  * UI thread. The back button, the home arrow and onDestroy each release the ads and views before
  * the screen goes away.
  */
@@ -359,6 +359,9 @@ public class Zeeshan_Haider_Album_List_2019 extends AppCompatActivity {
         // activity.
         Noha_New_Home_Category.cleanUp();
         nativeAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         super.onDestroy();
     }
 
@@ -393,14 +396,14 @@ public class Zeeshan_Haider_Album_List_2019 extends AppCompatActivity {
             @Override
             public void run() {
                 insertingAds = true;
-                for (int i = startIndex; i < items.size() + offset; i += step) {
-                    items.add(i, ad);
-                }
-                // List changes happen off the main thread, but adapter notifications must touch
+                // List changes happen on the main thread too, and adapter notifications must touch
                 // views, so the refresh is posted to the UI thread after every insert is done.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        for (int i = startIndex; i < items.size() + offset; i += step) {
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -404,6 +404,9 @@ public class Zeeshan_Haider_Album_List_2020 extends AppCompatActivity {
 
         PlaylistHelper.cleanUp();
         nativeAd.destroy();
+        if (interstitialAd != null){
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -434,7 +437,7 @@ public class Zeeshan_Haider_Album_List_2020 extends AppCompatActivity {
     }
 
 
-    // Inserts the ad into the list every "step" positions on a background thread, then refreshes the adapter
+    // Inserts the ad into the list every "step" positions on the UI thread, then refreshes the adapter
     public void insertAd(final Ad ad, final int start, final int offset, final int step) {
         loadingThread = new Thread() {
             @Override
@@ -443,19 +446,19 @@ public class Zeeshan_Haider_Album_List_2020 extends AppCompatActivity {
                 // Set before any insert so back navigation knows loadingThread exists and must be
                 // interrupted; it stays true even if the loop has not run yet.
                 adInserted = true;
-                // The bound is re-read on every pass, so each insert grows items and moves the
-                // limit; "offset" pushes the last slot further out. Example: 10 tracks with start
-                // 3, offset 1, step 4 puts the ad at 3, 7 and 11, ending with 13 entries.
-                for (int i = start; i < items.size() + offset; i += step) {
-                    // Runs off the UI thread on the same list the adapter reads, so the adapter
-                    // only hears of the change once notifyDataSetChanged is posted below.
-                    items.add(i, ad);
-                }
                 // RecyclerView may only be notified on the main thread, hence the hop back via
                 // runOnUiThread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The bound is re-read on every pass, so each insert grows items and moves the
+                        // limit; "offset" pushes the last slot further out. Example: 10 tracks with start
+                        // 3, offset 1, step 4 puts the ad at 3, 7 and 11, ending with 13 entries.
+                        for (int i = start; i < items.size() + offset; i += step) {
+                            // Runs on the UI thread on the same list the adapter reads, so the adapter
+                            // hears of the change from notifyDataSetChanged just below.
+                            items.add(i, ad);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
