@@ -112,14 +112,13 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
         facebookInterstitial = new InterstitialAd(this, facebookUnitId);
         playAllButton = (Button) findViewById(R.id.irfan_haider_play_all_2012);
 
-        PlaylistHelper mPlaylistHelper = null;
         // These ids must stay in the same order as the track rows added below, so that "play all"
         // plays in the order the list shows.
-        final ArrayList playlist = mPlaylistHelper.createPlaylist(
+        final ArrayList playlist = PlaylistHelper.createPlaylist(
 
                 "GEE0VE_VqUM", "eU_TIRgGGbY", "fWNY2S0bkGE", "98q_wBwlsoI",
                 "eqFTjIitlTI");
-        mPlaylistHelper.addToPlaylist(playlist,
+        PlaylistHelper.addToPlaylist(playlist,
                 "SVS-4WCx-ME", "S4macIi7GQ0", "oLGDITr43ek", "p-hgJcgLB3Q");
 
         playAllButton.setOnClickListener(new View.OnClickListener() {
@@ -135,16 +134,14 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
                         adMobInterstitial.f();
                         clickCount = 0;
 
-                        PlaylistHelper h = null;
-                        h.requestInterstitial(adMobInterstitial);
+                        PlaylistHelper.requestInterstitial(adMobInterstitial);
                         // On this path the player is not started here. The listener gets the
                         // playlist and target screen instead, so playback is tied to the ad's
                         // callbacks.
                         adMobInterstitial.c(new IrfanAlbum2012PlayAction(Irfan_Haider_Album_List_2012.this, mContext, Noha_Playlist_Controller.class, playlist));
                     } else {
 
-                        PlaylistHelper h = null;
-                        h.requestInterstitial(adMobInterstitial);
+                        PlaylistHelper.requestInterstitial(adMobInterstitial);
 
                         try {
                             if (facebookInterstitial.isAdLoaded()) {
@@ -176,8 +173,7 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             String str3 = tag;
-                            PlaylistHelper h2 = null;
-                            h2.logException(e, h2.startMessage("Exception : "), str3);
+                            PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), str3);
                         }
                     }
 
@@ -193,13 +189,11 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
                     catch (Exception e)
                     {
                         String strEx = tag;
-                        PlaylistHelper h2 = null;
-                        h2.logIntentException(e, h2.startMessage("IntentMethod: "), strEx);
+                        PlaylistHelper.logIntentException(e, PlaylistHelper.startMessage("IntentMethod: "), strEx);
 
                     }
 
-                    PlaylistHelper mPlaylistHelper = null;
-                    SharedPreferences.Editor editor = mPlaylistHelper.editPreferences(mContext, "sharedPref", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = PlaylistHelper.editPreferences(mContext, "sharedPref", Context.MODE_PRIVATE);
                     // The count is saved under "CounteR", but it is never read back here, so each
                     // new instance of this screen starts counting from 0.
                     clickCount += 1;
@@ -212,8 +206,8 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
 
         LinearLayoutManager mLinearLayoutManager = null;
         recyclerView = (RecyclerView) findViewById(R.id.irfan_haider_album_2012_recyclerView);
-        mLinearLayoutManager = mPlaylistHelper.setUpLayoutManager(recyclerView, true, LinearLayoutManager.VERTICAL, false);
-        items = mPlaylistHelper.createItemList(recyclerView, mLinearLayoutManager);
+        mLinearLayoutManager = PlaylistHelper.setUpLayoutManager(recyclerView, true, LinearLayoutManager.VERTICAL, false);
+        items = PlaylistHelper.createItemList(recyclerView, mLinearLayoutManager);
 
         //Facebook Native ad
         SharedPreferences nativePrefs = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
@@ -263,19 +257,19 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
             }
         });
 
-        ArrayList adItems = mPlaylistHelper.createAdItemList(nativeAd);
+        ArrayList adItems = PlaylistHelper.createAdItemList(nativeAd);
         // From here on items is the list returned for the native ad. All tracks go into it, and it
         // is the list handed to the adapter.
         items = adItems;
 
-        mPlaylistHelper.appendTrack("Rab Jane Hussain Jane", "GEE0VE_VqUM", R.drawable.rab_jaane_hussain, adItems);
-        mPlaylistHelper.addTrack("Qafla Aa gaya", "eU_TIRgGGbY", R.drawable.qafla_aa_gaya_2012, items);
-        mPlaylistHelper.addTrack("khudara Hai Khudara", "fWNY2S0bkGE", R.drawable.khudara_haye_khudara, items);
-        mPlaylistHelper.addTrack("Diya Jalaye Rakhna Hai", "98q_wBwlsoI", R.drawable.diya_jalaye_rakhna_hai, items);
-        mPlaylistHelper.addTrack("Goonj Rahi Hai", "eqFTjIitlTI", R.drawable.goojh_rahi_hai, items);
-        mPlaylistHelper.addTrack("Zehra Sani", "SVS-4WCx-ME", R.drawable.zehra_sani, items);
-        mPlaylistHelper.addTrack("Ya Hussain Ya Habibi", "S4macIi7GQ0", R.drawable.ya_habib_ya_hussain, items);
-        mPlaylistHelper.addTrack("Sam pao Sakina", "oLGDITr43ek", R.drawable.sam_pao_sakina, items);
+        PlaylistHelper.appendTrack("Rab Jane Hussain Jane", "GEE0VE_VqUM", R.drawable.rab_jaane_hussain, adItems);
+        PlaylistHelper.addTrack("Qafla Aa gaya", "eU_TIRgGGbY", R.drawable.qafla_aa_gaya_2012, items);
+        PlaylistHelper.addTrack("khudara Hai Khudara", "fWNY2S0bkGE", R.drawable.khudara_haye_khudara, items);
+        PlaylistHelper.addTrack("Diya Jalaye Rakhna Hai", "98q_wBwlsoI", R.drawable.diya_jalaye_rakhna_hai, items);
+        PlaylistHelper.addTrack("Goonj Rahi Hai", "eqFTjIitlTI", R.drawable.goojh_rahi_hai, items);
+        PlaylistHelper.addTrack("Zehra Sani", "SVS-4WCx-ME", R.drawable.zehra_sani, items);
+        PlaylistHelper.addTrack("Ya Hussain Ya Habibi", "S4macIi7GQ0", R.drawable.ya_habib_ya_hussain, items);
+        PlaylistHelper.addTrack("Sam pao Sakina", "oLGDITr43ek", R.drawable.sam_pao_sakina, items);
         items.add(new TrackEntry("Sakina S.A Ki Taboot", "p-hgJcgLB3Q", R.drawable.sakina_ke_taboot));
 
         // The adapter gets this same list object. insertAds changes it in place, so no new list is

@@ -117,17 +117,16 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
 
         //Play All Button
         playAllButton = (Button) findViewById(R.id.irfan_haider_play_all_2013);
-        final PlaylistHelper objec = null;
         // The ids here match the tracks added to the list below and are in the same order, so
         // "play all" follows the on-screen order.
-        final ArrayList<String> songs = objec.createIdList(
+        final ArrayList<String> songs = PlaylistHelper.createIdList(
                 "-D9gC9Gpth0",
                 "HVwXGp-LNWg",
                 "t8tRK4oijG4",
                 "pg1501eIGVg",
                 "DZy16YKMKHQ"
         );
-        objec.addIds(songs,
+        PlaylistHelper.addIds(songs,
                 "cGsy16xPAxM",
                 "Ygebth0w3gQ",
                 "fKLYqWWO7uk",
@@ -147,7 +146,7 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
                         // The count returns to 0 only when an ad was actually shown. If neither ad
                         // is ready, it stays at 4, so every later click tries the ads again.
                         clickCount = 0;
-                        objec.loadInterstitial(adMobInterstitial);
+                        PlaylistHelper.loadInterstitial(adMobInterstitial);
                         // After an AdMob ad is shown, the playlist is started by the listener set
                         // here rather than directly.
                         adMobInterstitial.c(new IrfanAlbum2013PlayAction(
@@ -158,7 +157,7 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
                         ));
 
                     } else {
-                        objec.loadInterstitial(adMobInterstitial);
+                        PlaylistHelper.loadInterstitial(adMobInterstitial);
                         try {
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
@@ -188,7 +187,7 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
                                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e2) {
-                            objec.logException(e2, objec.startMessage("Exception : "), tag);
+                            PlaylistHelper.logException(e2, PlaylistHelper.startMessage("Exception : "), tag);
                         }
 
                     }
@@ -199,9 +198,9 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
                         Intent.putStringArrayListExtra("nohay_list", songs);
                         startActivity(Intent);
                     } catch (Exception e1) {
-                        objec.logIntentError(e1, objec.startMessage("IntentMethod: "), tag);
+                        PlaylistHelper.logIntentError(e1, PlaylistHelper.startMessage("IntentMethod: "), tag);
                     }
-                    SharedPreferences.Editor editor = objec.editPreferences(context, "sharedPref", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = PlaylistHelper.editPreferences(context, "sharedPref", Context.MODE_PRIVATE);
                     // The counter is saved as a prefix increment, so the stored value always
                     // equals the new in-memory clickCount.
                     editor.putInt("CounteR", ++clickCount);
@@ -212,9 +211,9 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
 
         //RecycleView
         recyclerView = (RecyclerView)findViewById(R.id.irfan_haider_album_2013_recyclerView);
-        LinearLayoutManager layoutManager = objec.createLayoutManager(recyclerView,true,
+        LinearLayoutManager layoutManager = PlaylistHelper.createLayoutManager(recyclerView,true,
                 LinearLayoutManager.VERTICAL,false);
-        items = objec.attachLayoutManager(recyclerView,layoutManager);
+        items = PlaylistHelper.attachLayoutManager(recyclerView,layoutManager);
 
         //FaceBook Native Ads
         SharedPreferences sharedPreferences3 = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
@@ -368,43 +367,43 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
         });
         // The list is replaced by the result of loading the native ad. The tracks must be added
         // after this line, or they would go into the list that is discarded.
-        items = objec.loadNativeAd(nativeAd);
-        objec.addFirstTrack("AAHISTA CHALO",
+        items = PlaylistHelper.loadNativeAd(nativeAd);
+        PlaylistHelper.addFirstTrack("AAHISTA CHALO",
                 "-D9gC9Gpth0",
                 R.drawable.aahista_chalo,
                 items
         );
-        objec.addTrack("ABBAS E NAUJAWANAM",
+        PlaylistHelper.addTrack("ABBAS E NAUJAWANAM",
                 "HVwXGp-LNWg",
                 R.drawable.abbas_e_naujawanam,
                 items
         );
-        objec.addTrack("ALLAH ALLAH MERE ALLAH",
+        PlaylistHelper.addTrack("ALLAH ALLAH MERE ALLAH",
                 "t8tRK4oijG4",
                 R.drawable.allah_allah_mere_allah,
                 items
         );
-        objec.addTrack("AIE GUL E NARJIS S A BIYA BIYA",
+        PlaylistHelper.addTrack("AIE GUL E NARJIS S A BIYA BIYA",
                 "pg1501eIGVg",
                 R.drawable.aie_gul_e_narjis_biya,
                 items
         );
-        objec.addTrack("DUA KARO AMMA",
+        PlaylistHelper.addTrack("DUA KARO AMMA",
                 "DZy16YKMKHQ",
                 R.drawable.dua_karo_amma,
                 items
         );
-        objec.addTrack("FARSH E AZA",
+        PlaylistHelper.addTrack("FARSH E AZA",
                 "cGsy16xPAxM",
                 R.drawable.farsh_e_aza,
                 items
         );
-        objec.addTrack("SOHNA AKBAR A.S",
+        PlaylistHelper.addTrack("SOHNA AKBAR A.S",
                 "Ygebth0w3gQ",
                 R.drawable.sohna_akbar,
                 items
         );
-        objec.addTrack("TUHANJO MATAM HUSSAIN",
+        PlaylistHelper.addTrack("TUHANJO MATAM HUSSAIN",
                 "fKLYqWWO7uk",
                 R.drawable.tuhanjo_matam_hussain,
                 items

@@ -91,8 +91,8 @@ public Button playAllButton;
 
       // These ids must match the videos added to items below, in the same order, so "play all"
       // plays the list as shown.
-      final ArrayList<String> nohayList = ((AppHelpers) null).newIdList("Xnc5AdKenK4","JoaUOp7MVzU","hJ4u-W0Hrp0","FFQrCpEUXLg","cC8fcldlPt8");
-      ((AppHelpers) null).addIds(nohayList,"3mVs7YdkJls", "ByTRNBCqEWY","S2oMkYie5rs","KRmvmya137A");
+      final ArrayList<String> nohayList = AppHelpers.newIdList("Xnc5AdKenK4","JoaUOp7MVzU","hJ4u-W0Hrp0","FFQrCpEUXLg","cC8fcldlPt8");
+      AppHelpers.addIds(nohayList,"3mVs7YdkJls", "ByTRNBCqEWY","S2oMkYie5rs","KRmvmya137A");
       nohayList.add("GST8rjfympw");
 
       playAllButton.setOnClickListener(new View.OnClickListener() {
@@ -107,13 +107,13 @@ public Button playAllButton;
                   if (admobInterstitial.a()) {
                       admobInterstitial.f();
                       counter = 0;
-                      ((AppHelpers) null).reloadInterstitial(admobInterstitial);
+                      AppHelpers.reloadInterstitial(admobInterstitial);
                       // The listener is given the target class and the list, so the playlist opens
                       // from there after the ad.
                       admobInterstitial.c(new IrfanAlbum2014PlayAction(Irfan_Haider_Album_List_2014.this, context, Noha_Playlist_Controller.class, nohayList));
 
                   } else {
-                      ((AppHelpers) null).reloadInterstitial(admobInterstitial);
+                      AppHelpers.reloadInterstitial(admobInterstitial);
                       try {
                           if (facebookInterstitial.isAdLoaded()) {
                               facebookInterstitial.show();
@@ -139,7 +139,7 @@ public Button playAllButton;
                               facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().build());
                           }
                       } catch (Exception e) {
-                          ((AppHelpers) null).logException(e,((AppHelpers) null).newMessage("Exception : "), TAG);
+                          AppHelpers.logException(e,AppHelpers.newMessage("Exception : "), TAG);
                       }
                   }
               } else {
@@ -149,12 +149,12 @@ public Button playAllButton;
                       intent.putStringArrayListExtra("nohay_list", nohayList);
                       startActivity(intent);
                   } catch (Exception ex) {
-                      ((AppHelpers) null).logIntentException(ex,((AppHelpers) null).newMessage("IntentMethod: "), TAG);
+                      AppHelpers.logIntentException(ex,AppHelpers.newMessage("IntentMethod: "), TAG);
                   }
 
                   // The count is written under "CounteR" on every normal click. It is not read
                   // back in this class.
-                  SharedPreferences.Editor editor = ((AppHelpers) null).editPreferences(context, "sharedPref", MODE_PRIVATE);
+                  SharedPreferences.Editor editor = AppHelpers.editPreferences(context, "sharedPref", MODE_PRIVATE);
                   // The increment comes after startActivity, so a failed start still counts as a
                   // click.
                   counter = counter + 1;
@@ -166,8 +166,8 @@ public Button playAllButton;
 
 
     recyclerView = findViewById(R.id.irfan_haider_album_2014_recyclerView);
-    LinearLayoutManager linearLayout_Manager = ((AppHelpers) null).createLayoutManager(recyclerView,true,1,false);
-    items = ((AppHelpers) null).attachLayoutManager(recyclerView, linearLayout_Manager);
+    LinearLayoutManager linearLayout_Manager = AppHelpers.createLayoutManager(recyclerView,true,1,false);
+    items = AppHelpers.attachLayoutManager(recyclerView, linearLayout_Manager);
 
     SharedPreferences prefs_Facebook_Native = getSharedPreferences("NOHAY_ADS_PREFERENCE",  MODE_PRIVATE);
     String Facebook_native_key_value = prefs_Facebook_Native.getString("Facebook_Native_Ads_Unit","");
@@ -287,17 +287,17 @@ public Button playAllButton;
     nativeAd.setAdListener(bannerAdNativeLister);
     // items is replaced here, after attachLayoutManager set it earlier. The adapter below is built
     // on this list.
-    items = ((AppHelpers) null).loadNativeAd(nativeAd);
+    items = AppHelpers.loadNativeAd(nativeAd);
 
-    ((AppHelpers) null).addFirstItem("Maula Haq Imam Ya Hassan Ya Hussain","Xnc5AdKenK4",R.drawable.mola_haq_imam_ya_hassan, items);
-    ((AppHelpers) null).addItem("Adam e Sadat", "JoaUOp7MVzU", R.drawable.aadam_e_sadaat, items);
-    ((AppHelpers) null).addItem("Amma Fizza(s.a)Main Rounga", "hJ4u-W0Hrp0", R.drawable.amma_fizza, items);
-    ((AppHelpers) null).addItem("Aye Naujawan(Moula Ali Akbar)", "FFQrCpEUXLg", R.drawable.aye_noujawan_ali_akbar, items);
-    ((AppHelpers) null).addItem("Khuda Khair Karey(Moula Abbas)", "cC8fcldlPt8", R.drawable.khuda_khair_karey, items);
-    ((AppHelpers) null).addItem("Majurah Ya Zehr(s.a)", "3mVs7YdkJls", R.drawable.majurah_ya_zahra, items);
-    ((AppHelpers) null).addItem("Munjha Sabir Hussain (a.s)", "ByTRNBCqEWY", R.drawable.munjha_sabir_hussain, items);
-    ((AppHelpers) null).addItem("Nanhe Mujahid(Moula Ali Asghar)", "S2oMkYie5rs", R.drawable.nanhe_mujahid, items);
-    ((AppHelpers) null).addItem("Zamin Hain Imam-E-Raza", "KRmvmya137A", R.drawable.zamin_hain_imam_e_raza, items);
+    AppHelpers.addFirstItem("Maula Haq Imam Ya Hassan Ya Hussain","Xnc5AdKenK4",R.drawable.mola_haq_imam_ya_hassan, items);
+    AppHelpers.addItem("Adam e Sadat", "JoaUOp7MVzU", R.drawable.aadam_e_sadaat, items);
+    AppHelpers.addItem("Amma Fizza(s.a)Main Rounga", "hJ4u-W0Hrp0", R.drawable.amma_fizza, items);
+    AppHelpers.addItem("Aye Naujawan(Moula Ali Akbar)", "FFQrCpEUXLg", R.drawable.aye_noujawan_ali_akbar, items);
+    AppHelpers.addItem("Khuda Khair Karey(Moula Abbas)", "cC8fcldlPt8", R.drawable.khuda_khair_karey, items);
+    AppHelpers.addItem("Majurah Ya Zehr(s.a)", "3mVs7YdkJls", R.drawable.majurah_ya_zahra, items);
+    AppHelpers.addItem("Munjha Sabir Hussain (a.s)", "ByTRNBCqEWY", R.drawable.munjha_sabir_hussain, items);
+    AppHelpers.addItem("Nanhe Mujahid(Moula Ali Asghar)", "S2oMkYie5rs", R.drawable.nanhe_mujahid, items);
+    AppHelpers.addItem("Zamin Hain Imam-E-Raza", "KRmvmya137A", R.drawable.zamin_hain_imam_e_raza, items);
     // The last video is added directly instead of through addItem, and it matches the eleventh id
     // in nohayList.
     items.add(new TrackEntry("Yun Rona Na Sakina(s.a)", "GST8rjfympw", R.drawable.yun_rona_na_sakina));

@@ -81,18 +81,16 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
         facebookInterstitial = new InterstitialAd(this,facebook_ads_unit);
 
         playAllButton = findViewById(R.id.irfan_haider_play_all_2015);
-        PlaylistHelper helper = null ;
         // The video ids and their order match the list entries built below, so "play all" follows
         // the on-screen order. A change to one should be made in the other too.
-        final ArrayList<String> playlist = helper.createPlaylist("qG3hzViSt4E","jgyZs_IPjdI","k9QXGeL-mK8", "2UvyZLDjyJk", "-qtssGXZNhA");
-        helper.addToPlaylist(playlist, "IysPV51LHY4", "0W9dbcz40PY", "UpXdtH8dRGM", "WZByq-iKRz8");
+        final ArrayList<String> playlist = PlaylistHelper.createPlaylist("qG3hzViSt4E","jgyZs_IPjdI","k9QXGeL-mK8", "2UvyZLDjyJk", "-qtssGXZNhA");
+        PlaylistHelper.addToPlaylist(playlist, "IysPV51LHY4", "0W9dbcz40PY", "UpXdtH8dRGM", "WZByq-iKRz8");
         playAllButton.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("unchecked")
             @Override
             public void onClick(View view) {
 
                 final Context appContext = getApplicationContext();
-                PlaylistHelper helper = null;
 
                 // After four plain taps, the fifth tap tries to show an interstitial first
                 if (clickCount == 4 ) {
@@ -103,7 +101,7 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
 
                         interstitialAdMob.show();
                         clickCount = 0;
-                        helper.prepareAds(interstitialAdMob);
+                        PlaylistHelper.prepareAds(interstitialAdMob);
                         // On this path the player is not started here. The listener is handed the
                         // playlist, and it is attached after show().
                         interstitialAdMob.setAdListener(new Album2015Launcher(Irfan_Haider_Album_List_2015.this,appContext,Noha_Playlist_Controller.class,playlist));
@@ -111,7 +109,7 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
                     }
                     else {
 
-                        helper.prepareAds(interstitialAdMob);
+                        PlaylistHelper.prepareAds(interstitialAdMob);
                         try {
                             if (facebookInterstitial.isAdLoaded()) {
                                 facebookInterstitial.show();
@@ -138,8 +136,8 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
 
                             }
                         }catch (Exception e){
-                            String message = helper.buildMessage("Exception : ");
-                            helper.logException(e,message,logTag);
+                            String message = PlaylistHelper.buildMessage("Exception : ");
+                            PlaylistHelper.logException(e,message,logTag);
                         }
                     }
                 } else {
@@ -149,10 +147,10 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
                         startPlayer.putStringArrayListExtra("nohay_list", playlist);
                         startActivity(startPlayer);
                     } catch (Exception e) {
-                        String message = helper.buildMessage("IntentMethod: ");
-                        helper.logIntentException(e,message,logTag);
+                        String message = PlaylistHelper.buildMessage("IntentMethod: ");
+                        PlaylistHelper.logIntentException(e,message,logTag);
                     }
-                    SharedPreferences.Editor editor = helper.getEditor(appContext, "sharedPref", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = PlaylistHelper.getEditor(appContext, "sharedPref", Context.MODE_PRIVATE);
                     // The count is written after the player is started, so the tap that reaches 4
                     // still opens the player without an ad.
                     clickCount = clickCount + 1;
@@ -163,9 +161,8 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
         });
 
         recyclerView = findViewById(R.id.irfan_haider_album_2015_recyclerView);
-        PlaylistHelper playlistHelper = null ;
-        final LinearLayoutManager layoutManager = playlistHelper.createLayoutManager(recyclerView,true,LinearLayoutManager.VERTICAL,false);
-        items = playlistHelper.buildItems(recyclerView,layoutManager);
+        final LinearLayoutManager layoutManager = PlaylistHelper.createLayoutManager(recyclerView,true,LinearLayoutManager.VERTICAL,false);
+        items = PlaylistHelper.buildItems(recyclerView,layoutManager);
 
         String facebook_native_ads_unit = preferences.getString("Facebook_Native_Ads_Unit","");
         nativeAd = new NativeAd(getApplicationContext(),facebook_native_ads_unit);
@@ -259,18 +256,17 @@ public class Irfan_Haider_Album_List_2015 extends AppCompatActivity
             }
         });
 
-        PlaylistHelper helpers = null;
-        items = helpers.buildNativeItems(nativeAd);
+        items = PlaylistHelper.buildNativeItems(nativeAd);
 
-        helpers.addAlbum("Allah O Baqi Min Kull E Fani", "qG3hzViSt4E",R.drawable.allah_o_baqi,items);
+        PlaylistHelper.addAlbum("Allah O Baqi Min Kull E Fani", "qG3hzViSt4E",R.drawable.allah_o_baqi,items);
 
-        helpers.addAlbumEntry("Bhaiya Sajjad","jgyZs_IPjdI",R.drawable.bhaiyya_sajjad,items);
-        helpers.addAlbumEntry("Bohat Door Chaley Jaen Gay","k9QXGeL-mK8",R.drawable.bhoot_dor_chale,items);
-        helpers.addAlbumEntry("Kushta E Shamsheer","2UvyZLDjyJk",R.drawable.khusta_e_shamsheer,items);
-        helpers.addAlbumEntry("Nabi Ka Nawasa Pyara Hussain","-qtssGXZNhA",R.drawable.nabi_ka_pyara,items);
-        helpers.addAlbumEntry("Neza Sawar Bhai","IysPV51LHY4",R.drawable.neza_sawar,items);
-        helpers.addAlbumEntry("Qafila Aagaya","0W9dbcz40PY",R.drawable.qafla_agaya,items);
-        helpers.addAlbumEntry("Shehzada E Qasim","UpXdtH8dRGM",R.drawable.shehzada_qasim_janam_farsi,items);
+        PlaylistHelper.addAlbumEntry("Bhaiya Sajjad","jgyZs_IPjdI",R.drawable.bhaiyya_sajjad,items);
+        PlaylistHelper.addAlbumEntry("Bohat Door Chaley Jaen Gay","k9QXGeL-mK8",R.drawable.bhoot_dor_chale,items);
+        PlaylistHelper.addAlbumEntry("Kushta E Shamsheer","2UvyZLDjyJk",R.drawable.khusta_e_shamsheer,items);
+        PlaylistHelper.addAlbumEntry("Nabi Ka Nawasa Pyara Hussain","-qtssGXZNhA",R.drawable.nabi_ka_pyara,items);
+        PlaylistHelper.addAlbumEntry("Neza Sawar Bhai","IysPV51LHY4",R.drawable.neza_sawar,items);
+        PlaylistHelper.addAlbumEntry("Qafila Aagaya","0W9dbcz40PY",R.drawable.qafla_agaya,items);
+        PlaylistHelper.addAlbumEntry("Shehzada E Qasim","UpXdtH8dRGM",R.drawable.shehzada_qasim_janam_farsi,items);
         // This is the last entry of the album, the ninth id in the playlist above.
         items.add(new TrackEntry("Zainab Hai Mera Naam","WZByq-iKRz8",R.drawable.zainab_hai_mere_naam));
 

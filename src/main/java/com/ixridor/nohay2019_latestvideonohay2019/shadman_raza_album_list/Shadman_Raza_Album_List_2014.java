@@ -107,10 +107,9 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this, Facebook_Insterstial_Ads_Unit);
 
         playAllButton = findViewById(R.id.shadman_raza_play_all_2014);
-        PlaylistHelper playlistHelper = null;
         // These ids must stay in the same order as the list entries added below, because Play All
         // hands exactly this list to Noha_Playlist_Controller.
-        final ArrayList<String> videoIds = playlistHelper.buildPlaylist("ULkfonKzV80", "A5LxHFVatx8", "G7UTWSMVfcw",
+        final ArrayList<String> videoIds = PlaylistHelper.buildPlaylist("ULkfonKzV80", "A5LxHFVatx8", "G7UTWSMVfcw",
                 "LRzLDQWnyTo", "oqr7Gdu3ljc");
         videoIds.add("MNgffddeX9U");
         videoIds.add("D144l3ulGOw");
@@ -131,14 +130,12 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
                         adMobInterstitial.f();
 
                         clickCount = 0;
-                        PlaylistHelper playlistHelper = null;
-                        playlistHelper.prepareAdMob(adMobInterstitial);
+                        PlaylistHelper.prepareAdMob(adMobInterstitial);
 
                         adMobInterstitial.c(new AlbumLauncher2014(Shadman_Raza_Album_List_2014.this, applicationContext, Noha_Playlist_Controller.class, videoIds));
 
                     } else {
-                        PlaylistHelper playlistHelper = null;
-                        playlistHelper.prepareAdMob(adMobInterstitial);
+                        PlaylistHelper.prepareAdMob(adMobInterstitial);
 
                         try {
                             // This is the fallback to the Facebook interstitial. When it shows,
@@ -173,9 +170,8 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
                                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
-                            PlaylistHelper playlistHelper1 = null;
-                            String message = playlistHelper1.buildMessage("Exception : ");
-                            playlistHelper.logException(e, message, tag);
+                            String message = PlaylistHelper.buildMessage("Exception : ");
+                            PlaylistHelper.logException(e, message, tag);
                         }
                     }
 
@@ -186,13 +182,11 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
                         intent.putStringArrayListExtra("nohay_list", videoIds);
                         startActivity(intent);
                     } catch (Exception e) {
-                        PlaylistHelper playlistHelper1 = null;
-                        playlistHelper.logIntentException(e, playlistHelper1.buildMessage("IntentMethod: "), tag);
+                        PlaylistHelper.logIntentException(e, PlaylistHelper.buildMessage("IntentMethod: "), tag);
                     }
-                    PlaylistHelper playlistHelper1 = null;
                     // The counter is also saved under "CounteR" after each plain play. onCreate
                     // does not read it back, so clickCount starts from 0 on every new instance.
-                    SharedPreferences.Editor editor1 = playlistHelper1.getEditor(applicationContext, "sharedPref", MODE_PRIVATE);
+                    SharedPreferences.Editor editor1 = PlaylistHelper.getEditor(applicationContext, "sharedPref", MODE_PRIVATE);
                     clickCount++;
                     editor1.putInt("CounteR", clickCount);
                     editor1.apply();
@@ -203,9 +197,9 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.shadman_raza_album_2014_recyclerView);
 
-        LinearLayoutManager layoutManager = playlistHelper.createLayoutManager(recyclerView, true, RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = PlaylistHelper.createLayoutManager(recyclerView, true, RecyclerView.VERTICAL, false);
 
-        items = playlistHelper.createItems(recyclerView, layoutManager);
+        items = PlaylistHelper.createItems(recyclerView, layoutManager);
 
         String Facebook_Native_Ads_Unit = sharedPreferences1.getString("Facebook_Native_Ads_Unit", "");
 
@@ -305,20 +299,20 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
 
         // items is replaced here, after the native ad listener was set up. onAdLoaded reads the
         // field when it fires, so it sizes the list built below, not the one from createItems.
-        items = playlistHelper.createAdList(nativeAd);
-        playlistHelper.addFirstAlbum("Aun Di Maa Ak Sal", "ULkfonKzV80",
+        items = PlaylistHelper.createAdList(nativeAd);
+        PlaylistHelper.addFirstAlbum("Aun Di Maa Ak Sal", "ULkfonKzV80",
                 R.drawable.aun_di_maa_ak_sal, items);
-        playlistHelper.addAlbum("Kehte Hai Nabi saws Fatima Zehra sa Se", "A5LxHFVatx8",
+        PlaylistHelper.addAlbum("Kehte Hai Nabi saws Fatima Zehra sa Se", "A5LxHFVatx8",
                 R.drawable.kehte_hai_nabi_fatima_se_tarap, items);
-        playlistHelper.addAlbum("Main Seene Pe Baba k", "G7UTWSMVfcw",
+        PlaylistHelper.addAlbum("Main Seene Pe Baba k", "G7UTWSMVfcw",
                 R.drawable.mai_seene_pe_baba_k_soun_kaha, items);
-        playlistHelper.addAlbum("Mazlom Ki Duniya Hai", "LRzLDQWnyTo",
+        PlaylistHelper.addAlbum("Mazlom Ki Duniya Hai", "LRzLDQWnyTo",
                 R.drawable.mazlom_ki_duniya_hai, items);
-        playlistHelper.addAlbum("Rooh e zehra", "oqr7Gdu3ljc",
+        PlaylistHelper.addAlbum("Rooh e zehra", "oqr7Gdu3ljc",
                 R.drawable.roh_e_zehra_ne, items);
-        playlistHelper.addAlbum("Sakka E Haram Rakh Lena Bharam", "MNgffddeX9U",
+        PlaylistHelper.addAlbum("Sakka E Haram Rakh Lena Bharam", "MNgffddeX9U",
                 R.drawable.sakai_haram_rakh_lena_bharam, items);
-        // The last entry is added directly, not through playlistHelper.addAlbum like the others.
+        // The last entry is added directly, not through PlaylistHelper.addAlbum like the others.
         items.add(new TrackEntry("Shah Ne Ali Asghar as Ko Jub", "D144l3ulGOw", R.drawable.shah_ne_ali_asghar_ko));
 
         // The adapter gets the same list object that insertAds later changes in place. That is why
