@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.nadeem_sarwar_albums_list.Nadeem_Sarwar_Album_List_2018;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Opens activityClass for the 2018 album with the same extras as Album2018AdListener on dismissal.
  * Both places must keep the keys and title in step.
  */
-public class Album2018LaunchTask extends c.d.b.b.a.c_2{
+public class Album2018LaunchTask extends AdListener{
     public final Nadeem_Sarwar_Album_List_2018 activity;
     public final Context context;
     public final Class activityClass;
@@ -28,9 +29,9 @@ public class Album2018LaunchTask extends c.d.b.b.a.c_2{
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // There is no try/catch here, so an exception from startActivity reaches the caller of
-        // a().
+        // onAdClosed().
         Intent intent = new Intent(context, activityClass);
         intent.putExtra("album_name","Play Nadeem Sarwar Album 2018");
         intent.putStringArrayListExtra("nohay_list",nohayList);

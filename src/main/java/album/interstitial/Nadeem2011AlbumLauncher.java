@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.nadeem_sarwar_albums_list.Nadeem_Sarwar_Album_List_2011;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Runs the album launch for the 2011 list. No try/catch here, so an exception from startActivity
- * reaches whoever calls a().
+ * reaches whoever calls onAdClosed().
  */
-public class Nadeem2011AlbumLauncher extends c.d.b.b.a.c_2 {
+public class Nadeem2011AlbumLauncher extends AdListener {
 
     public final Context context;
     public final Nadeem_Sarwar_Album_List_2011 activity;
@@ -30,7 +31,7 @@ public class Nadeem2011AlbumLauncher extends c.d.b.b.a.c_2 {
 
     // Opens the album player with the song list.
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent albumIntent = new Intent(context, targetActivity);
         // The keys and title match Nadeem2011InterstitialListener. Change both together so both
         // launch paths stay the same.

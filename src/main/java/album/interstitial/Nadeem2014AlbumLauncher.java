@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.nadeem_sarwar_albums_list.Nadeem_Sarwar_Album_List_2014;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Runs the album launch for the 2014 list. No try/catch here, so an exception from startActivity
- * reaches whoever calls a().
+ * reaches whoever calls onAdClosed().
  */
-public class Nadeem2014AlbumLauncher extends c.d.b.b.a.c_2 {
+public class Nadeem2014AlbumLauncher extends AdListener {
 
     public final Context context;
     public final Nadeem_Sarwar_Album_List_2014 activity;
@@ -30,7 +31,7 @@ public class Nadeem2014AlbumLauncher extends c.d.b.b.a.c_2 {
 
     // Opens the album player with the song list.
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent albumIntent = new Intent(context, targetActivity);
         // These extra keys are the same ones every launcher and listener here uses. Rename them
         // all together or none.

@@ -2,12 +2,13 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Callback that opens the given activity with the album name and id under "noha_name"/"noha_id".
  * The adapter argument is not kept.
  */
-public class ActivityLaunchTask extends c.d.b.b.a.c_2 {
+public class ActivityLaunchTask extends AdListener {
     public final Context context;
     public final Class activityClass;
     public final String albumName;
@@ -21,7 +22,7 @@ public class ActivityLaunchTask extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent intent = new Intent(context, activityClass);
         intent.putExtra("noha_name",albumName);
         intent.putExtra("noha_id",albumId);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.helper.PlaylistHelper;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import app.model.TrackEntry;
 
@@ -43,7 +43,7 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public List<Object> items;
     public int counter;
     public InterstitialAd fbInterstitial;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
 
     public AlbumAdsAdapter(Context context, List<Object> items) {
@@ -59,10 +59,10 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Both interstitials are set up with unit ids from "NOHAY_ADS_PREFERENCE"; a missing id
         // falls back to an empty string.
-        admobInterstitial = new k(context);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
         String AdMobAdsInterId = context.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE).getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(AdMobAdsInterId);
-        admobInterstitial.b(new c.d.b.b.a.e_2.a_2().a());
+        admobInterstitial.setAdUnitId(AdMobAdsInterId);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         String FbNativeAdsId = context.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE).getString("Facebook_Native_Ads_Unit", "");
         // This native ads manager is a local variable and is dropped when the constructor returns.
@@ -114,12 +114,12 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             String value = entry.name;
                             String idvalue = entry.url;
                             // When the counter has reached 4, the open waits for an interstitial.
-                            // First choice is the k instance, then the other network, then a
+                            // First choice is the AdMob interstitial, then the other network, then a
                             // direct open. Example: counts 0,1,2,3 open directly and raise the
                             // count to 4; the next tap tries an ad.
                             if (counter == 4) {
-                                if (admobInterstitial.a()) {
-                                    admobInterstitial.f();
+                                if (admobInterstitial.isLoaded()) {
+                                    admobInterstitial.show();
                                     // The counter is reset and the stored "CounteR" is written
                                     // at once.
                                     counter = 0;
@@ -127,7 +127,7 @@ public class AlbumAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     PlaylistHelper.logInterstitialState(admobInterstitial);
                                     // The activity starts from the listener given here, after the
                                     // shown ad, not right away.
-                                    admobInterstitial.c(new ActivityLaunchTask(AlbumAdsAdapter.this, co, Nohay_Play_Controller.class, value, idvalue));
+                                    admobInterstitial.setAdListener(new ActivityLaunchTask(AlbumAdsAdapter.this, co, Nohay_Play_Controller.class, value, idvalue));
                                 } else {
                                     PlaylistHelper.logInterstitialState(admobInterstitial);
                                     try {

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.helper.PlaylistHelper;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import app.model.TrackCounter;
 
@@ -33,7 +34,7 @@ import java.util.List;
 public class PicsAdapter extends RecyclerView.Adapter {
     public Context context;
     public InterstitialAd fbInterstitial;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public int counter;
     public List<TrackCounter> items;
 
@@ -46,10 +47,10 @@ public class PicsAdapter extends RecyclerView.Adapter {
         // same fourth open.
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("sharedPref", Context.MODE_PRIVATE);
         counter=prefs.getInt("CounteR",0);
-        admobInterstitial = new k(context);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
         String AdMobAdsInterId = context.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE).getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(AdMobAdsInterId);
-        admobInterstitial.b(new c.d.b.b.a.e_2.a_2().a());
+        admobInterstitial.setAdUnitId(AdMobAdsInterId);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         String FbIntertitialAdsId = context.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE).getString("Facebook_Insterstial_Ads_Unit", "");
         fbInterstitial = new InterstitialAd(context, FbIntertitialAdsId);
@@ -115,16 +116,16 @@ public class PicsAdapter extends RecyclerView.Adapter {
 
         if(counter==4){
 
-            if (admobInterstitial.a()) {
-                admobInterstitial.f();
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
                 counter = 0;
                 PlaylistHelper.editPreferences(context, "sharedPref", Context.MODE_PRIVATE).putInt("CounteR", counter).apply();
                 PlaylistHelper.logInterstitialState(admobInterstitial);
-                admobInterstitial.c(new c.d.b.b.a.c_2() {
-                    // With the k instance, the activity opens from this callback instead of at
+                admobInterstitial.setAdListener(new AdListener() {
+                    // With the AdMob interstitial, the activity opens from this callback instead of at
                     // once.
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         Intent intent = new Intent(context, activityClass);
                         context.startActivity(intent);
                     }

@@ -1,18 +1,18 @@
 package app.ads;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * AdMob interstitial listener of the album launchers: hands the ad's close to the subclass's
  * launch hook.
  */
-public abstract class AdCallback extends c_2 {
+public abstract class AdCallback extends AdListener {
 
     /**
      * The ad has closed; runs the subclass's hook.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         launch();
     }
 

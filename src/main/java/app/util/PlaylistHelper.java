@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.NativeAd;
 
@@ -81,8 +81,8 @@ public class PlaylistHelper {
     public static void logIntentError(Exception e, StringBuilder message, String tag) { logError(e, message, tag); }
 
     /** Requests a new AdMob interstitial, so one may be ready for the next fourth open. */
-    public static void reloadAd(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void reloadAd(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /** Runs pending finalizers and asks for a collection once a screen lets go of its objects. */

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
 
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
@@ -141,12 +139,12 @@ public final class PlaylistHelper {
     /**
      * Requests a new AdMob interstitial, so one may be ready for the next fourth open.
      */
-    public static void requestInterstitial(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void requestInterstitial(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
-    public static void loadAdmobInterstitial(k interstitial) { requestInterstitial(interstitial); }
-    public static void loadNewAd(k interstitial) { requestInterstitial(interstitial); }
-    public static void preloadAd(k interstitial) { requestInterstitial(interstitial); }
+    public static void loadAdmobInterstitial(InterstitialAd interstitial) { requestInterstitial(interstitial); }
+    public static void loadNewAd(InterstitialAd interstitial) { requestInterstitial(interstitial); }
+    public static void preloadAd(InterstitialAd interstitial) { requestInterstitial(interstitial); }
 
     /**
      * Requests a new AdMob interstitial, so one may be ready for the next fourth open.

@@ -6,11 +6,12 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.mesum_abbas_album_list.Mesum_Abbas_Album_List_2017;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Holds what is needed to open the player screen for the 2017 album once a() is called.
+ * Holds what is needed to open the player screen for the 2017 album once onAdClosed() is called.
  */
-public class Album2017Launcher extends c.d.b.b.a.c_2 {
+public class Album2017Launcher extends AdListener {
 
      public final Mesum_Abbas_Album_List_2017 activity;
      public final Context context;
@@ -27,7 +28,7 @@ public class Album2017Launcher extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
         // Opens the player screen with this album's list
         Intent intent = new Intent(context, activityClass);

@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.ali_jee_and_ali_shanawar_album_list.Ali_Jee_And_Ali_Shanawar_Album_List_2020;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Builds and starts the player screen for the 2020 album when a() is called. The intent takes its
+ * Builds and starts the player screen for the 2020 album when onAdClosed() is called. The intent takes its
  * component from context and targetActivity, but the album activity starts it.
  */
-public class JeeAlbum2020Launcher extends c.d.b.b.a.c_2 {
+public class JeeAlbum2020Launcher extends AdListener {
     public final Ali_Jee_And_Ali_Shanawar_Album_List_2020 album;
     public final Context context;
     public final Class targetActivity;
@@ -30,7 +31,7 @@ public class JeeAlbum2020Launcher extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent intent = new Intent(context, targetActivity);
         intent.putExtra("album_name", "Play Ali Jee And Ali Shanawar Album 2020");
         // The list goes in under "nohay_list" next to "album_name", so the target screen must read

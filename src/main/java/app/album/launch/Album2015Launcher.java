@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.ali_safdar_album_list.Ali_Safdar_Album_List_2015;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Builds and starts an intent for the 2015 album screen when the superclass hook a() runs. It
+ * Builds and starts an intent for the 2015 album screen when the superclass hook onAdClosed() runs. It
  * holds the same four values as Album2015AdListener, so both paths open the same screen.
  */
-public class Album2015Launcher extends c.d.b.b.a.c_2 {
+public class Album2015Launcher extends AdListener {
     public final Ali_Safdar_Album_List_2015 activity;
     public final Context context;
     public final Class targetClass;
@@ -28,7 +29,7 @@ public class Album2015Launcher extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent intent;
         intent = new Intent(context, targetClass);
         // The "album_name" and "nohay_list" keys are how the target reads these extras. Renaming

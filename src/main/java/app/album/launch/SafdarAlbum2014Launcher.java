@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.ali_safdar_album_list.Ali_Safdar_Album_List_2014;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Builds and starts the player screen for the 2014 album when a() is called. The intent is made
+ * Builds and starts the player screen for the 2014 album when onAdClosed() is called. The intent is made
  * from context and targetActivity and is started by the album activity.
  */
-public class SafdarAlbum2014Launcher extends c.d.b.b.a.c_2 {
+public class SafdarAlbum2014Launcher extends AdListener {
     public final Ali_Safdar_Album_List_2014 album;
     public final Context context;
     public final Class targetActivity;
@@ -30,7 +31,7 @@ public class SafdarAlbum2014Launcher extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent intent = new Intent(context, targetActivity);
         intent.putExtra("album_name", "Play Ali Safdar Album 2014");
         // The target screen reads the list from "nohay_list" and the title from "album_name".

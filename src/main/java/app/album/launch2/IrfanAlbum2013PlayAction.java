@@ -7,12 +7,12 @@ import com.ixridor.nohay2019_latestvideonohay2019.irfan_haider_album_list.Irfan_
 
 import java.util.ArrayList;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Starts the given activity with the album name and its nohay list.
  */
-public class IrfanAlbum2013PlayAction extends c_2 {
+public class IrfanAlbum2013PlayAction extends AdListener {
     public final Irfan_Haider_Album_List_2013 activity;
 
     public final Class launchClass;
@@ -36,7 +36,7 @@ public class IrfanAlbum2013PlayAction extends c_2 {
      * caller.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent launchIntent = new Intent(context, launchClass);
         // The "album_name" and "nohay_list" keys must match the keys the launched activity reads.
         launchIntent.putExtra("album_name", "Play Irfan Haider Album 2013");

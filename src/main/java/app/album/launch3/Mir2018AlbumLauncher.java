@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.mir_hassan_mir_album_list.Mir_Hassan_Mir_Album_List_2018;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Runs the album launch for the 2018 list. Unlike the interstitial listener, this launch has no
- * try/catch, so an exception from startActivity reaches whoever calls a().
+ * try/catch, so an exception from startActivity reaches whoever calls onAdClosed().
  */
-public class Mir2018AlbumLauncher extends c.d.b.b.a.c_2 {
+public class Mir2018AlbumLauncher extends AdListener {
 
     public final Context context;
     public final Mir_Hassan_Mir_Album_List_2018 activity;
@@ -30,7 +31,7 @@ public class Mir2018AlbumLauncher extends c.d.b.b.a.c_2 {
 
     // Opens the album player with the song list.
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent albumIntent = new Intent(context, targetActivity);
         // The extra keys and title are repeated in Mir2018InterstitialListener. Change both
         // together so either path opens the album the same way.

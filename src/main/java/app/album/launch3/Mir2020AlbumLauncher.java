@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.mir_hassan_mir_album_list.Mir_Hassan_Mir_Album_List_2020;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Runs the album launch for the 2020 list. No try/catch here, so an exception from startActivity
- * reaches whoever calls a().
+ * reaches whoever calls onAdClosed().
  */
-public class Mir2020AlbumLauncher extends c.d.b.b.a.c_2 {
+public class Mir2020AlbumLauncher extends AdListener {
 
     public final Context context;
     public final Mir_Hassan_Mir_Album_List_2020 activity;
@@ -30,7 +31,7 @@ public class Mir2020AlbumLauncher extends c.d.b.b.a.c_2 {
 
     // Opens the album player with the song list.
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent albumIntent = new Intent(context, targetActivity);
         // The keys and title match Mir2020InterstitialListener. Change both together so the two
         // launch paths stay the same.

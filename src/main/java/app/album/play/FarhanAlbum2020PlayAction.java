@@ -7,12 +7,12 @@ import com.ixridor.nohay2019_latestvideonohay2019.farhan_ali_waris_album_list.Fa
 
 import java.util.ArrayList;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Starts the given activity with the album name and its nohay list.
  */
-public class FarhanAlbum2020PlayAction extends c_2 {
+public class FarhanAlbum2020PlayAction extends AdListener {
     public final Farhan_Ali_Waris_Album_List_2020 activity;
     public final Class launchClass;
     public final Context context;
@@ -35,7 +35,7 @@ public class FarhanAlbum2020PlayAction extends c_2 {
      * caller.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent launchIntent = new Intent(context, launchClass);
         // The "album_name" and "nohay_list" keys must match the keys the launched activity reads.
         launchIntent.putExtra("album_name", "Play Farhan Ali Waris Album 2020");

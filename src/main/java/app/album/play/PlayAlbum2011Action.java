@@ -6,8 +6,9 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.farhan_ali_waris_album_list.Farhan_Ali_Waris_Album_List_2011;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
-public class PlayAlbum2011Action extends c.d.b.b.a.c_2 {
+public class PlayAlbum2011Action extends AdListener {
 
     public final Farhan_Ali_Waris_Album_List_2011 activity;
     public final Context context;
@@ -22,7 +23,7 @@ public class PlayAlbum2011Action extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         //  Open the player with the 2011 album
         Intent playalbum = new Intent(context, targetClass);
         playalbum.putExtra("album_name" , "Play Farhan Ali Waris Album 2011");

@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.farhan_ali_waris_album_list.Farhan_Ali_Waris_Album_List_2013;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Opens targetClass from the 2013 album list with the album title and track list. Unlike
  * Album2013AdListener, it starts the player at once, with no ad.
  */
-public class PlayAlbum2013Action extends c.d.b.b.a.c_2 {
+public class PlayAlbum2013Action extends AdListener {
 
     public final Farhan_Ali_Waris_Album_List_2013 activity;
     public final Context context;
@@ -26,7 +27,7 @@ public class PlayAlbum2013Action extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         //  Open the player with the 2013 album
         Intent playalbum = new Intent(context, targetClass);
         playalbum.putExtra("album_name" , "Play Farhan Ali Waris Album 2013");

@@ -6,12 +6,13 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.farhan_ali_waris_album_list.Farhan_Ali_Waris_Album_List_2016;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Opens targetClass from the 2016 album list with the album title and track list. Unlike
  * Album2016AdListener, it starts the player at once, with no ad.
  */
-public class PlayAlbum2016Action extends c.d.b.b.a.c_2 {
+public class PlayAlbum2016Action extends AdListener {
 
     public final Farhan_Ali_Waris_Album_List_2016 activity;
     public final Context context;
@@ -26,7 +27,7 @@ public class PlayAlbum2016Action extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         //  Open the player with the 2016 album
         Intent playalbum = new Intent(context, targetClass);
         playalbum.putExtra("album_name" , "Play Farhan Ali Waris Album 2016");

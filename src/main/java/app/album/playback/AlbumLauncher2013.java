@@ -7,13 +7,13 @@ import com.ixridor.nohay2019_latestvideonohay2019.shadman_raza_album_list.Shadma
 
 import java.util.ArrayList;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Builds the intent that opens the player screen for the 2013 album. It holds the activity,
  * context, target screen and track list needed for that.
  */
-public class AlbumLauncher2013 extends c_2 {
+public class AlbumLauncher2013 extends AdListener {
     public final Shadman_Raza_Album_List_2013 activity;
     public final Context context;
     public final Class targetClass;
@@ -28,7 +28,7 @@ public class AlbumLauncher2013 extends c_2 {
 
     // Opens the player screen with this album's list
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Unlike the ad listener, nothing here catches a failed launch, so an exception from
         // startActivity reaches the caller.
         Intent intent = new Intent(context, targetClass);

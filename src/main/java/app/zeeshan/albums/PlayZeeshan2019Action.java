@@ -6,13 +6,14 @@ import android.content.Intent;
 import com.ixridor.nohay2019_latestvideonohay2019.zeeshan_haider_album_list.Zeeshan_Haider_Album_List_2019;
 
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Launches the album's playlist screen when invoked through a(). The activity, context, target
+ * Launches the album's playlist screen when invoked through onAdClosed(). The activity, context, target
  * screen and playlist are all fixed at construction, so each instance always opens the same album
  * with the same list.
  */
-public class PlayZeeshan2019Action extends c.d.b.b.a.c_2 {
+public class PlayZeeshan2019Action extends AdListener {
     public PlayZeeshan2019Action(Zeeshan_Haider_Album_List_2019 activity, Context context, Class targetActivity, ArrayList playlist) {
         this.activity = activity;
         this.context = context;
@@ -21,7 +22,7 @@ public class PlayZeeshan2019Action extends c.d.b.b.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // The intent is built from the stored context, but the stored activity starts it. The
         // extra keys "album_name" and "nohay_list" must match what the target screen reads.
         Intent gotovideoplaylist = new Intent(context, targetActivity);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackCounter;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.NativeAd;
 
@@ -90,8 +90,8 @@ public class PlaylistHelper {
     }
 
     /** Requests a new AdMob interstitial, so one may be ready for the next fourth open. */
-    public static void v(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void v(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /** Runs pending finalizers and asks for a collection once a screen lets go of its objects. */

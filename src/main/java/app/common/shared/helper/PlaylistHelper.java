@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.NativeAd;
 
@@ -35,8 +35,8 @@ public class PlaylistHelper {
     /**
      * Requests a new AdMob interstitial.
      */
-    public static void loadInterstitial(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void loadInterstitial(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackCounter;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.NativeAd;
 
@@ -153,21 +153,21 @@ public class PlaylistHelper {
     }
 
     /** Requests a new AdMob interstitial, so one may be ready for the next fourth open. */
-    public static void reloadInterstitial(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void reloadInterstitial(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void v(k interstitial) { reloadInterstitial(interstitial); }
-    public static void handleInterstitial(k interstitial) { reloadInterstitial(interstitial); }
-    public static void loadInterstitial(k interstitial) { reloadInterstitial(interstitial); }
-    public static void preloadAd(k interstitial) { reloadInterstitial(interstitial); }
-    public static void prepareAd(k interstitial) { reloadInterstitial(interstitial); }
-    public static void prepareInterstitial(k interstitial) { reloadInterstitial(interstitial); }
-    public static void requestInterstitial(k interstitial) { reloadInterstitial(interstitial); }
+    public static void v(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
+    public static void handleInterstitial(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
+    public static void loadInterstitial(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
+    public static void preloadAd(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
+    public static void prepareAd(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
+    public static void prepareInterstitial(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
+    public static void requestInterstitial(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
 
     /** Logs whether the AdMob interstitial has an ad loaded. */
-    public static void logInterstitialState(k interstitial) {
-        Log.d("PlaylistHelper", "Interstitial loaded: " + interstitial.a());
+    public static void logInterstitialState(InterstitialAd interstitial) {
+        Log.d("PlaylistHelper", "Interstitial loaded: " + interstitial.isLoaded());
     }
 
     /** Runs pending finalizers and asks for a collection once a screen lets go of its objects. */

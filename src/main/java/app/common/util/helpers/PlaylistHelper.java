@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.NativeAd;
 
@@ -67,8 +67,8 @@ public final class PlaylistHelper {
     }
 
     /** Requests a new AdMob interstitial, so one may be ready for a later fifth click. */
-    public static void reloadInterstitial(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void reloadInterstitial(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /** Returns an editor of the named preferences file. */

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
 
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
@@ -125,10 +123,10 @@ public final class PlaylistHelper {
     /**
      * Requests a new AdMob interstitial, so one may be ready for the next fourth open.
      */
-    public static void prepareInterstitial(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void prepareInterstitial(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
-    public static void v(k interstitial) { prepareInterstitial(interstitial); }
+    public static void v(InterstitialAd interstitial) { prepareInterstitial(interstitial); }
 
     /**
      * Requests a new AdMob interstitial, so one may be ready for the next fourth open.

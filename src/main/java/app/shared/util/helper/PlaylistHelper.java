@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackCounter;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.facebook.ads.NativeAd;
 
@@ -116,11 +116,11 @@ public final class PlaylistHelper {
     /**
      * Requests a new AdMob interstitial, so one may be ready for the next fourth open.
      */
-    public static void prepareInterstitial(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void prepareInterstitial(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
-    public static void prepareAd(k interstitial) { prepareInterstitial(interstitial); }
-    public static void prepareAdMob(k interstitial) { prepareInterstitial(interstitial); }
+    public static void prepareAd(InterstitialAd interstitial) { prepareInterstitial(interstitial); }
+    public static void prepareAdMob(InterstitialAd interstitial) { prepareInterstitial(interstitial); }
 
     /**
      * Asks the runtime to reclaim memory when a screen is left (the two gc requests the album

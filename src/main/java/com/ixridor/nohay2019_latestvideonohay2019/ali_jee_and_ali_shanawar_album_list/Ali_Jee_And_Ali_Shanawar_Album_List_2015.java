@@ -33,8 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.util.helper.PlaylistHelper;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Jee_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -64,7 +63,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends AppCompatActivity 
      */
     public int clickCount;
 
-    public k interstitialManager;
+    public com.google.android.gms.ads.InterstitialAd interstitialManager;
     public InterstitialAd interstitialAd;
 
     /**
@@ -100,14 +99,14 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ali_jee_and_ali_shanawar_album_list_2015);
 
-        interstitialManager = new k(this);
+        interstitialManager = new com.google.android.gms.ads.InterstitialAd(this);
         // Both interstitial unit IDs come from the NOHAY_ADS_PREFERENCE file, under
         // Admob_Insterstial_Ads_Unit here and Facebook_Insterstial_Ads_Unit below; this screen
         // only reads them.
         SharedPreferences adsPref = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String adMobUnitID = adsPref.getString("Admob_Insterstial_Ads_Unit", "");
-        interstitialManager.d(adMobUnitID);
-        interstitialManager.b(new e_2.a_2().a());
+        interstitialManager.setAdUnitId(adMobUnitID);
+        interstitialManager.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.ali_jee_and_ali_shanawar_album_list_2015_toolbar);
         setSupportActionBar(toolbar);
@@ -139,14 +138,14 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2015 extends AppCompatActivity 
                 // Clicks one to four each launch and increment, so the fifth click finds 4 here
                 // and takes the ad path.
                 if (clickCount == 4) {
-                    // When interstitialManager.a() is true, the counter resets and a
-                    // JeeAlbum2015Launcher holding the video list is passed to c(). No intent is
+                    // When interstitialManager.isLoaded() is true, the counter resets and a
+                    // JeeAlbum2015Launcher holding the video list is passed to setAdListener(). No intent is
                     // started in this branch.
-                    if(interstitialManager.a()) {
-                        interstitialManager.f();
+                    if(interstitialManager.isLoaded()) {
+                        interstitialManager.show();
                         clickCount = 0;
                         PlaylistHelper.prepareInterstitial(interstitialManager);
-                        interstitialManager.c(new JeeAlbum2015Launcher(Ali_Jee_And_Ali_Shanawar_Album_List_2015.this, context, Noha_Playlist_Controller.class, videoIds));
+                        interstitialManager.setAdListener(new JeeAlbum2015Launcher(Ali_Jee_And_Ali_Shanawar_Album_List_2015.this, context, Noha_Playlist_Controller.class, videoIds));
                     } else {
                         PlaylistHelper.prepareInterstitial(interstitialManager);
                         try {

@@ -22,8 +22,7 @@ import app.album.jee.JeeAlbum2016Launcher;
 import app.model.TrackEntry;
 import app.playlist.PlaylistHelper;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Jee_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -51,7 +50,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
     public NativeAd facebookNativeAd;
     public InterstitialAd facebookInterstitial;
 
-    public k admobInterstitial; public int clickCount;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial; public int clickCount;
 
 
     @Override
@@ -62,12 +61,12 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
 
         // The AdMob interstitial is created and a load is requested here, so an ad can be ready by
         // the fourth Play All click. An unset unit id falls back to the empty string.
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0);
         String admobinterstitialId = sharedPreferences.getString("Admob_Insterstial_Ads_Unit","");
-        admobInterstitial.d(admobinterstitialId);
-        e_2 adRequest = new e_2.a_2().a();
-        admobInterstitial.b(adRequest);
+        admobInterstitial.setAdUnitId(admobinterstitialId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
 
 
         toolbar = (Toolbar) findViewById(R.id.ali_jee_and_ali_shanawar_album_list_2016_toolbar);
@@ -101,16 +100,16 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2016 extends AppCompatActivity
                 // starts at once. The count resets only when an ad is actually shown.
                 if(clickCount == 4)
                 {
-                    if( admobInterstitial.a() )
+                    if( admobInterstitial.isLoaded() )
                     {
-                        admobInterstitial.f();
+                        admobInterstitial.show();
                         clickCount = 0;
                         PlaylistHelper.reloadAd(admobInterstitial);
 
                         // When the AdMob ad is shown, the playlist is not started here. It is
                         // handed to JeeAlbum2016Launcher as the ad's listener, with the same
                         // activity class and video list used by the direct path.
-                        admobInterstitial.c(new JeeAlbum2016Launcher(Ali_Jee_And_Ali_Shanawar_Album_List_2016.this, context, Noha_Playlist_Controller.class, nohayList));
+                        admobInterstitial.setAdListener(new JeeAlbum2016Launcher(Ali_Jee_And_Ali_Shanawar_Album_List_2016.this, context, Noha_Playlist_Controller.class, nohayList));
 
                     }
                     else

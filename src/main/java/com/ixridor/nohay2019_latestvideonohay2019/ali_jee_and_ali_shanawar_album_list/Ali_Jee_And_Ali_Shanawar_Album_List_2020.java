@@ -21,8 +21,7 @@ import app.album.jee.JeeAlbum2020AdListener;
 import app.album.jee.JeeAlbum2020Launcher;
 import app.model.TrackEntry;
 import app.shared.util.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Jee_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -45,7 +44,7 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends AppCompatActivity
 {
     public InterstitialAd interstitialAd;
     public Toolbar toolbar;
-    public k interstitialHelper;
+    public com.google.android.gms.ads.InterstitialAd interstitialHelper;
     public Button playAllButton;
     public RecyclerView recyclerView;
     public int clickCount;
@@ -84,13 +83,13 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ali_jee_and_ali_shanawar_album_list_2020);
 
-        interstitialHelper= new k(Ali_Jee_And_Ali_Shanawar_Album_List_2020.this);
+        interstitialHelper= new com.google.android.gms.ads.InterstitialAd(Ali_Jee_And_Ali_Shanawar_Album_List_2020.this);
         // The ad unit IDs come from this preference file. A missing key gives an empty string,
         // which is passed on unchanged.
         SharedPreferences pref = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String ad_id=pref.getString("Admob_Insterstial_Ads_Unit","");
-        interstitialHelper.d(ad_id);
-        interstitialHelper.b(new e_2.a_2().a());
+        interstitialHelper.setAdUnitId(ad_id);
+        interstitialHelper.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.ali_jee_and_ali_shanawar_album_list_2020_toolbar);
         setSupportActionBar(toolbar);
@@ -122,14 +121,14 @@ public class Ali_Jee_And_Ali_Shanawar_Album_List_2020 extends AppCompatActivity
                 // again.
                 if (clickCount == 4)
                 {
-                    if (interstitialHelper.a())
+                    if (interstitialHelper.isLoaded())
                     {
-                        interstitialHelper.f();
+                        interstitialHelper.show();
                         clickCount = 0;
                         PlaylistHelper.prepareAd(interstitialHelper);
                         // Playback starts from this launcher after the shown ad, not directly from
                         // here.
-                        interstitialHelper.c(new JeeAlbum2020Launcher(Ali_Jee_And_Ali_Shanawar_Album_List_2020.this,applicationContext, Noha_Playlist_Controller.class, playlist));
+                        interstitialHelper.setAdListener(new JeeAlbum2020Launcher(Ali_Jee_And_Ali_Shanawar_Album_List_2020.this,applicationContext, Noha_Playlist_Controller.class, playlist));
                     }
                     else
                     {

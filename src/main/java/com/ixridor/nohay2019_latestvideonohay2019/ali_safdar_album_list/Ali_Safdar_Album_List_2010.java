@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch.SafdarAlbum2010AdListener;
 import app.album.launch.SafdarAlbum2010Launcher;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -44,7 +43,7 @@ public class Ali_Safdar_Album_List_2010 extends AppCompatActivity {
     public int clickCount;
     public final String tag = Ali_Safdar_Album_List_2010.class.getSimpleName();
     public boolean adsInserted = false;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd facebookInterstitial;
     public RecyclerView recyclerView;
     public List<Object> itemList;
@@ -79,15 +78,15 @@ public class Ali_Safdar_Album_List_2010 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ali_safdar_album_list_2010);
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Ad unit ids come from stored preferences. An unset key gives an empty id.
         SharedPreferences preferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String adId = preferences.getString("Admob_Insterstial_Ads_Unit", "");
 
-        adMobInterstitial.d(adId);
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(adId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
         //----------- TOOL BAR ----------//
 
@@ -128,14 +127,14 @@ public class Ali_Safdar_Album_List_2010 extends AppCompatActivity {
                 if (clickCount == 4) {
                     // AdMob is tried first. The playlist launch goes to the listener set below
                     // instead of being started here.
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         // The counter resets only when an ad is actually shown. When neither
                         // network has an ad, it stays at 4, so the next click tries again.
                         clickCount = 0;
 
                         PlaylistHelper.prepareInterstitial(adMobInterstitial);
-                        adMobInterstitial.c(new SafdarAlbum2010Launcher(Ali_Safdar_Album_List_2010.this, context, Noha_Playlist_Controller.class, trackIds));
+                        adMobInterstitial.setAdListener(new SafdarAlbum2010Launcher(Ali_Safdar_Album_List_2010.this, context, Noha_Playlist_Controller.class, trackIds));
                     } else {
                         PlaylistHelper.prepareInterstitial(adMobInterstitial);
                         try {

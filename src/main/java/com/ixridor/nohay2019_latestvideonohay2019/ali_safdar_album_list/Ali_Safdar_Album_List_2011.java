@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch.SafdarAlbum2011AdListener;
 import app.album.launch.SafdarAlbum2011Launcher;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -44,7 +43,7 @@ public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
     public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
 
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     public List<Object> albumItems;
     public AlbumAdsAdapter adapter;
@@ -87,15 +86,15 @@ public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
         setContentView(R.layout.ali_safdar_album_list_2011);
 
         // Admob Insterstial Ads Method
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Admob Insterstial Ads via String Preference Func
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         // An empty string is used when no unit id has been saved under this key.
         String admobInsterstialAds = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(admobInsterstialAds);
+        admobInterstitial.setAdUnitId(admobInsterstialAds);
 
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         // Initialize Views
         toolbar = (Toolbar) findViewById(R.id.ali_safdar_album_list_2011_toolbar);
@@ -141,13 +140,13 @@ public class Ali_Safdar_Album_List_2011 extends AppCompatActivity {
                 // tries again.
                 if (playCount == 4) {
 
-                    if (admobInterstitial.a()) {
-                        admobInterstitial.f();
+                    if (admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                         playCount = 0;
                         PlaylistHelper.reloadInterstitial(admobInterstitial);
                         // The launcher gets the same arguments as a direct launch, so the player
                         // can still be opened with this album's ids once the ad is done.
-                        admobInterstitial.c(new SafdarAlbum2011Launcher(context, mContext, activityClass, songIds));
+                        admobInterstitial.setAdListener(new SafdarAlbum2011Launcher(context, mContext, activityClass, songIds));
                     } else {
 
                         PlaylistHelper.reloadInterstitial(admobInterstitial);

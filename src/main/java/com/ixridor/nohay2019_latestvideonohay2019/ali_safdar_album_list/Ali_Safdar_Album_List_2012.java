@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch.SafdarAlbum2012Launcher;
 import app.album.launch.SafdarAlbum2012AdListener;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -47,7 +46,7 @@ public class Ali_Safdar_Album_List_2012 extends AppCompatActivity {
     public int clickCount;
     public AlbumAdsAdapter adapter;
     public boolean adsInserted = false;
-    public k adMobInterstitial ;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial ;
     public InterstitialAd facebookInterstitial;
     public NativeAd nativeAd;
 
@@ -80,16 +79,16 @@ public class Ali_Safdar_Album_List_2012 extends AppCompatActivity {
         setContentView(R.layout.ali_safdar_album_list_2012);
 
 
-        adMobInterstitial  = new k(this);
+        adMobInterstitial  = new com.google.android.gms.ads.InterstitialAd(this);
 
         SharedPreferences sharePrefAds = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
 
         // An empty string is the default when no unit has been stored.
         String admobUnit = sharePrefAds.getString("Admob_Insterstial_Ads_Unit", "");
 
-        adMobInterstitial.d(admobUnit);
+        adMobInterstitial.setAdUnitId(admobUnit);
 
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2012_toolbar);
         setSupportActionBar(toolbar);
@@ -128,8 +127,8 @@ public class Ali_Safdar_Album_List_2012 extends AppCompatActivity {
                 if (clickCount == 4){
                     // Nothing is started in this branch. Unlike the fallback below, opening the
                     // playlist is left to the listener passed with the playlist.
-                    if (adMobInterstitial.a()){
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()){
+                        adMobInterstitial.show();
                         // The count resets only when an ad is actually shown.
                         clickCount=0;
                         // Starts loading the next AdMob ad right after this one is shown, so a
@@ -138,7 +137,7 @@ public class Ali_Safdar_Album_List_2012 extends AppCompatActivity {
 
                         SafdarAlbum2012Launcher adsListener = new SafdarAlbum2012Launcher(
                                 Ali_Safdar_Album_List_2012.this, context, Noha_Playlist_Controller.class, playlist);
-                        adMobInterstitial.c(adsListener);
+                        adMobInterstitial.setAdListener(adsListener);
                     }else {
                         // AdMob had nothing ready, so a load is requested for next time before
                         // falling back to Facebook.

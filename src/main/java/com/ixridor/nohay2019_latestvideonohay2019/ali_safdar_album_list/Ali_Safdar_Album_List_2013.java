@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch.SafdarAlbum2013AdListener;
 import app.album.launch.SafdarAlbum2013Launcher;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -53,7 +52,7 @@ public class Ali_Safdar_Album_List_2013 extends AppCompatActivity {
     public Thread addAdsThread;
     public boolean adsInserting = false;
 
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @Override
     public void onBackPressed() {
@@ -82,13 +81,13 @@ public class Ali_Safdar_Album_List_2013 extends AppCompatActivity {
         setContentView(R.layout.ali_safdar_album_list_2013);
 
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // A missing unit id falls back to an empty string rather than null.
         SharedPreferences sharedPreferences = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String admobInsterstialUnit = sharedPreferences.getString("Admob_Insterstial_Ads_Unit","");
-        adMobInterstitial.d(admobInsterstialUnit);
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(admobInsterstialUnit);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
         //Toolbar
         toolbar = findViewById(R.id.ali_safdar_album_list_2013_toolbar);
@@ -124,11 +123,11 @@ public class Ali_Safdar_Album_List_2013 extends AppCompatActivity {
                 // when an ad is actually shown. If neither network has an ad ready, the counter
                 // stays at 4, so each later click tries again.
                 if (clickCounter == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCounter = 0;
                         PlaylistHelper.prepareAdMob(adMobInterstitial);
-                        adMobInterstitial.c(new SafdarAlbum2013Launcher(Ali_Safdar_Album_List_2013.this,context, Noha_Playlist_Controller.class,playlist));
+                        adMobInterstitial.setAdListener(new SafdarAlbum2013Launcher(Ali_Safdar_Album_List_2013.this,context, Noha_Playlist_Controller.class,playlist));
                     } else {
                         PlaylistHelper.prepareAdMob(adMobInterstitial);
                         try {

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch.SafdarAlbum2014AdListener;
 import app.album.launch.SafdarAlbum2014Launcher;
@@ -48,7 +47,7 @@ public class Ali_Safdar_Album_List_2014 extends AppCompatActivity {
     public AlbumAdsAdapter adapter;
     public NativeAd nativeAd;
     public boolean adsInserted = false;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public int playCount;
 
 
@@ -80,11 +79,11 @@ public class Ali_Safdar_Album_List_2014 extends AppCompatActivity {
 
         setContentView(R.layout.ali_safdar_album_list_2014);
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         String adMobInsUnit = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE)
                 .getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(adMobInsUnit);
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(adMobInsUnit);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2014_toolbar);
         setSupportActionBar(toolbar);
@@ -117,13 +116,13 @@ public class Ali_Safdar_Album_List_2014 extends AppCompatActivity {
                 // tried first, and the counter goes back to zero only if an ad is shown. If
                 // neither ad is ready, the count stays at 4, so every later tap tries again.
                 if (playCount == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         playCount = 0;
                         PlaylistHelper.loadInterstitial(adMobInterstitial);
-                        // Set after f() is called, with the same activity, context, target class
+                        // Set after show() is called, with the same activity, context, target class
                         // and song list as the direct launch.
-                        adMobInterstitial.c(new SafdarAlbum2014Launcher(Ali_Safdar_Album_List_2014.this, mContext, Noha_Playlist_Controller.class, songs));
+                        adMobInterstitial.setAdListener(new SafdarAlbum2014Launcher(Ali_Safdar_Album_List_2014.this, mContext, Noha_Playlist_Controller.class, songs));
 
                     } else {
                         // The AdMob ad was not ready, so a new one is requested while the Facebook

@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch.Album2015AdListener;
 import app.album.launch.Album2015Launcher;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -44,7 +43,7 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
     //endregion
 
     //region Custom Classes
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     //endregion
 
     public List<Object> items;
@@ -68,13 +67,13 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ali_safdar_album_list_2015);
 
-        adMobInterstitial = new k(Ali_Safdar_Album_List_2015.this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(Ali_Safdar_Album_List_2015.this);
         SharedPreferences getPreference = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String admobID = getPreference.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(  admobID  );
-        e_2 adRequest1 = new e_2.a_2()
-                .a();
-        adMobInterstitial.b(adRequest1);
+        adMobInterstitial.setAdUnitId(  admobID  );
+        AdRequest adRequest1 = new AdRequest.Builder()
+                .build();
+        adMobInterstitial.loadAd(adRequest1);
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2015_toolbar);
         setSupportActionBar(toolbar);
@@ -105,15 +104,15 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
                 // After four plain taps, the next tap tries to show an interstitial first
                 if (clickCount == 4)
                 {
-                    if (adMobInterstitial.a())
+                    if (adMobInterstitial.isLoaded())
                     {
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
                         clickCount = 0;
 
                         PlaylistHelper.v(adMobInterstitial);
                         // With this ad path the playlist is not started here. Album2015Launcher is
                         // handed the same list and activity class, so the launch is left to it.
-                        adMobInterstitial.c(new Album2015Launcher(Ali_Safdar_Album_List_2015.this, context, Noha_Playlist_Controller.class, nohayList));
+                        adMobInterstitial.setAdListener(new Album2015Launcher(Ali_Safdar_Album_List_2015.this, context, Noha_Playlist_Controller.class, nohayList));
                     }
                     else
                     {

@@ -21,8 +21,7 @@ import app.album.launch.Album2016AdListener;
 import app.album.launch.Album2016Launcher;
 import app.model.TrackEntry;
 import app.util.shared.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -45,7 +44,7 @@ public class Ali_Safdar_Album_List_2016 extends AppCompatActivity {
     public RecyclerView recyclerView;
     public Button playAllButton;
     public int clickCount;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public InterstitialAd facebookInterstitial;
     public NativeAd facebookNativeAd;
     public Thread insertAdsThread;
@@ -80,14 +79,14 @@ public class Ali_Safdar_Album_List_2016 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ali_safdar_album_list_2016);
 
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // A missing key yields an empty ad unit id rather than null.
         SharedPreferences read = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String interstrialAdUnitId = read.getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(interstrialAdUnitId);
+        admobInterstitial.setAdUnitId(interstrialAdUnitId);
 
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = (Toolbar) findViewById(R.id.ali_safdar_album_list_2016_toolbar);
         setSupportActionBar(toolbar);
@@ -118,15 +117,15 @@ public class Ali_Safdar_Album_List_2016 extends AppCompatActivity {
 
                 // Every fifth click shows an interstitial before the playlist opens
                 if (clickCount == 4) {
-                    if (admobInterstitial.a()) {
-                        admobInterstitial.f();
+                    if (admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                         clickCount = 0;
 
                         PlaylistHelper.prepareInterstitial(admobInterstitial);
 
                         // The launcher gets the same playlist, so the playlist screen can still
                         // open once the shown interstitial ends.
-                        admobInterstitial.c(new Album2016Launcher(Ali_Safdar_Album_List_2016.this, context,
+                        admobInterstitial.setAdListener(new Album2016Launcher(Ali_Safdar_Album_List_2016.this, context,
                                 Noha_Playlist_Controller.class, playlist));
                     } else {
                         PlaylistHelper.prepareInterstitial(admobInterstitial);

@@ -21,8 +21,7 @@ import app.album.launch.Album2017Launcher;
 import app.model.TrackEntry;
 
 import common.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -47,7 +46,7 @@ public class Ali_Safdar_Album_List_2017 extends AppCompatActivity {
     public boolean adsInserted = false;
     public Thread adInsertThread;
     public int clickCount;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     public NativeAd nativeAd;
 
@@ -76,13 +75,13 @@ public class Ali_Safdar_Album_List_2017 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ali_safdar_album_list_2017);
         // Initialize AdMob interstitial ads.
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String adMobInterstitialAdsUnit = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(adMobInterstitialAdsUnit);
+        adMobInterstitial.setAdUnitId(adMobInterstitialAdsUnit);
         // Load the first AdMob interstitial.
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
         // set toolbar
         toolbar = findViewById(R.id.ali_safdar_album_list_2017_toolbar);
         setSupportActionBar(toolbar);
@@ -116,13 +115,13 @@ public class Ali_Safdar_Album_List_2017 extends AppCompatActivity {
                 // click tries the ads again.
                 if (clickCount == 4) {
                     // load admob ads
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
                         // pre-loading an interstitial as early as possible.
                         PlaylistHelper.preloadAd(adMobInterstitial);
                         // ad listener to handle user action
-                        adMobInterstitial.c(new Album2017Launcher(Ali_Safdar_Album_List_2017.this, mContext, Noha_Playlist_Controller.class, nohayList));
+                        adMobInterstitial.setAdListener(new Album2017Launcher(Ali_Safdar_Album_List_2017.this, mContext, Noha_Playlist_Controller.class, nohayList));
                     } else {
                         // pre-loading an interstitial as early as possible.
                         PlaylistHelper.preloadAd(adMobInterstitial);

@@ -21,8 +21,7 @@ import app.album.launch.Album2018AdListener;
 import app.album.launch.Album2018Launcher;
 import app.ads.common.install.PlaylistHelper;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -55,7 +54,7 @@ public class Ali_Safdar_Album_List_2018 extends AppCompatActivity {
      */
     public int clickCount;
     public InterstitialAd interstitialAd;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public AlbumAdsAdapter adapter;
     public NativeAd nativeAd;
 
@@ -65,14 +64,14 @@ public class Ali_Safdar_Album_List_2018 extends AppCompatActivity {
         setContentView(R.layout.ali_safdar_album_list_2018);
 
         // Setting Google Interstitial Ad
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // All three ad unit IDs come from the same "NOHAY_ADS_PREFERENCE" file, with an empty
         // string when a key is absent.
         SharedPreferences sharedPreferences_admob_ads_id = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String adMobInterstitialAdID = sharedPreferences_admob_ads_id.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(adMobInterstitialAdID);
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(adMobInterstitialAdID);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
 
         // setting toolbar
@@ -111,13 +110,13 @@ public class Ali_Safdar_Album_List_2018 extends AppCompatActivity {
                 // and the count stays at 4, so the next tap tries the ads again.
                 if (clickCount == 4) {
 
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
                         // The playlist is started by the launcher or listener passed here, which
                         // is why the ad branches do not call startActivity themselves.
                         PlaylistHelper.prepareAdMob(adMobInterstitial);
-                        adMobInterstitial.c(new Album2018Launcher(Ali_Safdar_Album_List_2018.this, context, Noha_Playlist_Controller.class, playlist));
+                        adMobInterstitial.setAdListener(new Album2018Launcher(Ali_Safdar_Album_List_2018.this, context, Noha_Playlist_Controller.class, playlist));
 
                     } else {
                         PlaylistHelper.prepareAdMob(adMobInterstitial);

@@ -32,8 +32,7 @@ import app.album.launch.Album2019AdListener;
 import app.album.launch.Album2019Launcher;
 import app.model.TrackEntry;
 import app.common.shared.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -102,7 +101,7 @@ public class Ali_Safdar_Album_List_2019 extends AppCompatActivity {
 
     }
 
-    public k interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
     /**
      * An instance field, so it starts at 0 for each new activity instance and counts plain taps
      * since the last interstitial was shown.
@@ -119,13 +118,13 @@ public class Ali_Safdar_Album_List_2019 extends AppCompatActivity {
 
 
         //for ads
-        interstitialAd = new k(this);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         // A missing key yields the empty string, which is passed on unchanged as the unit ID.
         SharedPreferences adsIDs = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String Admob_Insterstial_ID = adsIDs.getString("Admob_Insterstial_Ads_Unit", "");
-        interstitialAd.d(Admob_Insterstial_ID);
-        e_2 adRequest = new e_2.a_2().a();
-        interstitialAd.b(adRequest);
+        interstitialAd.setAdUnitId(Admob_Insterstial_ID);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         toolbar = findViewById(R.id.ali_safdar_album_list_2019_toolbar);
         setSupportActionBar(toolbar);
@@ -159,14 +158,14 @@ public class Ali_Safdar_Album_List_2019 extends AppCompatActivity {
                 final ArrayList<String> finalNohayList = nohayList;
                 // After four plain taps, the next one tries to show an interstitial first
                 if (clickCount == 4) {
-                    // When a() returns true, f() is called, the counter resets, and c() is given a
+                    // When isLoaded() returns true, show() is called, the counter resets, and setAdListener() is given a
                     // launcher holding the activity, context, target class and playlist.
-                    if (interstitialAd.a()) {
-                        interstitialAd.f();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                         clickCount = 0;
                         PlaylistHelper.loadInterstitial(interstitialAd);
 
-                        interstitialAd.c(new Album2019Launcher(Ali_Safdar_Album_List_2019.this, context, Noha_Playlist_Controller.class, finalNohayList));
+                        interstitialAd.setAdListener(new Album2019Launcher(Ali_Safdar_Album_List_2019.this, context, Noha_Playlist_Controller.class, finalNohayList));
                     } else {
                         // Otherwise the Facebook interstitial is tried next, after
                         // loadInterstitial is called again on interstitialAd.

@@ -21,8 +21,7 @@ import app.album.launch.Album2020AdListener;
 import app.album.launch.Album2020Launcher;
 import app.model.TrackEntry;
 import app.common.util.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Ali_Safdar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -44,7 +43,7 @@ public class Ali_Safdar_Album_List_2020 extends AppCompatActivity {
     public NativeAd nativeAd;
     public Thread adInsertThread;
     // initialize admob
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public InterstitialAd interstitialAd;
     public RecyclerView recyclerView;
     public AlbumAdsAdapter albumAdapter;
@@ -80,11 +79,11 @@ public class Ali_Safdar_Album_List_2020 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ali_safdar_album_list_2020);
         // initialize Admob ad
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences pref = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String admobInterstitialAds = pref.getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(admobInterstitialAds);
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial.setAdUnitId(admobInterstitialAds);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         // initialize toolbar and set back button
         toolbar = findViewById(R.id.ali_safdar_album_list_2020_toolbar);
@@ -117,13 +116,13 @@ public class Ali_Safdar_Album_List_2020 extends AppCompatActivity {
                     // AdMob comes before Facebook; the playlist opens from the Album2020Launcher
                     // listener only after the ad, so clickCount resets only when an ad is actually
                     // shown.
-                    if (admobInterstitial.a()) {
-                        admobInterstitial.f();
+                    if (admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                         clickCount = 0;
                         // A new AdMob request goes out at once so an ad can be ready for the next
                         // fifth tap.
                         PlaylistHelper.loadInterstitial(admobInterstitial);
-                        admobInterstitial.c(new Album2020Launcher(Ali_Safdar_Album_List_2020.this, context, Noha_Playlist_Controller.class, videoIds));
+                        admobInterstitial.setAdListener(new Album2020Launcher(Ali_Safdar_Album_List_2020.this, context, Noha_Playlist_Controller.class, videoIds));
                     } else {
                         // AdMob had nothing loaded, so a reload is started and the Facebook
                         // interstitial is tried as the fallback.

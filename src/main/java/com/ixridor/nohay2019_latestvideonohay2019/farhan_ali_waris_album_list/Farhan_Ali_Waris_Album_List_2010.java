@@ -22,8 +22,7 @@ import app.album.play.Album2010AdListener;
 import app.album.play.PlayAlbum2010Action;
 import app.model.TrackEntry;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -40,7 +39,7 @@ import java.util.List;
 
 public class Farhan_Ali_Waris_Album_List_2010 extends AppCompatActivity {
 
-    public k  adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd  adMobInterstitial;
     public final String tag = Farhan_Ali_Waris_Album_List_2010.class.getSimpleName();
     public RecyclerView recyclerView;
     public AlbumAdsAdapter adapter;
@@ -81,15 +80,15 @@ public class Farhan_Ali_Waris_Album_List_2010 extends AppCompatActivity {
         setContentView(R.layout.farhan_ali_waris_album_list_2010);
 
         // Create the InterstitialAd and set the adUnitId (read from the ads preferences).
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Ad unit IDs come from "NOHAY_ADS_PREFERENCE". A missing key gives an empty ID, which is
         // still passed to the ad objects.
         SharedPreferences facebook_sharedPreferences =getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String AdMob_Interstitial_ID =  facebook_sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(AdMob_Interstitial_ID);
+        adMobInterstitial.setAdUnitId(AdMob_Interstitial_ID);
         // Load ads into Interstitial Ads
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         //Toolbar
         toolbar = findViewById(R.id.farhan_ali_waris_album_2010_toolbar);
@@ -141,13 +140,13 @@ public class Farhan_Ali_Waris_Album_List_2010 extends AppCompatActivity {
                 if (clickCount == 4){
 
                     // What should we do when Admob will be loaded Successfully!
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
                         PlaylistHelper.requestInterstitial(adMobInterstitial);
                         // The listener is set only after show() and a new request are issued.
                         // Playback on this path is started by PlayAlbum2010Action, not here.
-                        adMobInterstitial.c(
+                        adMobInterstitial.setAdListener(
                                 new PlayAlbum2010Action(
                                         Farhan_Ali_Waris_Album_List_2010.this,
                                         applicationContext,

@@ -21,8 +21,7 @@ import app.album.play.Album2011AdListener;
 import app.album.play.PlayAlbum2011Action;
 import app.model.TrackEntry;
 import c.a.a.a.a_2;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -42,7 +41,7 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
     public final String tag = Farhan_Ali_Waris_Album_List_2011.class.getSimpleName();
     public int clickCount;
     public Toolbar toolbar;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd interstitialAd;
     public NativeAd nativeAd;
     public Button playAllButton;
@@ -81,12 +80,12 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
 
         setContentView(R.layout.farhan_ali_waris_album_list_2011);
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences mAdsSetting = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0);
         // An empty unit id is used when the preference was never set.
         String admob_insterstial_ad_unit = mAdsSetting.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(admob_insterstial_ad_unit);
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(admob_insterstial_ad_unit);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         // Toolbar
         toolbar = findViewById(R.id.farhan_ali_waris_album_2011_toolbar);
@@ -125,13 +124,13 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
             // tap the AdMob interstitial is tried first, then the Facebook one. The count resets
             // only when an ad is shown, so if neither is loaded every later tap retries.
             if (clickCount == 4) {
-                if (adMobInterstitial.a()) {
-                    adMobInterstitial.f();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                     clickCount = 0;
                     a_2.v(adMobInterstitial);
                     // When the ad is shown, the playlist is not opened here. The listener receives
                     // the target class and the id list and opens it after the ad.
-                    adMobInterstitial.c(new PlayAlbum2011Action(this, ctx, Noha_Playlist_Controller.class, FarhanAliWarisAlbum2011));
+                    adMobInterstitial.setAdListener(new PlayAlbum2011Action(this, ctx, Noha_Playlist_Controller.class, FarhanAliWarisAlbum2011));
                 } else {
                     a_2.v(adMobInterstitial);
 

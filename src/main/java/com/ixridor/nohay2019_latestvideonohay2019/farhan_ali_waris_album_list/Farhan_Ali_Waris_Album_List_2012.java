@@ -30,8 +30,7 @@ import app.model.TrackEntry;
 import app.album.play.Album2012AdListener;
 import app.album.play.PlayAlbum2012Action;
 import app.common.util.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -65,7 +64,7 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
     public final String TAG = Farhan_Ali_Waris_Album_List_2012.class.getSimpleName();
     public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
 
     public Toolbar toolbar;
@@ -105,13 +104,13 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
         setContentView(R.layout.farhan_ali_waris_album_list_2012);
 
         // AdMob interstitial with the ad unit stored in the preferences
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // The same preference file is read again for the Facebook units, so all ad unit IDs come
         // from one store.
         String mobUnit = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE).getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(mobUnit);
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial.setAdUnitId(mobUnit);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         // Find the Toolbar
         toolbar = (Toolbar) findViewById(R.id.farhan_ali_waris_album_2012_toolbar);
@@ -147,12 +146,12 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
 
                     // The AdMob interstitial is tried first; its action is handed the same
                     // playlist arguments that a direct launch would use.
-                    if (admobInterstitial.a()) {
-                        admobInterstitial.f();
+                    if (admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                         clickCounter = 0;
 
                         PlaylistHelper.v(admobInterstitial);
-                        admobInterstitial.c(new PlayAlbum2012Action(Farhan_Ali_Waris_Album_List_2012.this, context, Noha_Playlist_Controller.class, videoIds));
+                        admobInterstitial.setAdListener(new PlayAlbum2012Action(Farhan_Ali_Waris_Album_List_2012.this, context, Noha_Playlist_Controller.class, videoIds));
                     } else {
                         PlaylistHelper.v(admobInterstitial);
                         try {

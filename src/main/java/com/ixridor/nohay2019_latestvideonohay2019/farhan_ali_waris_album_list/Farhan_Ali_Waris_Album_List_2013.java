@@ -30,8 +30,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.play.PlayAlbum2013Action;
 import app.album.play.Album2013AdListener;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 import c.shared.util.helpers.PlaylistHelper;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
@@ -66,7 +65,7 @@ public class Farhan_Ali_Waris_Album_List_2013 extends AppCompatActivity {
      */
     public int clickCount;
     public Button playAllButton;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public InterstitialAd facebookInterstitial;
     public Toolbar toolbar;
 
@@ -77,11 +76,11 @@ public class Farhan_Ali_Waris_Album_List_2013 extends AppCompatActivity {
 
         // The admobInterstitial unit ID comes from preferences and a request is issued at once, so
         // an ad can be ready by the fifth play-all click.
-        admobInterstitial = new k(Farhan_Ali_Waris_Album_List_2013.this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(Farhan_Ali_Waris_Album_List_2013.this);
         String getAdmobInterstitial = getSharedPreferences("NOHAY_ADS_PREFERENCE", android.content.Context.MODE_PRIVATE).getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(getAdmobInterstitial);
-        e_2 adRequest = new e_2.a_2().a();
-        admobInterstitial.b(adRequest);
+        admobInterstitial.setAdUnitId(getAdmobInterstitial);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
         toolbar = findViewById(R.id.farhan_ali_waris_album_2013_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -118,11 +117,11 @@ public class Farhan_Ali_Waris_Album_List_2013 extends AppCompatActivity {
                 if (clickCount == 4) {
                     // Tried first; if it is shown, the count resets and the listener is given this
                     // activity, the context, the target class and the song list.
-                    if (admobInterstitial.a()) {
-                        admobInterstitial.f();
+                    if (admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                         clickCount = 0;
                         PlaylistHelper.loadInterstitial(admobInterstitial);
-                        admobInterstitial.c(new PlayAlbum2013Action(Farhan_Ali_Waris_Album_List_2013.this, context, Noha_Playlist_Controller.class, songs));
+                        admobInterstitial.setAdListener(new PlayAlbum2013Action(Farhan_Ali_Waris_Album_List_2013.this, context, Noha_Playlist_Controller.class, songs));
                     } else {
                         // Not ready, so another load is requested and the Facebook interstitial is
                         // tried as a fallback.

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.play.Album2014AdListener;
@@ -45,7 +44,7 @@ import java.util.List;
 public class Farhan_Ali_Waris_Album_List_2014 extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
-    public k interstitialManager;
+    public com.google.android.gms.ads.InterstitialAd interstitialManager;
     public Button playAllButton;
     public Toolbar toolbar;
     public int playCounter;
@@ -64,15 +63,15 @@ public class Farhan_Ali_Waris_Album_List_2014 extends AppCompatActivity {
         setContentView(R.layout.farhan_ali_waris_album_list_2014);
 
         //  Admob Interstitial Ads
-        interstitialManager = new k(this);
+        interstitialManager = new com.google.android.gms.ads.InterstitialAd(this);
         // The ad unit ids come from "NOHAY_ADS_PREFERENCE". An unset key yields "", which is then
         // passed straight to the ad objects.
         SharedPreferences sharedPrefAdmobInterstitialAds = getSharedPreferences("NOHAY_ADS_PREFERENCE",
                 Context.MODE_PRIVATE);
         String AdmobInterstitialAdsId = sharedPrefAdmobInterstitialAds.getString("Admob_Insterstial_Ads_Unit", "");
-        interstitialManager.d(AdmobInterstitialAdsId);
-        e_2 request = new e_2.a_2().a();
-        interstitialManager.b(request);
+        interstitialManager.setAdUnitId(AdmobInterstitialAdsId);
+        AdRequest request = new AdRequest.Builder().build();
+        interstitialManager.loadAd(request);
 
         //  initialize views and set toolbar
         toolbar = (Toolbar) findViewById(R.id.farhan_ali_waris_album_2014_toolbar);
@@ -118,14 +117,14 @@ public class Farhan_Ali_Waris_Album_List_2014 extends AppCompatActivity {
 
                     // On this path the playlist is not started directly. It is handed to the
                     // action object registered just below.
-                    if (interstitialManager.a()) {
+                    if (interstitialManager.isLoaded()) {
 
-                        interstitialManager.f();
+                        interstitialManager.show();
                         playCounter = 0;
                         // Called in both ad branches before the next show attempt.
                         PlaylistHelper.prepareInterstitial(interstitialManager);
 
-                        interstitialManager.c(new PlayAlbum2014Action(Farhan_Ali_Waris_Album_List_2014.this,
+                        interstitialManager.setAdListener(new PlayAlbum2014Action(Farhan_Ali_Waris_Album_List_2014.this,
                                 context, Noha_Playlist_Controller.class, songs));
 
                     } else {

@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.play.Album2015AdListener;
 import app.album.play.PlayAlbum2015Action;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -49,7 +48,7 @@ public class Farhan_Ali_Waris_Album_List_2015 extends AppCompatActivity {
   public RecyclerView recyclerView;
   public Toolbar toolbar;
   public InterstitialAd interstitialAd;
-  public k admobInterstitial;
+  public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
   public int clickCount;
 
@@ -57,14 +56,14 @@ public class Farhan_Ali_Waris_Album_List_2015 extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.farhan_ali_waris_album_list_2015);
-    admobInterstitial = new k(Farhan_Ali_Waris_Album_List_2015.this);
+    admobInterstitial = new com.google.android.gms.ads.InterstitialAd(Farhan_Ali_Waris_Album_List_2015.this);
     // The ad unit ids come from preferences, and an empty string is used when no id is stored.
     SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", this.MODE_PRIVATE);
     String adUnitAdmobInterstial = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
-    admobInterstitial.d(adUnitAdmobInterstial);
-    e_2.a_2 builder = new e_2.a_2();
-    e_2 adRequest = builder.a();
-    admobInterstitial.b(adRequest);
+    admobInterstitial.setAdUnitId(adUnitAdmobInterstial);
+    AdRequest.Builder builder = new AdRequest.Builder();
+    AdRequest adRequest = builder.build();
+    admobInterstitial.loadAd(adRequest);
 
 
     toolbar = findViewById(R.id.farhan_ali_waris_album_2015_toolbar);
@@ -106,13 +105,13 @@ public class Farhan_Ali_Waris_Album_List_2015 extends AppCompatActivity {
         // plain clicks, the fifth one shows an ad if one is ready.
         if (clickCount == 4) {
 
-          // AdMob is tried first. The playlist is only started from the action passed to c(),
+          // AdMob is tried first. The playlist is only started from the action passed to setAdListener(),
           // after the ad is shown.
-          if (admobInterstitial.a()) {
-            admobInterstitial.f();
+          if (admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
             clickCount = 0;
             PlaylistHelper.prepareInterstitial(admobInterstitial);
-            admobInterstitial.c(new PlayAlbum2015Action(Farhan_Ali_Waris_Album_List_2015.this, context, Noha_Playlist_Controller.class, finalKeyNames));
+            admobInterstitial.setAdListener(new PlayAlbum2015Action(Farhan_Ali_Waris_Album_List_2015.this, context, Noha_Playlist_Controller.class, finalKeyNames));
           } else {
 
             PlaylistHelper.prepareInterstitial(admobInterstitial);

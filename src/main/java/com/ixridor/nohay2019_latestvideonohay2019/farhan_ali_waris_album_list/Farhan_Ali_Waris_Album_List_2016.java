@@ -20,8 +20,8 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.play.Album2016AdListener;
 import app.album.play.PlayAlbum2016Action;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import common.PlaylistHelper;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
@@ -50,7 +50,7 @@ public class Farhan_Ali_Waris_Album_List_2016 extends AppCompatActivity {
     public Toolbar toolbar;
 
     // INSTANCE FOR GOOGLE ADS
-    public k adMobInterstitial;
+    public InterstitialAd adMobInterstitial;
 
     // INSTANCE FOR FACEBOOK INTERSTITIAL ADS
     public com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -79,14 +79,14 @@ public class Farhan_Ali_Waris_Album_List_2016 extends AppCompatActivity {
         setContentView(R.layout.farhan_ali_waris_album_list_2016);
 
         // Mob Ads interstitial.
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new InterstitialAd(this);
         // An empty string is used when no unit id was stored, so the request still goes out with
         // that value.
         SharedPreferences nohayAppAdsPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String interstitialAdUnit = nohayAppAdsPreferences.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(interstitialAdUnit);
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(interstitialAdUnit);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
         // INITIALIZE THE TOOLBAR WITH BACK ARROW
         toolbar = findViewById(R.id.farhan_ali_waris_album_2016_toolbar);
@@ -123,15 +123,15 @@ public class Farhan_Ali_Waris_Album_List_2016 extends AppCompatActivity {
 
                 // every fifth click tries to show an interstitial before playing
                 if(clickCounter == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         // The counter resets only when an ad is actually shown, so while no ad is
                         // loaded every later click keeps coming back here.
                         clickCounter = 0;
                         PlaylistHelper.reloadInterstitial(adMobInterstitial);
                         // Playback after the AdMob ad is left to this action, which gets the same
                         // album ids as the direct path.
-                        adMobInterstitial.c(new PlayAlbum2016Action(Farhan_Ali_Waris_Album_List_2016.this, context, Noha_Playlist_Controller.class, albumSongs));
+                        adMobInterstitial.setAdListener(new PlayAlbum2016Action(Farhan_Ali_Waris_Album_List_2016.this, context, Noha_Playlist_Controller.class, albumSongs));
                     } else {
 
                         // A new AdMob request is made even when Facebook shows instead, so the

@@ -31,8 +31,6 @@ import app.album.play.FarhanAlbum2018AdListener;
 import app.album.play.FarhanAlbum2018PlayAction;
 import app.model.TrackEntry;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -46,6 +44,7 @@ import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * All state lives in public fields that onCreate fills in; the listeners and teardown methods read
@@ -80,7 +79,7 @@ public class Farhan_Ali_Waris_Album_List_2018 extends AppCompatActivity {
      * loaded with a handled list size.
      */
     public Thread threadToInterrupt;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     public AlbumAdsAdapter adapter;
 
@@ -111,12 +110,12 @@ public class Farhan_Ali_Waris_Album_List_2018 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.farhan_ali_waris_album_list_2018);
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         String getAdMobUnit = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE).getString("Admob_Insterstial_Ads_Unit","");
-        adMobInterstitial.d(getAdMobUnit);
-        adMobInterstitial.b(new e_2
-                .a_2()
-                .a());
+        adMobInterstitial.setAdUnitId(getAdMobUnit);
+        adMobInterstitial.loadAd(new AdRequest
+                .Builder()
+                .build());
 
         toolbar = (Toolbar) findViewById(R.id.farhan_ali_waris_album_2018_toolbar);
         setSupportActionBar(toolbar);
@@ -165,11 +164,11 @@ public class Farhan_Ali_Waris_Album_List_2018 extends AppCompatActivity {
                     // When the adMobInterstitial check passes, it is shown, the count is reset,
                     // and a FarhanAlbum2018PlayAction carrying the playlist is handed to it. No
                     // Intent is started directly on this branch.
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
                         PlaylistHelper.reloadInterstitial(adMobInterstitial);
-                        adMobInterstitial.c(new FarhanAlbum2018PlayAction(Farhan_Ali_Waris_Album_List_2018.this, context,Noha_Playlist_Controller.class,playlist));
+                        adMobInterstitial.setAdListener(new FarhanAlbum2018PlayAction(Farhan_Ali_Waris_Album_List_2018.this, context,Noha_Playlist_Controller.class,playlist));
                     } else {
                         // The AdMob interstitial is reloaded here, and the Facebook interstitial
                         // is tried as the second choice.

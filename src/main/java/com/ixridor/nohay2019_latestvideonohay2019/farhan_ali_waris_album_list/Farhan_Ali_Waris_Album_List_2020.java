@@ -2,7 +2,7 @@
  * An album screen that lists nine tracks in a RecyclerView, slots native ads into that list once
  * one loads, and offers a Play All button that opens Noha_Playlist_Controller with the album's
  * nine IDs. The button keeps a tap counter: ordinary taps open the playlist and increment it, and
- * once it reaches 4 the next tap tries an AdMob-backed interstitial through k, then a Facebook
+ * once it reaches 4 the next tap tries an AdMob-backed interstitial through InterstitialAd, then a Facebook
  * interstitial, before the playlist opens. The items list is shared by the adapter, the native ad
  * listener and the UI-thread task posted by insertAd's background thread, so ads are inserted only after the
  * tracks have been added in onCreate. The back and home paths release the ads, interrupt any
@@ -31,8 +31,7 @@ import app.album.play.FarhanAlbum2020AdListener;
 import app.album.play.FarhanAlbum2020PlayAction;
 import app.model.TrackEntry;
 import app.shared.support.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -63,7 +62,7 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
     public NativeAd nativeAd;
 
     public InterstitialAd interstitialAd;
-    public k interstitialHelper;
+    public com.google.android.gms.ads.InterstitialAd interstitialHelper;
 
     /**
      * Holds the most recent insertAd thread so onBackPressed and the home button can interrupt it.
@@ -81,13 +80,13 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
         setContentView(R.layout.farhan_ali_waris_album_list_2020);
 
         //AdMob Ads Interstitial Ads Integration
-        interstitialHelper = new k(Farhan_Ali_Waris_Album_List_2020.this);
+        interstitialHelper = new com.google.android.gms.ads.InterstitialAd(Farhan_Ali_Waris_Album_List_2020.this);
         // The AdMob interstitial unit ID is read from the same preference file that later supplies
         // the Facebook interstitial and native unit IDs.
         SharedPreferences adPref = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String admob_Interstitial_Ad_Unit_ID = adPref.getString("Admob_Insterstial_Ads_Unit", "");
-        interstitialHelper.d(admob_Interstitial_Ad_Unit_ID);
-        interstitialHelper.b(new e_2.a_2().a());
+        interstitialHelper.setAdUnitId(admob_Interstitial_Ad_Unit_ID);
+        interstitialHelper.loadAd(new AdRequest.Builder().build());
 
         toolbar = (Toolbar) findViewById(R.id.farhan_ali_waris_album_2020_toolbar);
 
@@ -131,10 +130,10 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
                 // increment it, so the fifth tap is the first to reach this ad path.
                 if (clickCounter == 4) {
 
-                    // The AdMob branch is preferred; when interstitialHelper.a() is false the
+                    // The AdMob branch is preferred; when interstitialHelper.isLoaded() is false the
                     // Facebook interstitial is tried instead.
-                    if (interstitialHelper.a()) {
-                        interstitialHelper.f();
+                    if (interstitialHelper.isLoaded()) {
+                        interstitialHelper.show();
                         clickCounter = 0;
 
                         PlaylistHelper.prepareInterstitial(interstitialHelper);
@@ -142,7 +141,7 @@ public class Farhan_Ali_Waris_Album_List_2020 extends AppCompatActivity {
                         // On this path the playlist is not opened here; FarhanAlbum2020PlayAction
                         // receives the activity, context, target class and ID list so the helper
                         // can run it.
-                        interstitialHelper.c(new FarhanAlbum2020PlayAction(Farhan_Ali_Waris_Album_List_2020.this, getContext, Noha_Playlist_Controller.class, finalNohayList));
+                        interstitialHelper.setAdListener(new FarhanAlbum2020PlayAction(Farhan_Ali_Waris_Album_List_2020.this, getContext, Noha_Playlist_Controller.class, finalNohayList));
 
                     } else {
 

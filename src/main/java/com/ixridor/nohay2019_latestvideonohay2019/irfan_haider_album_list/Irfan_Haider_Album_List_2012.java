@@ -21,8 +21,7 @@ import app.album.launch2.IrfanAlbum2012AdListener;
 import app.album.launch2.IrfanAlbum2012PlayAction;
 import app.model.TrackEntry;
 import common.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Irfan_Haider_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -43,7 +42,7 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
 
     // Ads Variablies
     public InterstitialAd facebookInterstitial;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public boolean adsInserted = false;
     public NativeAd nativeAd;
     public Thread adThread;
@@ -86,13 +85,13 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
         setContentView(R.layout.irfan_haider_album_list_2012);
 
         // Admob Interstitial Ad
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // The ad unit ids come from "NOHAY_ADS_PREFERENCE". A missing key gives an empty id.
         SharedPreferences prefs = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String admobUnitId = prefs.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(admobUnitId);
-        e_2 request = new e_2.a_2().a();
-        adMobInterstitial.b(request);
+        adMobInterstitial.setAdUnitId(admobUnitId);
+        AdRequest request = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(request);
 
 
         //For Home button working, backarrow functional
@@ -130,15 +129,15 @@ public class Irfan_Haider_Album_List_2012 extends AppCompatActivity {
                 // ready it stays at 4, so each later press tries again.
                 if(clickCount == 4)
                 {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
 
                         PlaylistHelper.requestInterstitial(adMobInterstitial);
                         // On this path the player is not started here. The listener gets the
                         // playlist and target screen instead, so playback is tied to the ad's
                         // callbacks.
-                        adMobInterstitial.c(new IrfanAlbum2012PlayAction(Irfan_Haider_Album_List_2012.this, mContext, Noha_Playlist_Controller.class, playlist));
+                        adMobInterstitial.setAdListener(new IrfanAlbum2012PlayAction(Irfan_Haider_Album_List_2012.this, mContext, Noha_Playlist_Controller.class, playlist));
                     } else {
 
                         PlaylistHelper.requestInterstitial(adMobInterstitial);

@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch2.IrfanAlbum2013AdListener;
 import app.album.launch2.IrfanAlbum2013PlayAction;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Irfan_Haider_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -55,7 +54,7 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
     public boolean adsInserting = false;
 
     //AdMob Ads
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     public final String tag = Irfan_Haider_Album_List_2013.class.getSimpleName();
     public int clickCount;
@@ -90,15 +89,15 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
         setContentView(R.layout.irfan_haider_album_list_2013);
 
         //AdMob Interstitial Ads
-        adMobInterstitial = new k(this);
-        final e_2 adRequest;
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        final AdRequest adRequest;
         // Each ad unit id is read from "NOHAY_ADS_PREFERENCE" and defaults to an empty string when
         // no value is stored.
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String AdMobInterstrialId = sharedPreferences.getString("Admob_Insterstial_Ads_Unit","");
-        adMobInterstitial.d(AdMobInterstrialId);
-        adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(AdMobInterstrialId);
+        adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
         //Toolbar
         toolbar = (Toolbar) findViewById(R.id.irfan_haider_album_2013_toolbar);
@@ -141,15 +140,15 @@ public class Irfan_Haider_Album_List_2013 extends AppCompatActivity {
                 // The first four clicks start the playlist directly and raise clickCount. When the
                 // count reaches 4, an interstitial is tried, AdMob first and then Facebook.
                 if (clickCount == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         // The count returns to 0 only when an ad was actually shown. If neither ad
                         // is ready, it stays at 4, so every later click tries the ads again.
                         clickCount = 0;
                         PlaylistHelper.loadInterstitial(adMobInterstitial);
                         // After an AdMob ad is shown, the playlist is started by the listener set
                         // here rather than directly.
-                        adMobInterstitial.c(new IrfanAlbum2013PlayAction(
+                        adMobInterstitial.setAdListener(new IrfanAlbum2013PlayAction(
                                 Irfan_Haider_Album_List_2013.this,
                                 context,
                                 Noha_Playlist_Controller.class,

@@ -21,8 +21,7 @@ import app.album.launch2.IrfanAlbum2014PlayAction;
 import app.album.launch2.IrfanAlbum2014AdListener;
 import app.model.TrackEntry;
 import app.shared.util.helpers.AppHelpers;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Irfan_Haider_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -52,7 +51,7 @@ public InterstitialAd facebookInterstitial;
  * Clicks since the last interstitial was shown; it is reset only when an ad actually shows.
  */
 public int counter;
-public k admobInterstitial;
+public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 /**
  * Set from inside the ad thread, so it stays false until insertAds has run at least once.
  */
@@ -66,14 +65,14 @@ public Button playAllButton;
     super.onCreate(savedInstanceState);
     setContentView(R.layout.irfan_haider_album_list_2014);
 
-    admobInterstitial = new k(this);
+    admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Ad unit ids come from preferences; an empty string is used when no key has been saved.
         SharedPreferences prefs = this.getSharedPreferences("NOHAY_ADS_PREFERENCE",  MODE_PRIVATE);
         String Insterstial_Key_Value = prefs.getString("Admob_Insterstial_Ads_Unit", "");
 
-        admobInterstitial.d(Insterstial_Key_Value);
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial.setAdUnitId(Insterstial_Key_Value);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
     toolbar = (Toolbar) findViewById(R.id.irfan_haider_album_2014_toolbar);
     setSupportActionBar(toolbar);
@@ -104,13 +103,13 @@ public Button playAllButton;
 
                   // AdMob is tried first, then Facebook, then the playlist opens with no ad. If no
                   // ad is loaded, counter stays at 4, so every later click tries again.
-                  if (admobInterstitial.a()) {
-                      admobInterstitial.f();
+                  if (admobInterstitial.isLoaded()) {
+                      admobInterstitial.show();
                       counter = 0;
                       AppHelpers.reloadInterstitial(admobInterstitial);
                       // The listener is given the target class and the list, so the playlist opens
                       // from there after the ad.
-                      admobInterstitial.c(new IrfanAlbum2014PlayAction(Irfan_Haider_Album_List_2014.this, context, Noha_Playlist_Controller.class, nohayList));
+                      admobInterstitial.setAdListener(new IrfanAlbum2014PlayAction(Irfan_Haider_Album_List_2014.this, context, Noha_Playlist_Controller.class, nohayList));
 
                   } else {
                       AppHelpers.reloadInterstitial(admobInterstitial);

@@ -18,8 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.album.launch2.Album2016AdListener;
 import app.album.launch2.Album2016Launcher;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import app.common.util.helper.PlaylistHelper;
@@ -62,7 +61,7 @@ public class Irfan_Haider_Album_List_2016 extends AppCompatActivity {
 
 
     // Admob interstitial Ads
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     /**
      * Counts play-all clicks since the last interstitial; 4 means the next click tries an ad.
      */
@@ -81,13 +80,13 @@ public class Irfan_Haider_Album_List_2016 extends AppCompatActivity {
 
         setContentView(R.layout.irfan_haider_album_list_2016);
 
-        adMobInterstitial         = new k(Irfan_Haider_Album_List_2016.this);
+        adMobInterstitial         = new com.google.android.gms.ads.InterstitialAd(Irfan_Haider_Album_List_2016.this);
         // Getting Admob Interstitial Unit id From Shared Preference
         final String interstitial = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE).getString("Admob_Insterstial_Ads_Unit", "");
         // The unit id comes from "NOHAY_ADS_PREFERENCE" and is empty when nothing has been stored
         // there yet.
-        adMobInterstitial.d(interstitial );
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(interstitial );
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         // Initatializing Toolbar and setting it as the actionbar
         toolbar = findViewById( R.id.irfan_haider_album_2016_toolbar );
@@ -120,14 +119,14 @@ public class Irfan_Haider_Album_List_2016 extends AppCompatActivity {
 
                 // Every fifth click tries to show an interstitial ad first
                 if (clickCount == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
 
                         PlaylistHelper.reloadInterstitial(adMobInterstitial);
                         // The playlist is not started here; Album2016Launcher is handed the songs
                         // to start it once the ad is done.
-                        adMobInterstitial.c(new Album2016Launcher(Irfan_Haider_Album_List_2016.this ,context, Noha_Playlist_Controller.class , songs));
+                        adMobInterstitial.setAdListener(new Album2016Launcher(Irfan_Haider_Album_List_2016.this ,context, Noha_Playlist_Controller.class , songs));
                     } else {
 
                         PlaylistHelper.reloadInterstitial(adMobInterstitial);

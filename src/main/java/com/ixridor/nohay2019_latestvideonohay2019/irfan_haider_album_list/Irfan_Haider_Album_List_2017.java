@@ -21,8 +21,7 @@ import app.album.launch2.Album2017Launcher;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import app.util.helper.common.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Irfan_Haider_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -49,7 +48,7 @@ public class Irfan_Haider_Album_List_2017 extends AppCompatActivity {
     public final String logTag = Irfan_Haider_Album_List_2017.class.getSimpleName();
     public boolean adLoading = false;
     public InterstitialAd facebookInterstitial;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @Override
     public void onBackPressed() {
@@ -82,7 +81,7 @@ public class Irfan_Haider_Album_List_2017 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.irfan_haider_album_list_2017);
 
-        adMobInterstitial  = new k(this);
+        adMobInterstitial  = new com.google.android.gms.ads.InterstitialAd(this);
 
         // All ad unit ids come from this preference file and default to an empty string when
         // missing.
@@ -90,10 +89,10 @@ public class Irfan_Haider_Album_List_2017 extends AppCompatActivity {
         String ADMOB_INTERSTITIAL_UNITID = sharedPreferences
                 .getString("Admob_Insterstial_Ads_Unit","");
 
-        adMobInterstitial.d(ADMOB_INTERSTITIAL_UNITID);
+        adMobInterstitial.setAdUnitId(ADMOB_INTERSTITIAL_UNITID);
 
-        e_2 interstitialAdRequest = new e_2.a_2().a();
-        adMobInterstitial.b(interstitialAdRequest);
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(interstitialAdRequest);
 
 
 
@@ -147,15 +146,15 @@ public class Irfan_Haider_Album_List_2017 extends AppCompatActivity {
                  // The fifth click tries an interstitial first.
                  if (clickCounter == 4) {
 
-                     if (adMobInterstitial.a()) {
-                         adMobInterstitial.f();
+                     if (adMobInterstitial.isLoaded()) {
+                         adMobInterstitial.show();
                          // The counter resets only when an ad is actually shown. If no ad is ready
                          // it stays at 4, so the next click tries again.
                          clickCounter = 0;
                          PlaylistHelper.prepareAd(adMobInterstitial);
                          // After the ad is shown, the player is opened by this listener rather
                          // than directly here.
-                         adMobInterstitial.c(new Album2017Launcher(Irfan_Haider_Album_List_2017.this,
+                         adMobInterstitial.setAdListener(new Album2017Launcher(Irfan_Haider_Album_List_2017.this,
                                  context,
                                  Noha_Playlist_Controller.class,
                                  playlist));

@@ -19,8 +19,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch2.Album2019AdListener;
 import app.album.launch2.Album2019Launcher;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Irfan_Haider_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -49,7 +48,7 @@ public class Irfan_Haider_Album_List_2019 extends AppCompatActivity {
     public Button playAllButton;
     public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public int clickCount;
 
     public boolean adsInserted = false;
@@ -78,10 +77,10 @@ public class Irfan_Haider_Album_List_2019 extends AppCompatActivity {
         setContentView(R.layout.irfan_haider_album_list_2019);
 
         // AdMob interstitial setup.
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
-        adMobInterstitial.d(sharedPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(sharedPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.irfan_haider_album_2019_toolbar);
         setSupportActionBar(toolbar);
@@ -104,15 +103,15 @@ public class Irfan_Haider_Album_List_2019 extends AppCompatActivity {
                 Context context = getApplicationContext();
                 // Every fifth press shows an interstitial before opening the playlist.
                 if (clickCount == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
-                        adMobInterstitial.b(new e_2.a_2().a());
+                        adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         // The launcher opens the playlist when the ad closes.
-                        adMobInterstitial.c(new Album2019Launcher(Irfan_Haider_Album_List_2019.this, context,
+                        adMobInterstitial.setAdListener(new Album2019Launcher(Irfan_Haider_Album_List_2019.this, context,
                                 Noha_Playlist_Controller.class, songs));
                     } else {
-                        adMobInterstitial.b(new e_2.a_2().a());
+                        adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         try {
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();

@@ -21,8 +21,7 @@ import app.album.launch2.Album2020Launcher;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import app.common.shared.util.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Irfan_Haider_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -56,7 +55,7 @@ public class Irfan_Haider_Album_List_2020 extends AppCompatActivity {
     //Ads
     public InterstitialAd facebookInterstitialAd;
 
-    public k interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
@@ -87,13 +86,13 @@ public class Irfan_Haider_Album_List_2020 extends AppCompatActivity {
         setContentView(R.layout.irfan_haider_album_list_2020);
 
         //Inflate Ads
-        interstitialAd  = new k(this);
+        interstitialAd  = new com.google.android.gms.ads.InterstitialAd(this);
         // Ad unit ids come from this preferences file and default to an empty string when they are
         // absent.
         SharedPreferences NohaySharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE",0);
         String InsterstialAds = NohaySharedPreferences.getString("Admob_Insterstial_Ads_Unit","");
-        interstitialAd.d(InsterstialAds);
-        interstitialAd.b(new e_2.a_2().a());
+        interstitialAd.setAdUnitId(InsterstialAds);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.irfan_haider_album_2020_toolbar);
         setSupportActionBar(toolbar);
@@ -133,13 +132,13 @@ public class Irfan_Haider_Album_List_2020 extends AppCompatActivity {
                 // with no ad loaded each later tap keeps taking this branch.
                 if (clickCount == 4){
 
-                    if (interstitialAd.a()) {
-                        interstitialAd.f();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                         clickCount = 0;
                         PlaylistHelper.loadInterstitial(interstitialAd);
                         // Once the AdMob ad is shown, the playlist is opened by Album2020Launcher,
                         // the listener set here, rather than directly.
-                        interstitialAd.c(new Album2020Launcher(Irfan_Haider_Album_List_2020.this,requireContext, Noha_Playlist_Controller.class,songs));
+                        interstitialAd.setAdListener(new Album2020Launcher(Irfan_Haider_Album_List_2020.this,requireContext, Noha_Playlist_Controller.class,songs));
                     }
                     else {
                         PlaylistHelper.loadInterstitial(interstitialAd);

@@ -30,8 +30,7 @@ import app.album.ads.Album2014AdListener;
 import app.album.ads.Album2014Launcher;
 import app.model.TrackEntry;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mesum_Abbas_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -74,7 +73,7 @@ public class Mesum_Abbas_Album_List_2014 extends AppCompatActivity {
     public NativeAd nativeAd;
     public Toolbar toolbar;
     public InterstitialAd interstitialAd;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @Override
     public void onBackPressed() {
@@ -104,13 +103,13 @@ public class Mesum_Abbas_Album_List_2014 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mesum_abbas_album_list_2014);
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // A missing unit id falls back to an empty string rather than null.
         final SharedPreferences editor = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String admob_insterstial_unit = editor.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(admob_insterstial_unit);
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(admob_insterstial_unit);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
         //toolbar declaration
         toolbar = findViewById(R.id.mesum_abbas_album_2014_toolbar);
@@ -155,17 +154,17 @@ public class Mesum_Abbas_Album_List_2014 extends AppCompatActivity {
                 // ready every later press takes this branch again.
                 if (clickCount == 4) {
 
-                    // When adMobInterstitial.a() is true, f() is called and the count reset;
-                    // opening the playlist is then left to the Album2014Launcher passed to c(),
+                    // When adMobInterstitial.isLoaded() is true, show() is called and the count reset;
+                    // opening the playlist is then left to the Album2014Launcher passed to setAdListener(),
                     // which gets this activity, the context, the target class and the ids.
-                    if (adMobInterstitial.a()) {
+                    if (adMobInterstitial.isLoaded()) {
 
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
                         clickCount = 0;
                         PlaylistHelper.prepareAdMob(adMobInterstitial);
-                        adMobInterstitial.c(new Album2014Launcher(Mesum_Abbas_Album_List_2014.this,mContext,Noha_Playlist_Controller.class,videoIds));
+                        adMobInterstitial.setAdListener(new Album2014Launcher(Mesum_Abbas_Album_List_2014.this,mContext,Noha_Playlist_Controller.class,videoIds));
                     }else{
-                        // Here adMobInterstitial.a() was false, so the Facebook interstitial is
+                        // Here adMobInterstitial.isLoaded() was false, so the Facebook interstitial is
                         // checked as the fallback.
                         PlaylistHelper.prepareAdMob(adMobInterstitial);
 

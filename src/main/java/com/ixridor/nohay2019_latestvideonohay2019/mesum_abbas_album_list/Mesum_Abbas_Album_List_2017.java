@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.ads.Album2017AdListener;
 import app.album.ads.Album2017Launcher;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mesum_Abbas_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -41,7 +40,7 @@ public class Mesum_Abbas_Album_List_2017 extends AppCompatActivity {
 
     public Toolbar toolbar;
     public InterstitialAd facebookInterstitial;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public Button playAllButton;
     public int playCount;
 
@@ -82,19 +81,19 @@ public class Mesum_Abbas_Album_List_2017 extends AppCompatActivity {
         setContentView(R.layout.mesum_abbas_album_list_2017);
 
 
-        adMobInterstitial = new k(Mesum_Abbas_Album_List_2017.this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(Mesum_Abbas_Album_List_2017.this);
 
         //Admob
         SharedPreferences preferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
 
         String admob_insterstial_ads = preferences.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(admob_insterstial_ads);
+        adMobInterstitial.setAdUnitId(admob_insterstial_ads);
 
         // Reads the ad unit from the shared ads preferences; an empty default is passed on
         // unchanged when the key is missing.
-        e_2 adRequest = new e_2.a_2()
-                .a();
-        adMobInterstitial.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adMobInterstitial.loadAd(adRequest);
 
 
         toolbar = findViewById(R.id.mesum_abbas_album_2017_toolbar);
@@ -143,15 +142,15 @@ public class Mesum_Abbas_Album_List_2017 extends AppCompatActivity {
                 if (playCount == 4) {
 
 
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         // Reset only when an ad is actually shown, so a press with no loaded ad
                         // keeps trying on each later press.
                         playCount = 0;
                         PlaylistHelper.requestNewAd(adMobInterstitial);
                         // Playback starts from this listener once the AdMob ad has been shown, not
                         // directly from this click.
-                        adMobInterstitial.c(new Album2017Launcher(Mesum_Abbas_Album_List_2017.this, context, Noha_Playlist_Controller.class, playlist));
+                        adMobInterstitial.setAdListener(new Album2017Launcher(Mesum_Abbas_Album_List_2017.this, context, Noha_Playlist_Controller.class, playlist));
 
                     } else {
                         PlaylistHelper.requestNewAd(adMobInterstitial);

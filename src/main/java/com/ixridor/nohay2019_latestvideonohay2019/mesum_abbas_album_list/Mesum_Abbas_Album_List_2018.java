@@ -21,8 +21,7 @@ import app.album.ads.Album2018AdListener;
 import app.album.ads.Album2018Launcher;
 import app.model.TrackEntry;
 import app.util.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mesum_Abbas_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -40,7 +39,7 @@ import java.util.List;
 public class Mesum_Abbas_Album_List_2018 extends AppCompatActivity {
     public final String tag = Mesum_Abbas_Album_List_2018.class.getSimpleName();
     public Toolbar toolbar;
-    public k interstitialManager;
+    public com.google.android.gms.ads.InterstitialAd interstitialManager;
     public RecyclerView recyclerView;
     public List<Object> albumList;
     public AlbumAdsAdapter adapter;
@@ -79,16 +78,16 @@ public class Mesum_Abbas_Album_List_2018 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mesum_abbas_album_list_2018);
 
-        interstitialManager = new k(this);
+        interstitialManager = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Ad unit ids are read from "NOHAY_ADS_PREFERENCE". A missing key gives an empty string,
         // which is passed on as the id.
         SharedPreferences sharedPref = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String interstrialId = sharedPref.getString("Admob_Insterstial_Ads_Unit", "");
 
-        interstitialManager.d(interstrialId);
-        e_2 adRequest = new e_2.a_2().a();
-        interstitialManager.b(adRequest);
+        interstitialManager.setAdUnitId(interstrialId);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialManager.loadAd(adRequest);
 
         toolbar = (Toolbar) findViewById(R.id.mesum_abbas_album_2018_toolbar);
         setSupportActionBar(toolbar);
@@ -123,13 +122,13 @@ public class Mesum_Abbas_Album_List_2018 extends AppCompatActivity {
                 // is actually shown. If neither ad is ready, the playlist opens and the count
                 // stays at 4, so the next click tries an ad again.
                 if (clickCount == 4) {
-                    if (interstitialManager.a()) {
-                        interstitialManager.f();
+                    if (interstitialManager.isLoaded()) {
+                        interstitialManager.show();
                         clickCount = 0;
                         PlaylistHelper.reloadAd(interstitialManager);
 
                         Album2018Launcher launcher = new Album2018Launcher(activity, context, Noha_Playlist_Controller.class, playlist);
-                        interstitialManager.c(launcher);
+                        interstitialManager.setAdListener(launcher);
                     } else {
                         // The other ad manager is reloaded even when it was not ready, so that a
                         // later fifth click may find it loaded.

@@ -1,7 +1,7 @@
 /*
  * Shows a scrollable list of nine video tracks with Facebook native ads placed between them, and a
  * Play All button that opens Noha_Playlist_Controller with the nine video IDs. onCreate reads ad
- * unit IDs from the NOHAY_ADS_PREFERENCE store, sets up an interstitial of type k and a Facebook
+ * unit IDs from the NOHAY_ADS_PREFERENCE store, sets up an interstitial of type InterstitialAd and a Facebook
  * interstitial, fills albumList and hands it to AlbumAdsAdapter. When the native ad loads,
  * insertAds adds that ad object into albumList on a worker thread, at positions chosen from the
  * list's size, then posts an adapter call back to the UI thread. Back and Up both release the ads,
@@ -31,8 +31,7 @@ import app.model.TrackEntry;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mesum_Abbas_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -75,7 +74,7 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
      */
     public boolean adsInserting = false;
     public Button playAllButton;
-    public k interstitialAdmob;
+    public com.google.android.gms.ads.InterstitialAd interstitialAdmob;
     /**
      * Counts Play All taps since the last interstitial was shown. It starts at 0 for each new
      * activity instance, so the fifth tap is the first that takes the ad branch.
@@ -110,14 +109,14 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
 
         setContentView(R.layout.mesum_abbas_album_list_2019);
 
-        interstitialAdmob = new k(this);
+        interstitialAdmob = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Each ad unit ID falls back to the default given here when its key is missing from the
         // preferences.
         SharedPreferences preferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String KeyAdmobInterstitialAds = preferences.getString("Admob_Insterstial_Ads_Unit", "");
-        interstitialAdmob.d(KeyAdmobInterstitialAds);
-        interstitialAdmob.b(new e_2.a_2().a());
+        interstitialAdmob.setAdUnitId(KeyAdmobInterstitialAds);
+        interstitialAdmob.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.mesum_abbas_album_2019_toolbar);
         setSupportActionBar(toolbar);
@@ -155,16 +154,16 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
                 // Taps one to four skip the ad branch and only raise clickCount. For example,
                 // clickCount goes 0→1→2→3→4, and the fifth tap enters this branch.
                 if (activity.clickCount == 4) {
-                    // When a() on the k interstitial returns true, the count is reset and the
-                    // playlist launch is handed to Album2019Launcher through c() rather than
+                    // When isLoaded() on the AdMob interstitial returns true, the count is reset and the
+                    // playlist launch is handed to Album2019Launcher through setAdListener() rather than
                     // started here.
-                    if (activity.interstitialAdmob.a()) {
-                        activity.interstitialAdmob.f();
+                    if (activity.interstitialAdmob.isLoaded()) {
+                        activity.interstitialAdmob.show();
                         activity.clickCount = 0;
 
                         PlaylistHelper.v(activity.interstitialAdmob);
 
-                        activity.interstitialAdmob.c(new Album2019Launcher(activity, context, Noha_Playlist_Controller.class, playlist));
+                        activity.interstitialAdmob.setAdListener(new Album2019Launcher(activity, context, Noha_Playlist_Controller.class, playlist));
 
                     } else {
 

@@ -29,8 +29,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.ads.Album2020AdListener;
 import app.album.ads.Album2020Launcher;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 import shared.support.playlist.helpers.PlaylistHelper;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mesum_Abbas_Albums;
@@ -48,7 +47,7 @@ import java.util.List;
 
 public class Mesum_Abbas_Album_List_2020 extends AppCompatActivity {
 
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public NativeAd nativeAd;
     public InterstitialAd facebookInterstitial;
     public Toolbar toolbar;
@@ -82,12 +81,12 @@ public class Mesum_Abbas_Album_List_2020 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mesum_abbas_album_list_2020);
 
-        adMobInterstitial = new k(Mesum_Abbas_Album_List_2020.this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(Mesum_Abbas_Album_List_2020.this);
         // Mode 0 is MODE_PRIVATE. A missing key yields an empty unit id rather than null.
         SharedPreferences admobAds = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0);
         String ADMOB_UNIT = admobAds.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(ADMOB_UNIT);
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(ADMOB_UNIT);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.mesum_abbas_album_2020_toolbar);
         setSupportActionBar(toolbar);
@@ -124,14 +123,14 @@ public class Mesum_Abbas_Album_List_2020 extends AppCompatActivity {
                 // neither ad is ready, the counter stays at 4, so every later click comes back
                 // here until an ad shows.
                 if(clickCount == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
                         PlaylistHelper.loadAdMob(adMobInterstitial);
                         // Here the player is not started directly; the playlist is handed to
                         // Album2020Launcher, which receives the activity, context, target class
                         // and ids.
-                        adMobInterstitial.c(new Album2020Launcher(Mesum_Abbas_Album_List_2020.this, context, Noha_Playlist_Controller.class, playlist));
+                        adMobInterstitial.setAdListener(new Album2020Launcher(Mesum_Abbas_Album_List_2020.this, context, Noha_Playlist_Controller.class, playlist));
                     }else {
                         PlaylistHelper.loadAdMob(adMobInterstitial);
                         try {

@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.AlbumLaunch2010;
 import app.album.launch3.InterstitialAlbumLaunch2010;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -46,7 +45,7 @@ public class Mir_Hassan_Mir_Album_List_2010 extends AppCompatActivity {
     public List <Object> items;
     public AlbumAdsAdapter adapter;
     public NativeAd nativeAd;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public Thread adThread;
     public InterstitialAd facebookInterstitial;
     public boolean adsInserting = false;
@@ -56,15 +55,15 @@ public class Mir_Hassan_Mir_Album_List_2010 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate ( savedInstanceState );
         setContentView ( R.layout.mir_hassan_mir_album_list_2010 );
-        adMobInterstitial = new k ( this );
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd ( this );
         
         // All ad unit keys come from this preference file and default to an empty string when
         // missing.
         SharedPreferences preferences = getSharedPreferences ( "NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE );
         String admobKey = preferences.getString ( "Admob_Insterstial_Ads_Unit", "" );
-        adMobInterstitial.d ( admobKey );
-        e_2 adRequest = new e_2.a_2 ().a ();
-        adMobInterstitial.b ( adRequest );
+        adMobInterstitial.setAdUnitId ( admobKey );
+        AdRequest adRequest = new AdRequest.Builder ().build ();
+        adMobInterstitial.loadAd ( adRequest );
         
         toolbar = findViewById ( R.id.mir_hassan_mir_album_2010_toolbar );
         setSupportActionBar ( toolbar );
@@ -95,13 +94,13 @@ public class Mir_Hassan_Mir_Album_List_2010 extends AppCompatActivity {
                 if (clickCount == 4) {
                     // AdMob is tried first. Facebook is asked only when the AdMob check fails, and
                     // a new AdMob load is requested on that path too.
-                    if (adMobInterstitial.a ()) {
-                        adMobInterstitial.f ();
+                    if (adMobInterstitial.isLoaded ()) {
+                        adMobInterstitial.show ();
                         clickCount = 0;
                         PlaylistHelper.loadInterstitial ( adMobInterstitial );
                         // After the ad is shown, the playlist launch is handed to this listener
                         // instead of starting an Intent directly.
-                        adMobInterstitial.c ( new AlbumLaunch2010 ( Mir_Hassan_Mir_Album_List_2010.this, context, Noha_Playlist_Controller.class, tracks ) );
+                        adMobInterstitial.setAdListener ( new AlbumLaunch2010 ( Mir_Hassan_Mir_Album_List_2010.this, context, Noha_Playlist_Controller.class, tracks ) );
                     } else {
                         PlaylistHelper.loadInterstitial ( adMobInterstitial );
                         

@@ -30,8 +30,7 @@ import app.album.launch3.AlbumLaunch2011;
 import app.album.launch3.InterstitialAlbumLaunch2011;
 import app.model.TrackEntry;
 import com.common.support.util.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -52,7 +51,7 @@ public class Mir_Hassan_Mir_Album_List_2011 extends AppCompatActivity {
      * Created and given an ad request in onCreate; the Play All handler reads it on every fifth
      * click and later ones.
      */
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public final String tag = Mir_Hassan_Mir_Album_List_2011.class.getSimpleName();
     /**
      * Stays null until addAds runs, so every interrupt() call is guarded by adsInserted.
@@ -119,14 +118,14 @@ public class Mir_Hassan_Mir_Album_List_2011 extends AppCompatActivity {
 
 
         // AdMob Insterstial Ads Request
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // Both ad unit ids default to an empty string when the preference is missing; no check is
         // made before they are used.
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE",MODE_PRIVATE);
         String insterstial = sharedPreferences.getString("Admob_Insterstial_Ads_Unit","");
-        adMobInterstitial.d(insterstial);
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(insterstial);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
 
         // Toolbar Properties
@@ -171,17 +170,17 @@ public class Mir_Hassan_Mir_Album_List_2011 extends AppCompatActivity {
                 if (clickCount == 4) {
 
                     // AdMob Interstitial
-                    if (adMobInterstitial.a()) {
+                    if (adMobInterstitial.isLoaded()) {
 
                         // On this path clickCount is reset and the playlist is opened through the
-                        // AlbumLaunch2011 object handed to c(), not by a direct startActivity
+                        // AlbumLaunch2011 object handed to setAdListener(), not by a direct startActivity
                         // here.
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
                         clickCount = 0;
                         PlaylistHelper.requestAd(adMobInterstitial);
 
 
-                        adMobInterstitial.c(new AlbumLaunch2011(Mir_Hassan_Mir_Album_List_2011.this,context,Noha_Playlist_Controller.class,PLIST));
+                        adMobInterstitial.setAdListener(new AlbumLaunch2011(Mir_Hassan_Mir_Album_List_2011.this,context,Noha_Playlist_Controller.class,PLIST));
 
 
 

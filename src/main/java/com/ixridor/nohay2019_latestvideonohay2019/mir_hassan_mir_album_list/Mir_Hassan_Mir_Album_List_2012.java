@@ -32,8 +32,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.AlbumLaunch2012;
 import app.album.launch3.InterstitialAlbumLaunch2012;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -62,7 +61,7 @@ public class Mir_Hassan_Mir_Album_List_2012 extends AppCompatActivity
     public AlbumAdsAdapter adapter;
     public NativeAd nativeAd;
     public InterstitialAd facebookInterstitial;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     /**
      * Direct play-all launches since the last ad was shown; once it reaches 4, the next click
      * takes the ad branch instead of incrementing.
@@ -103,13 +102,13 @@ public class Mir_Hassan_Mir_Album_List_2012 extends AppCompatActivity
         setContentView(R.layout.mir_hassan_mir_album_list_2012);
 
         //Interstitial Ads
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // All three ad unit IDs come from this one preferences file, so the keys read here must
         // match the names stored there.
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String admobInterstitialID = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(admobInterstitialID);
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial.setAdUnitId(admobInterstitialID);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         //Toolbar
         toolbar = findViewById(R.id.mir_hassan_mir_album_2012_toolbar);
@@ -143,14 +142,14 @@ public class Mir_Hassan_Mir_Album_List_2012 extends AppCompatActivity
             // Trace: clicks one to four each launch directly and raise the count from 0 to 4; the
             // fifth click arrives with the count at 4 and enters this branch.
             if (clickCount == 4) {
-                if (admobInterstitial.a()) {
-                    admobInterstitial.f();
+                if (admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                     clickCount = 0;
                     PlaylistHelper.handleInterstitial(admobInterstitial);
                     // No intent is started in this branch; the launch is left to the
                     // AlbumLaunch2012 object, which is given this activity, the controller class
                     // and the ID list.
-                    admobInterstitial.c(new AlbumLaunch2012(Mir_Hassan_Mir_Album_List_2012.this, context, Noha_Playlist_Controller.class, nohayList));
+                    admobInterstitial.setAdListener(new AlbumLaunch2012(Mir_Hassan_Mir_Album_List_2012.this, context, Noha_Playlist_Controller.class, nohayList));
 
                 } else {
                     // When the first interstitial is not ready, Facebook's interstitial is tried

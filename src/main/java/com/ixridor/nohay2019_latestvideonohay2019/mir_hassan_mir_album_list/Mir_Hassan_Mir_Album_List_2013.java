@@ -21,8 +21,7 @@ import app.album.launch3.InterstitialAlbumLaunch2013;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -49,7 +48,7 @@ public class Mir_Hassan_Mir_Album_List_2013 extends AppCompatActivity {
     public Thread adThread;
     public int counter;
     public com.facebook.ads.InterstitialAd interstitial;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     @Override
     public void onBackPressed() {
@@ -80,12 +79,12 @@ public class Mir_Hassan_Mir_Album_List_2013 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mir_hassan_mir_album_list_2013);
 
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // Ad unit IDs are read from shared preferences and default to an empty string when none
         // has been stored.
         String admobIStatialUnit = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0).getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(admobIStatialUnit);
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial.setAdUnitId(admobIStatialUnit);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         //ToolBar
         toolbar = findViewById(R.id.mir_hassan_mir_album_2013_toolbar);
@@ -116,14 +115,14 @@ public class Mir_Hassan_Mir_Album_List_2013 extends AppCompatActivity {
 
                     // The AdMob interstitial comes first. The Facebook one is only a fallback when
                     // AdMob has nothing loaded.
-                    if (Mir_Hassan_Mir_Album_List_2013.this.admobInterstitial.a()){
-                        Mir_Hassan_Mir_Album_List_2013.this.admobInterstitial.f();
+                    if (Mir_Hassan_Mir_Album_List_2013.this.admobInterstitial.isLoaded()){
+                        Mir_Hassan_Mir_Album_List_2013.this.admobInterstitial.show();
                         Mir_Hassan_Mir_Album_List_2013.this.counter = 0;
 
                         PlaylistHelper.prepareInterstitial(Mir_Hassan_Mir_Album_List_2013.this.admobInterstitial);
                         // The player is opened from this listener after the ad, not straight away,
                         // so the ad is not hidden behind the player.
-                        Mir_Hassan_Mir_Album_List_2013.this.admobInterstitial.c(new AlbumLaunch2013(Mir_Hassan_Mir_Album_List_2013.this,
+                        Mir_Hassan_Mir_Album_List_2013.this.admobInterstitial.setAdListener(new AlbumLaunch2013(Mir_Hassan_Mir_Album_List_2013.this,
                                 context, Noha_Playlist_Controller.class, playlist));
                     }
                     else {

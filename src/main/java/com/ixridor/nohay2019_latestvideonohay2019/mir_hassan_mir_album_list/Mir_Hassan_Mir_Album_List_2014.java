@@ -30,8 +30,7 @@ import app.album.launch3.AlbumLaunch2014;
 import app.album.launch3.InterstitialAlbumLaunch2014;
 import app.model.TrackEntry;
 import common.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -81,7 +80,7 @@ public class Mir_Hassan_Mir_Album_List_2014 extends AppCompatActivity
     public InterstitialAd interstitialAd;
     public Toolbar toolbar;
 
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,14 +88,14 @@ public class Mir_Hassan_Mir_Album_List_2014 extends AppCompatActivity
         setContentView(R.layout.mir_hassan_mir_album_list_2014);
 
 
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // Both interstitial unit ids and the native unit id come from the NOHAY_ADS_PREFERENCE
         // store, so the ad units can change without changing this class.
         SharedPreferences adsPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String interstitialAdUnit = adsPreferences.getString("Admob_Insterstial_Ads_Unit","");
-        admobInterstitial.d(interstitialAdUnit);
-        e_2 adRequest=new e_2.a_2().a();
-        admobInterstitial.b(adRequest);
+        admobInterstitial.setAdUnitId(interstitialAdUnit);
+        AdRequest adRequest=new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
 
         toolbar = (Toolbar) findViewById(R.id.mir_hassan_mir_album_2014_toolbar);
         setSupportActionBar(toolbar);
@@ -150,12 +149,12 @@ public class Mir_Hassan_Mir_Album_List_2014 extends AppCompatActivity
                     // When this check passes, the ad is shown, the counter resets, and an
                     // AlbumLaunch2014 built from this activity, the player class and listPlay is
                     // handed to admobInterstitial; this branch starts no Intent itself.
-                    if(admobInterstitial.a())
+                    if(admobInterstitial.isLoaded())
                     {
-                        admobInterstitial.f();
+                        admobInterstitial.show();
                         clickCount=0;
                         PlaylistHelper.loadNewAd(admobInterstitial);
-                        admobInterstitial.c(new AlbumLaunch2014(Mir_Hassan_Mir_Album_List_2014.this,context, Noha_Playlist_Controller.class,listPlay));
+                        admobInterstitial.setAdListener(new AlbumLaunch2014(Mir_Hassan_Mir_Album_List_2014.this,context, Noha_Playlist_Controller.class,listPlay));
                     }
                     else
                     {

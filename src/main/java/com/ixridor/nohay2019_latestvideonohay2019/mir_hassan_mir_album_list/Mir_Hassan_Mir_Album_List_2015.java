@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.AlbumLaunch2015;
 import app.album.launch3.InterstitialAlbumLaunch2015;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -51,19 +50,19 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
     public int clickCounter;
     public boolean adsInserted = false;
     public Thread adInsertThread;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mir_hassan_mir_album_list_2015);
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences pref = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0);
         String Interstitial_admob_ads_UnitID = pref.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(Interstitial_admob_ads_UnitID);
-        e_2 interstitialAb = new e_2.a_2().a();
-        adMobInterstitial.b(interstitialAb);
+        adMobInterstitial.setAdUnitId(Interstitial_admob_ads_UnitID);
+        AdRequest interstitialAb = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(interstitialAb);
         toolbar = findViewById(R.id.mir_hassan_mir_album_2015_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -93,13 +92,13 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
                 // is ready, the playlist starts directly and the counter stays at 4, so the next
                 // tap tries again.
                 if (clickCounter == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCounter = 0;
                         PlaylistHelper.v(adMobInterstitial);
                         // The listener is given the same target activity and playlist as the
                         // direct launch path, so playback is still reached after an AdMob ad.
-                        adMobInterstitial.c(new AlbumLaunch2015(instContext, context, Noha_Playlist_Controller.class, playlist));
+                        adMobInterstitial.setAdListener(new AlbumLaunch2015(instContext, context, Noha_Playlist_Controller.class, playlist));
                     } else {
                         PlaylistHelper.v(adMobInterstitial);
                         try {

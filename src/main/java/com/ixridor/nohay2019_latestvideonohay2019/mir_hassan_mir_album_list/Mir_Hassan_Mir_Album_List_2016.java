@@ -25,8 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.AlbumLaunch2016;
 import app.album.launch3.InterstitialAlbumLaunch2016;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -53,7 +52,7 @@ public class Mir_Hassan_Mir_Album_List_2016 extends AppCompatActivity {
     public AlbumAdsAdapter adapter;
     public NativeAd nativeAd;
     public InterstitialAd facebookInterstitial;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     /**
      * Direct play-all launches since the last shown ad; at 4 the next press tries an ad.
      */
@@ -83,9 +82,9 @@ public class Mir_Hassan_Mir_Album_List_2016 extends AppCompatActivity {
         setContentView(R.layout.mir_hassan_mir_album_list_2016);
 
         SharedPreferences adsPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
-        admobInterstitial = new k(this);
-        admobInterstitial.d(adsPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId(adsPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.mir_hassan_mir_album_2016_toolbar);
         setSupportActionBar(toolbar);
@@ -103,13 +102,13 @@ public class Mir_Hassan_Mir_Album_List_2016 extends AppCompatActivity {
             public void onClick(View view) {
                 Context context = getApplicationContext();
                 if (clickCount == 4) {
-                    if (admobInterstitial.a()) {
-                        admobInterstitial.f();
+                    if (admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                         clickCount = 0;
-                        admobInterstitial.b(new e_2.a_2().a());
-                        admobInterstitial.c(new AlbumLaunch2016(Mir_Hassan_Mir_Album_List_2016.this, context, Noha_Playlist_Controller.class, nohayList));
+                        admobInterstitial.loadAd(new AdRequest.Builder().build());
+                        admobInterstitial.setAdListener(new AlbumLaunch2016(Mir_Hassan_Mir_Album_List_2016.this, context, Noha_Playlist_Controller.class, nohayList));
                     } else {
-                        admobInterstitial.b(new e_2.a_2().a());
+                        admobInterstitial.loadAd(new AdRequest.Builder().build());
                         try {
                             if (facebookInterstitial.isAdLoaded()) {
                                 facebookInterstitial.show();

@@ -21,8 +21,7 @@ import app.album.launch3.InterstitialAlbumLaunch2017;
 import app.ads.install.helper.PlaylistHelper;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -44,7 +43,7 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
     public Button playAllButton;
     public int playCount;
     public InterstitialAd interstitialAd;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public NativeAd nativeAd;
     public RecyclerView recyclerView;
     public List<Object> items;
@@ -76,7 +75,7 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mir_hassan_mir_album_list_2017);
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Ad unit IDs come from stored preferences, and an empty string is used if a key was never
         // saved.
@@ -84,8 +83,8 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
         String admob_interestial = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
 
 
-        adMobInterstitial.d(admob_interestial);
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(admob_interestial);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = (Toolbar) findViewById(R.id.mir_hassan_mir_album_2017_toolbar);
         setSupportActionBar(toolbar);
@@ -120,14 +119,14 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
                                                  // shown. If neither ad is ready, the count stays at
                                                  // 4, so the next click tries again.
                                                  if (playCount == 4) {
-                                                     if (adMobInterstitial.a()) {
-                                                         adMobInterstitial.f();
+                                                     if (adMobInterstitial.isLoaded()) {
+                                                         adMobInterstitial.show();
                                                          playCount = 0;
                                                          PlaylistHelper.v(adMobInterstitial);
                                                          // On this path the playlist is not started here. It
                                                          // is launched by the listener after the ad is
                                                          // handled.
-                                                         adMobInterstitial.c(new AlbumLaunch2017(Mir_Hassan_Mir_Album_List_2017.this, mcontext, Noha_Playlist_Controller.class
+                                                         adMobInterstitial.setAdListener(new AlbumLaunch2017(Mir_Hassan_Mir_Album_List_2017.this, mcontext, Noha_Playlist_Controller.class
                                                                  , videoIds));
                                                      } else {
                                                          PlaylistHelper.v(adMobInterstitial);

@@ -30,8 +30,7 @@ import app.album.launch3.Mir2018AlbumLauncher;
 import app.album.launch3.Mir2018InterstitialListener;
 import app.model.TrackEntry;
 import app.shared.util.helper.AlbumListHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -67,7 +66,7 @@ public class Mir_Hassan_Mir_Album_List_2018 extends AppCompatActivity {
     public Thread adsThread;
 
     public InterstitialAd facebookInterstitial;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     /**
      * Counts plain play clicks from 0 up to 4; it is reset to 0 only after an interstitial is
      * actually shown.
@@ -98,15 +97,15 @@ public class Mir_Hassan_Mir_Album_List_2018 extends AppCompatActivity {
         setContentView(R.layout.mir_hassan_mir_album_list_2018);
 
         // Admob Interstitial Ads
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // A missing unit key yields an empty string, which is still passed on to the ad object
         // unchanged.
         SharedPreferences adsPrefer = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String admodInterstUnit = adsPrefer.getString("Admob_Insterstial_Ads_Unit","");
-        admobInterstitial.d(admodInterstUnit);
-        e_2 adRequest = new e_2.a_2()
-                .a();
-        admobInterstitial.b(adRequest);
+        admobInterstitial.setAdUnitId(admodInterstUnit);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        admobInterstitial.loadAd(adRequest);
 
 
 
@@ -137,15 +136,15 @@ public class Mir_Hassan_Mir_Album_List_2018 extends AppCompatActivity {
 
                 // Every fifth click tries to show an interstitial before the playlist
                 if (clickCounter == 4) {
-                    if (admobInterstitial.a()) {
-                        admobInterstitial.f();
+                    if (admobInterstitial.isLoaded()) {
+                        admobInterstitial.show();
                         clickCounter = 0;
                         AlbumListHelper.loadInterstitial(admobInterstitial);
 
                         // The launcher gets the same activity, context, target class and song list
                         // that the direct intent uses, so the playlist is started from the ad
                         // callback.
-                        admobInterstitial.c(new Mir2018AlbumLauncher(Mir_Hassan_Mir_Album_List_2018.this, context, Noha_Playlist_Controller.class, songList));
+                        admobInterstitial.setAdListener(new Mir2018AlbumLauncher(Mir_Hassan_Mir_Album_List_2018.this, context, Noha_Playlist_Controller.class, songList));
 
                     } else {
                         // When the first interstitial is not shown, it is reloaded and the

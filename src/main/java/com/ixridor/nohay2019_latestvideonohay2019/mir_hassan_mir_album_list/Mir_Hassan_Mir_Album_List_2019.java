@@ -21,8 +21,7 @@ import app.album.launch3.Mir2019AlbumLauncher;
 import app.album.launch3.Mir2019InterstitialListener;
 import app.model.TrackEntry;
 import c.a.a.a.a_2;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -51,7 +50,7 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
     public NativeAd nativeAd;
 
     public Button playAllButton;
-    public k adManager;
+    public com.google.android.gms.ads.InterstitialAd adManager;
     public InterstitialAd interstitialAd;
     public int clickCount;
 
@@ -79,13 +78,13 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mir_hassan_mir_album_list_2019);
-        this.adManager = new k(Mir_Hassan_Mir_Album_List_2019.this);
+        this.adManager = new com.google.android.gms.ads.InterstitialAd(Mir_Hassan_Mir_Album_List_2019.this);
         // The ad unit IDs come from the "NOHAY_ADS_PREFERENCE" store, and an empty string is used
         // when a key is missing.
         SharedPreferences adsPrefs = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String admobUnit = adsPrefs.getString("Admob_Insterstial_Ads_Unit", "");
-        this.adManager.d(admobUnit);
-        this.adManager.b(new e_2.a_2().a());
+        this.adManager.setAdUnitId(admobUnit);
+        this.adManager.loadAd(new AdRequest.Builder().build());
         toolbar = findViewById(R.id.mir_hassan_mir_album_2019_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -117,13 +116,13 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
             // On the fifth tap (count 0 to 3 open the player directly) an interstitial is tried
             // first, and the count goes back to 0 only when an ad is actually shown.
             if (clickCount == 4) {
-                if (adManager.a()) {
-                    adManager.f();
+                if (adManager.isLoaded()) {
+                    adManager.show();
                     clickCount = 0;
                     a_2.v(adManager);
                     // The launcher gets the same target screen and song list, so the player can
                     // open once the ad is dealt with.
-                    adManager.c(new Mir2019AlbumLauncher(Mir_Hassan_Mir_Album_List_2019.this, appContext, Noha_Playlist_Controller.class, songList));
+                    adManager.setAdListener(new Mir2019AlbumLauncher(Mir_Hassan_Mir_Album_List_2019.this, appContext, Noha_Playlist_Controller.class, songList));
                 } else {
                     a_2.v(adManager);
                     try {

@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.Mir2020AlbumLauncher;
 import app.album.launch3.Mir2020InterstitialListener;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -41,7 +40,7 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
 
 
     public int clickCounter;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     public final String tag = Mir_Hassan_Mir_Album_List_2020.class.getSimpleName();
 
@@ -63,7 +62,7 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mir_hassan_mir_album_list_2020);
 
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Both ad unit ids come from "NOHAY_ADS_PREFERENCE". If a key is absent, the empty string
         // is passed on as the unit id.
@@ -74,9 +73,9 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
 
 
 
-        admobInterstitial.d(ad_unit_id);
+        admobInterstitial.setAdUnitId(ad_unit_id);
 
-        admobInterstitial.b(new e_2.a_2().a());
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
 
 
 
@@ -144,16 +143,16 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
                         // is ready, it stays at 4 and each later click takes this branch again.
                         if (clickCounter == 4) {
                             // When the first interstitial is ready, the playlist opens from the
-                            // launcher passed to c() rather than from this click.
-                            if (admobInterstitial.a()) {
-                                admobInterstitial.f();
+                            // launcher passed to setAdListener() rather than from this click.
+                            if (admobInterstitial.isLoaded()) {
+                                admobInterstitial.show();
 
                                 clickCounter = 0;
 
                                 PlaylistHelper.prepareInterstitial(admobInterstitial);
                                 // Handed the same PlaylistStringLinks, so playback after the ad
                                 // matches the direct path below.
-                                admobInterstitial.c(new Mir2020AlbumLauncher(Mir_Hassan_Mir_Album_List_2020.this,
+                                admobInterstitial.setAdListener(new Mir2020AlbumLauncher(Mir_Hassan_Mir_Album_List_2020.this,
                                         context, Noha_Playlist_Controller.class,
                                         PlaylistStringLinks));
                             }

@@ -22,8 +22,7 @@ import app.model.TrackEntry;
 import album.interstitial.Nadeem2010AlbumLauncher;
 import album.interstitial.Nadeem2010InterstitialListener;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Nadeem_Sarwar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -47,7 +46,7 @@ public class Nadeem_Sarwar_Album_List_2010 extends AppCompatActivity {
 
     public NativeAd nativeAd;
     public InterstitialAd facebookInterstitial;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public RecyclerView recyclerView;
     public AlbumAdsAdapter adapter;
     public Button playAllButton;
@@ -81,11 +80,11 @@ public class Nadeem_Sarwar_Album_List_2010 extends AppCompatActivity {
         setContentView(R.layout.nadeem_sarwar_album_list_2010);
 
         // AdMob interstitial setup.
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // An empty ID is passed when the preference has not been stored.
         String AB_interstitial_ID = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE).getString("Admob_Insterstial_Ads_Unit","");
-        adMobInterstitial.d(AB_interstitial_ID);
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(AB_interstitial_ID);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         //Tool bar initilization
         toolbar = findViewById(R.id.nadeem_sarwar_album_2010_toolbar);
@@ -119,12 +118,12 @@ public class Nadeem_Sarwar_Album_List_2010 extends AppCompatActivity {
 
                     // AdMob is preferred. Its listener receives the playlist launch, so the
                     // playlist opens through that listener rather than here.
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         // The counter resets only when an ad is actually shown.
                         clickCounter = 0;
                         PlaylistHelper.reloadInterstitial(adMobInterstitial);
-                        adMobInterstitial.c(new Nadeem2010AlbumLauncher(Nadeem_Sarwar_Album_List_2010.this, context,
+                        adMobInterstitial.setAdListener(new Nadeem2010AlbumLauncher(Nadeem_Sarwar_Album_List_2010.this, context,
                                 Noha_Playlist_Controller.class, videoIds));
                     } else {
                         // The AdMob ad is requested again even though Facebook is tried next, so a

@@ -19,8 +19,7 @@ import app.adapter.AlbumAdsAdapter;
 import album.interstitial.Nadeem2013AlbumLauncher;
 import album.interstitial.Nadeem2013InterstitialListener;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Nadeem_Sarwar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -47,7 +46,7 @@ public class Nadeem_Sarwar_Album_List_2013 extends AppCompatActivity {
 
     public NativeAd nativeAd;
     public InterstitialAd facebookInterstitial;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public RecyclerView recyclerView;
     public AlbumAdsAdapter adapter;
     public Button playAllButton;
@@ -78,10 +77,10 @@ public class Nadeem_Sarwar_Album_List_2013 extends AppCompatActivity {
         setContentView(R.layout.nadeem_sarwar_album_list_2013);
 
         // AdMob interstitial setup.
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
-        adMobInterstitial.d(sharedPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(sharedPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.nadeem_sarwar_album_2013_toolbar);
         setSupportActionBar(toolbar);
@@ -104,15 +103,15 @@ public class Nadeem_Sarwar_Album_List_2013 extends AppCompatActivity {
                 Context context = getApplicationContext();
                 // Every fifth press shows an interstitial before opening the playlist.
                 if (clickCounter == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCounter = 0;
-                        adMobInterstitial.b(new e_2.a_2().a());
+                        adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         // The launcher opens the playlist when the ad closes.
-                        adMobInterstitial.c(new Nadeem2013AlbumLauncher(Nadeem_Sarwar_Album_List_2013.this, context,
+                        adMobInterstitial.setAdListener(new Nadeem2013AlbumLauncher(Nadeem_Sarwar_Album_List_2013.this, context,
                                 Noha_Playlist_Controller.class, videoIds));
                     } else {
-                        adMobInterstitial.b(new e_2.a_2().a());
+                        adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         try {
                             if (facebookInterstitial.isAdLoaded()) {
                                 facebookInterstitial.show();

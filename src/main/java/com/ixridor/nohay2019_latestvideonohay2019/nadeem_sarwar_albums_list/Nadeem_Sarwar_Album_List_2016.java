@@ -21,8 +21,7 @@ import album.interstitial.Album2016LaunchTask;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import shared.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Nadeem_Sarwar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -79,7 +78,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
     }
 
 
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,16 +87,16 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
 
         //AdMob Ads Interstitial.....
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         SharedPreferences sharedPreferences_AdMob_Interstitial = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         // A missing key gives an empty ad unit id, and the request is still made with it.
         String AdmobInterstitial_AdUnit = sharedPreferences_AdMob_Interstitial.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(AdmobInterstitial_AdUnit);
+        adMobInterstitial.setAdUnitId(AdmobInterstitial_AdUnit);
 
         // Request for interstitial Ad...
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
 
         //Toolbar...
@@ -152,9 +151,9 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
                 if (playCounter == 4) {
                     // AdMob comes first; the Facebook interstitial is only tried when AdMob has no
                     // ad ready.
-                    if (adMobInterstitial.a())
+                    if (adMobInterstitial.isLoaded())
                     {
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
                         // The counter goes back to zero only when an ad is really shown, so while
                         // no ad is ready, each press at count 4 retries the ad.
                         playCounter = 0;
@@ -162,7 +161,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
                         PlaylistHelper.v(adMobInterstitial);
                         // The playlist opens from the launch task handed to the interstitial here
                         // rather than straight away, so the ad is shown first.
-                        adMobInterstitial.c (new Album2016LaunchTask (Nadeem_Sarwar_Album_List_2016.this,context,cls,nohayList));
+                        adMobInterstitial.setAdListener (new Album2016LaunchTask (Nadeem_Sarwar_Album_List_2016.this,context,cls,nohayList));
 
                     } else
                     {

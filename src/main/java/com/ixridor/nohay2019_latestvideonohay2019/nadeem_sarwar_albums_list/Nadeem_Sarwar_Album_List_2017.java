@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import album.interstitial.Album2017LaunchTask;
 import album.interstitial.Album2017AdListener;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Nadeem_Sarwar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -39,7 +38,7 @@ import java.util.List;
 
 public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
 
-    public k interstitialHelper;
+    public com.google.android.gms.ads.InterstitialAd interstitialHelper;
     public InterstitialAd interstitialAd;
     public int clickCounter;
     public Button playAllButton;
@@ -78,14 +77,14 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nadeem_sarwar_album_list_2017);
 
-        interstitialHelper = new k(this);
+        interstitialHelper = new com.google.android.gms.ads.InterstitialAd(this);
         // Ad unit IDs come from private preferences. A missing key gives an empty string, which is
         // passed on unchanged.
         SharedPreferences prefs = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String mAdMobUnitId = prefs.getString("Admob_Insterstial_Ads_Unit", "");
-        interstitialHelper.d(mAdMobUnitId);
-        e_2.a_2 adRequest = new e_2.a_2();
-        interstitialHelper.b(adRequest.a());
+        interstitialHelper.setAdUnitId(mAdMobUnitId);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        interstitialHelper.loadAd(adRequest.build());
 
 
         toolbar = findViewById(R.id.nadeem_sarwar_album_2017_toolbar);
@@ -120,14 +119,14 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
                 if (clickCounter == 4) {
                     // The helper's interstitial comes first. The Facebook interstitial is only
                     // used when the helper reports no ad ready.
-                    if (interstitialHelper.a()) {
-                        interstitialHelper.f();
+                    if (interstitialHelper.isLoaded()) {
+                        interstitialHelper.show();
                         clickCounter = 0;
 
                         PlaylistHelper.v(interstitialHelper);
                         // The task receives the playlist, so the player can be opened once the
                         // helper's ad finishes.
-                        interstitialHelper.c(new Album2017LaunchTask(Nadeem_Sarwar_Album_List_2017.this, launchMainActivity, Noha_Playlist_Controller.class, playlist));
+                        interstitialHelper.setAdListener(new Album2017LaunchTask(Nadeem_Sarwar_Album_List_2017.this, launchMainActivity, Noha_Playlist_Controller.class, playlist));
 
                     } else {
                         PlaylistHelper.v(interstitialHelper);

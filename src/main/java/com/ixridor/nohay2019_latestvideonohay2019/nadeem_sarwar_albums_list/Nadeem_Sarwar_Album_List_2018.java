@@ -21,8 +21,7 @@ import app.model.TrackEntry;
 import album.interstitial.Album2018AdListener;
 import album.interstitial.Album2018LaunchTask;
 import app.common.util.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Nadeem_Sarwar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -41,7 +40,7 @@ public class Nadeem_Sarwar_Album_List_2018 extends AppCompatActivity {
 
     public final String TAG = Nadeem_Sarwar_Album_List_2018.class.getSimpleName();
 
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     public Toolbar toolbar;
 
@@ -92,13 +91,13 @@ public class Nadeem_Sarwar_Album_List_2018 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nadeem_sarwar_album_list_2018);
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // A missing ad unit key gives an empty unit ID; the request is still sent.
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String ADMOB_INTERSTITIAL_ADS = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(ADMOB_INTERSTITIAL_ADS);
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(ADMOB_INTERSTITIAL_ADS);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
 
         toolbar = (Toolbar) findViewById(R.id.nadeem_sarwar_album_2018_toolbar);
@@ -144,15 +143,15 @@ public class Nadeem_Sarwar_Album_List_2018 extends AppCompatActivity {
                 // Every fifth press tries an interstitial: the AdMob one first, then the Facebook
                 // one, and with neither loaded it opens the playlist directly.
                 if (clickCounter == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         // The counter resets only when an ad is actually shown; if neither ad is
                         // ready it stays at 4, so the next press tries again.
                         clickCounter = 0;
                         PlaylistHelper.prepareAd(adMobInterstitial);
                         // With an ad shown, the playlist opens from the launch task once the ad
                         // finishes instead of opening here.
-                        adMobInterstitial.c(new Album2018LaunchTask(Nadeem_Sarwar_Album_List_2018.this, context, Noha_Playlist_Controller.class, albumIds));
+                        adMobInterstitial.setAdListener(new Album2018LaunchTask(Nadeem_Sarwar_Album_List_2018.this, context, Noha_Playlist_Controller.class, albumIds));
                     } else {
                         PlaylistHelper.prepareAd(adMobInterstitial);
                         try {

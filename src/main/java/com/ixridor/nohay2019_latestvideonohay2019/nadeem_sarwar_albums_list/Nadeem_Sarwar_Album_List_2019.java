@@ -21,8 +21,7 @@ import album.interstitial.Album2019LaunchTask;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import app.helper.common.util.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Nadeem_Sarwar_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -39,7 +38,7 @@ import java.util.List;
 
 public class Nadeem_Sarwar_Album_List_2019 extends AppCompatActivity {
 
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     //--------------- Facebook Ads ----------------
 
@@ -102,14 +101,14 @@ public class Nadeem_Sarwar_Album_List_2019 extends AppCompatActivity {
         setContentView(R.layout.nadeem_sarwar_album_list_2019);
 
         //-----------  Admob Interstitial Integeration -------------
-        adMobInterstitial = new k(Nadeem_Sarwar_Album_List_2019.this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(Nadeem_Sarwar_Album_List_2019.this);
         SharedPreferences adsPreferece = getSharedPreferences("NOHAY_ADS_PREFERENCE",Context.MODE_PRIVATE) ;
 
         // An empty id is used when no unit id is stored.
         String admobInterId = adsPreferece.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(admobInterId);
+        adMobInterstitial.setAdUnitId(admobInterId);
 
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
       //-----------  ToolBar Work Floor Here -------------
 
@@ -169,16 +168,16 @@ public class Nadeem_Sarwar_Album_List_2019 extends AppCompatActivity {
                 if (clickCounter == 4){
 
                     // AdMob interstitial ready
-                    if (adMobInterstitial.a()){
+                    if (adMobInterstitial.isLoaded()){
                         // When an ad is shown, the playlist is not opened here. It is started by
                         // Album2019LaunchTask after the ad, with the same list.
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
                         clickCounter = 0;
 
                         // Queues the next AdMob load so a later fifth click can find an ad ready.
                         PlaylistHelper.reloadInterstitial(adMobInterstitial);
 
-                        adMobInterstitial.c(new Album2019LaunchTask(Nadeem_Sarwar_Album_List_2019.this, mContext, Noha_Playlist_Controller.class, list));
+                        adMobInterstitial.setAdListener(new Album2019LaunchTask(Nadeem_Sarwar_Album_List_2019.this, mContext, Noha_Playlist_Controller.class, list));
 
                     }
 

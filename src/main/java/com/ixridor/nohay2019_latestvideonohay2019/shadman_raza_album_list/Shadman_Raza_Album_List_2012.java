@@ -21,8 +21,7 @@ import app.model.TrackEntry;
 import app.album.playback.AlbumAdListener2012;
 import app.album.playback.AlbumLauncher2012;
 import app.shared.util.helpers.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -50,7 +49,7 @@ public class Shadman_Raza_Album_List_2012 extends AppCompatActivity {
     public boolean nativeAdsInserted = false;
     public Thread adInsertThread;
     public final String tag = Shadman_Raza_Album_List_2012.class.getSimpleName();
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
 
     @Override
@@ -84,7 +83,7 @@ public class Shadman_Raza_Album_List_2012 extends AppCompatActivity {
 
         //AdMObInterstital Code for AdMob Interstetial Ads .
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // If no unit id has been stored, an empty string is passed on. This line does not check
         // for that case.
@@ -92,8 +91,8 @@ public class Shadman_Raza_Album_List_2012 extends AppCompatActivity {
         String AdmobInsterstitial_Uni_Id = AdUnit_Ui.getString("Admob_Insterstial_Ads_Unit","");
 
 
-        adMobInterstitial.d(AdmobInsterstitial_Uni_Id);
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(AdmobInsterstitial_Uni_Id);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
 
         toolbar = findViewById(R.id.shadman_raza_album_2012_toolbar);
@@ -135,16 +134,16 @@ public class Shadman_Raza_Album_List_2012 extends AppCompatActivity {
                 // and the counter stays at 4, so the next click tries again.
                 if (playClickCount == 4) {
 
-                    if (adMobInterstitial.a()) {
+                    if (adMobInterstitial.isLoaded()) {
 
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
 
                         playClickCount = 0;
 
                         PlaylistHelper.prepareInterstitial(adMobInterstitial);
                         // Playback for this path is handed to the launcher with the same playlist
                         // instead of being started here, so the album opens from the ad flow.
-                        adMobInterstitial.c(new AlbumLauncher2012(Shadman_Raza_Album_List_2012.this, context, Noha_Playlist_Controller.class, ids));
+                        adMobInterstitial.setAdListener(new AlbumLauncher2012(Shadman_Raza_Album_List_2012.this, context, Noha_Playlist_Controller.class, ids));
 
 
                     } else {

@@ -21,8 +21,7 @@ import app.model.TrackEntry;
 import app.album.playback.AlbumAdListener2013;
 import app.album.playback.AlbumLauncher2013;
 import shared.tools.helper.playlist.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -50,7 +49,7 @@ public class Shadman_Raza_Album_List_2013 extends AppCompatActivity {
 
     public List<Object> itemList;
     public InterstitialAd interstitialAd;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public NativeAd nativeAd;
     public int clickCount;
 
@@ -69,13 +68,13 @@ public class Shadman_Raza_Album_List_2013 extends AppCompatActivity {
         setContentView(R.layout.shadman_raza_album_list_2013);
 
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences settings = getSharedPreferences("NOHAY_ADS_PREFERENCE",
                 Context.MODE_PRIVATE);
         String Admob_Interstitial_ID = settings.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(Admob_Interstitial_ID);
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(Admob_Interstitial_ID);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
 
         toolbar =  findViewById ( R.id.shadman_raza_album_2013_toolbar);
         setSupportActionBar(toolbar);
@@ -109,13 +108,13 @@ public class Shadman_Raza_Album_List_2013 extends AppCompatActivity {
                 // Every fifth click shows an interstitial before the playlist opens
                 if (clickCount == 4)
                 {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                          clickCount=0;
                         PlaylistHelper.loadInterstitial(adMobInterstitial);
                         // The playlist is not started here. It is handed to AlbumLauncher2013
                         // together with this activity.
-                        adMobInterstitial.c(new AlbumLauncher2013(Shadman_Raza_Album_List_2013.this,context,Noha_Playlist_Controller.class,playlist));
+                        adMobInterstitial.setAdListener(new AlbumLauncher2013(Shadman_Raza_Album_List_2013.this,context,Noha_Playlist_Controller.class,playlist));
 
                     }
                     else

@@ -21,8 +21,7 @@ import app.album.playback.AlbumAdListener2014;
 import app.album.playback.AlbumLauncher2014;
 import app.model.TrackEntry;
 import app.shared.util.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -47,7 +46,7 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
     public List<Object> items;
     public Thread addAdsThread;
     public boolean adsInserting = false;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd interstitialAd;
     public int clickCount;
 
@@ -80,15 +79,15 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shadman_raza_album_list_2014);
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String Admob_Insterstial_Ads_Unit = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
 
-        adMobInterstitial.d(Admob_Insterstial_Ads_Unit);
+        adMobInterstitial.setAdUnitId(Admob_Insterstial_Ads_Unit);
 
-        e_2 adRequestAdMob = new e_2.a_2().a();
-        adMobInterstitial.b(adRequestAdMob);
+        AdRequest adRequestAdMob = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequestAdMob);
 
         toolbar = findViewById(R.id.shadman_raza_album_2014_toolbar);
         setSupportActionBar(toolbar);
@@ -126,13 +125,13 @@ public class Shadman_Raza_Album_List_2014 extends AppCompatActivity {
                     // album and raised clickCount. If the AdMob interstitial is ready, it is shown
                     // and the album is started by AlbumLauncher2014, which is set as its listener,
                     // not started here.
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
 
                         clickCount = 0;
                         PlaylistHelper.prepareAdMob(adMobInterstitial);
 
-                        adMobInterstitial.c(new AlbumLauncher2014(Shadman_Raza_Album_List_2014.this, applicationContext, Noha_Playlist_Controller.class, videoIds));
+                        adMobInterstitial.setAdListener(new AlbumLauncher2014(Shadman_Raza_Album_List_2014.this, applicationContext, Noha_Playlist_Controller.class, videoIds));
 
                     } else {
                         PlaylistHelper.prepareAdMob(adMobInterstitial);

@@ -19,8 +19,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import app.album.playback.AlbumAdListener2015;
 import app.album.playback.AlbumLauncher2015;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -47,7 +46,7 @@ public class Shadman_Raza_Album_List_2015 extends androidx.appcompat.app.AppComp
     public Thread adThread;
     public boolean adsInserted;
     public Toolbar toolbar;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     public final String TAG = Shadman_Raza_Album_List_2015.class.getSimpleName();
 
@@ -81,16 +80,16 @@ public class Shadman_Raza_Album_List_2015 extends androidx.appcompat.app.AppComp
         setContentView(R.layout.shadman_raza_album_list_2015);
 
         // Admob
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Ad unit ids come from "NOHAY_ADS_PREFERENCE". A missing key yields an empty string.
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String adNameString = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
 
-        adMobInterstitial.d(adNameString);
+        adMobInterstitial.setAdUnitId(adNameString);
 
-        e_2 adRequest = new e_2.a_2().a();
-        adMobInterstitial.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
         // Admob
 
 
@@ -127,14 +126,14 @@ public class Shadman_Raza_Album_List_2015 extends androidx.appcompat.app.AppComp
                 // at 4, so the next tap tries again.
                 if (clickCount == 4) {
 
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCount = 0;
 
                         // A new request is made right after showing, so an ad may be ready for the
                         // next fourth tap.
                         PlaylistHelper.loadInterstitial(adMobInterstitial);
-                        adMobInterstitial.c(new AlbumLauncher2015(Shadman_Raza_Album_List_2015.this, appContext, Noha_Playlist_Controller.class, songs));
+                        adMobInterstitial.setAdListener(new AlbumLauncher2015(Shadman_Raza_Album_List_2015.this, appContext, Noha_Playlist_Controller.class, songs));
 
 
                     } else {

@@ -29,8 +29,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.playback.AlbumAdListener2016;
 import app.album.playback.AlbumLauncher2016;
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 import util.PlaylistHelper;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -60,7 +59,7 @@ public class Shadman_Raza_Album_List_2016 extends AppCompatActivity {
 
     public NativeAd nativeAd;
     public com.facebook.ads.InterstitialAd interstitialAd;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     /**
      * A new thread is made by each insertAds call, and the field stays null until an ad has
@@ -115,12 +114,12 @@ public class Shadman_Raza_Album_List_2016 extends AppCompatActivity {
 
         // The interstitial's first request is sent at creation, so an ad may already be ready by
         // the fifth play-all tap.
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences adsPreference = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String admobInterstitialAdsUnit = adsPreference.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(admobInterstitialAdsUnit);
-        e_2 adRequestInterstital = new e_2.a_2().a();
-        adMobInterstitial.b(adRequestInterstital);
+        adMobInterstitial.setAdUnitId(admobInterstitialAdsUnit);
+        AdRequest adRequestInterstital = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequestInterstital);
 
 
         toolbar = (Toolbar) findViewById(R.id.shadman_raza_album_2016_toolbar);
@@ -166,11 +165,11 @@ public class Shadman_Raza_Album_List_2016 extends AppCompatActivity {
                     // When adMobInterstitial reports ready it is shown and a fresh request is
                     // queued. Launching the playlist is left to the AlbumLauncher2016 passed to c,
                     // not done inline.
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         counter = 0;
                         PlaylistHelper.reloadInterstitial(adMobInterstitial);
-                        adMobInterstitial.c(new AlbumLauncher2016(Shadman_Raza_Album_List_2016.this, context, Noha_Playlist_Controller.class, playlist));
+                        adMobInterstitial.setAdListener(new AlbumLauncher2016(Shadman_Raza_Album_List_2016.this, context, Noha_Playlist_Controller.class, playlist));
                     } else {
                         // The reload is requested before falling back to the second ad, so the
                         // next attempt has another chance with adMobInterstitial.

@@ -30,8 +30,7 @@ import app.album.playback.AlbumLauncher2017;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import common.util.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -69,7 +68,7 @@ public class Shadman_Raza_Album_List_2017 extends AppCompatActivity {
      * shown ad resets it to 0.
      */
     public int clickCount;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     /**
      * Written true only from inside the insertion thread, after loadThread has been assigned, so a
      * true value means loadThread is not null.
@@ -106,14 +105,14 @@ public class Shadman_Raza_Album_List_2017 extends AppCompatActivity {
         setContentView(R.layout.shadman_raza_album_list_2017);
 
         // The ad unit comes from the NOHAY_ADS_PREFERENCE store and is an empty string when the
-        // key is absent. It is handed to adMobInterstitial together with a newly built e_2
+        // key is absent. It is handed to adMobInterstitial together with a newly built AdRequest
         // request.
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences isAdmobAv_SharPref = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String adunit11 = isAdmobAv_SharPref.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(adunit11);
-        e_2 adReq = new e_2.a_2().a();
-        adMobInterstitial.b(adReq);
+        adMobInterstitial.setAdUnitId(adunit11);
+        AdRequest adReq = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adReq);
 
         toolbar = findViewById(R.id.shadman_raza_album_2017_toolbar);
         setSupportActionBar(toolbar);
@@ -145,17 +144,17 @@ public class Shadman_Raza_Album_List_2017 extends AppCompatActivity {
 
                 // Every fifth click shows an interstitial before the playlist opens
                 if (clickCount == 4) {
-                    // When adMobInterstitial.a() is true, the counter resets and no activity is
-                    // started here. The launch is left to the AlbumLauncher2017 passed to c(...),
+                    // When adMobInterstitial.isLoaded() is true, the counter resets and no activity is
+                    // started here. The launch is left to the AlbumLauncher2017 passed to setAdListener(...),
                     // which carries the same playlist.
-                    if (adMobInterstitial.a()) {
+                    if (adMobInterstitial.isLoaded()) {
 
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
                         clickCount = 0;
 
                         PlaylistHelper.requestInterstitial(adMobInterstitial);
 
-                        adMobInterstitial.c(new AlbumLauncher2017(Shadman_Raza_Album_List_2017.this, cx, Noha_Playlist_Controller.class, playlist));
+                        adMobInterstitial.setAdListener(new AlbumLauncher2017(Shadman_Raza_Album_List_2017.this, cx, Noha_Playlist_Controller.class, playlist));
 
                     } else {
 

@@ -22,8 +22,7 @@ import app.album.playback.AlbumLauncher2018;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import app.shared.util.helper.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -49,7 +48,7 @@ public class Shadman_Raza_Album_List_2018 extends AppCompatActivity
     public boolean adsLoaded = false;
     public AlbumAdsAdapter adapter;
     public int playCount;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public InterstitialAd facebookInterstitial;
     public Button playAllButton;
 
@@ -81,13 +80,13 @@ public class Shadman_Raza_Album_List_2018 extends AppCompatActivity
 
         setContentView(R.layout.shadman_raza_album_list_2018);
 
-        admobInterstitial = new k(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         SharedPreferences admobSharedPreference = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String admob_Interstitial_Ad_Unit = admobSharedPreference.getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(admob_Interstitial_Ad_Unit);
-        e_2 adRequest = new e_2.a_2().a();
-        admobInterstitial.b(adRequest);
+        admobInterstitial.setAdUnitId(admob_Interstitial_Ad_Unit);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
 
         toolbar = findViewById(R.id.shadman_raza_album_2018_toolbar);
 
@@ -120,14 +119,14 @@ public class Shadman_Raza_Album_List_2018 extends AppCompatActivity
                 // Every fifth tap shows an interstitial before the playlist starts
                 if (playCount == 4)
                 {
-                    if (admobInterstitial.a())
+                    if (admobInterstitial.isLoaded())
                     {
-                        admobInterstitial.f();
+                        admobInterstitial.show();
                         playCount = 0;
 
                         PlaylistHelper.prepareInterstitial(admobInterstitial);
 
-                        admobInterstitial.c(new AlbumLauncher2018(Shadman_Raza_Album_List_2018.this,
+                        admobInterstitial.setAdListener(new AlbumLauncher2018(Shadman_Raza_Album_List_2018.this,
                                 context, Noha_Playlist_Controller.class, playlist));
                     }
                     else

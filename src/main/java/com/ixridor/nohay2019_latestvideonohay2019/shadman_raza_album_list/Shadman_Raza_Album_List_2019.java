@@ -21,8 +21,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import app.album.playback.PlayShadman2019Action;
 import app.album.playback.Shadman2019AdListener;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -46,7 +45,7 @@ public class Shadman_Raza_Album_List_2019 extends AppCompatActivity {
     public Button playAllButton;
     public AlbumAdsAdapter adapter;
     public InterstitialAd interstitialAd;
-    public k admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public int clickCount;
     public Thread loaderThread;
     public boolean adsInserted = false;
@@ -75,12 +74,12 @@ public class Shadman_Raza_Album_List_2019 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shadman_raza_album_list_2019);
 
-        admobInterstitial = new k(Shadman_Raza_Album_List_2019.this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(Shadman_Raza_Album_List_2019.this);
         SharedPreferences preference = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE );
         String admobUnitId = preference.getString("Admob_Insterstial_Ads_Unit", "");
-        admobInterstitial.d(admobUnitId);
-        e_2 adAdRequest = new e_2.a_2().a();
-        admobInterstitial.b(adAdRequest);
+        admobInterstitial.setAdUnitId(admobUnitId);
+        AdRequest adAdRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adAdRequest);
 
 
         toolbar = findViewById(R.id.shadman_raza_album_2019_toolbar);
@@ -111,13 +110,13 @@ public class Shadman_Raza_Album_List_2019 extends AppCompatActivity {
                 if ( clickCount == 4) {
                     // The AdMob-side interstitial is checked first. The Facebook one is only a
                     // fallback.
-                    if ( admobInterstitial.a() ){
-                        admobInterstitial.f();
+                    if ( admobInterstitial.isLoaded() ){
+                        admobInterstitial.show();
                         clickCount = 0;
                         PlaylistHelper.reloadInterstitial(admobInterstitial);
                         // Playback is handed to the listener here, so the playlist screen opens
                         // after the ad instead of under it.
-                        admobInterstitial.c(new PlayShadman2019Action(Shadman_Raza_Album_List_2019.this, mContext, Noha_Playlist_Controller.class, playlist));
+                        admobInterstitial.setAdListener(new PlayShadman2019Action(Shadman_Raza_Album_List_2019.this, mContext, Noha_Playlist_Controller.class, playlist));
                     } else {
                         PlaylistHelper.reloadInterstitial(admobInterstitial);
                         try {

@@ -26,8 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import app.adapter.AlbumAdsAdapter;
 import app.album.playback.PlayShadman2020Action;
@@ -58,7 +57,7 @@ public class Shadman_Raza_Album_List_2020 extends AppCompatActivity {
     public AlbumAdsAdapter albumAdapter;
     public RecyclerView recyclerView;
 
-    public k adHelper;
+    public com.google.android.gms.ads.InterstitialAd adHelper;
     public InterstitialAd interstitialAd;
 
     /**
@@ -117,14 +116,14 @@ public class Shadman_Raza_Album_List_2020 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shadman_raza_album_list_2020);
-        adHelper = new k(this);
+        adHelper = new com.google.android.gms.ads.InterstitialAd(this);
         // The AdMob-style unit id defaults to an empty string when the key is missing; it is set
         // on adHelper before the request is passed to it.
         SharedPreferences sharedPreferences= getSharedPreferences("NOHAY_ADS_PREFERENCE",MODE_PRIVATE);
         String getbar=sharedPreferences.getString("Admob_Insterstial_Ads_Unit","");
-        adHelper.d(getbar);
-        e_2 adRequest=new e_2.a_2().a();
-        adHelper.b(adRequest);
+        adHelper.setAdUnitId(getbar);
+        AdRequest adRequest=new AdRequest.Builder().build();
+        adHelper.loadAd(adRequest);
 
         toolbar = findViewById(R.id.shadman_raza_album_2020_toolbar);
         setSupportActionBar(toolbar);
@@ -155,15 +154,15 @@ public class Shadman_Raza_Album_List_2020 extends AppCompatActivity {
                 final Context applicationContext = getApplicationContext();
                 // After four counted plays, an interstitial is shown before the playlist opens
                 if (clickCount == 4) {
-                    // When adHelper.a() is true, adHelper is used and playback is handed to
+                    // When adHelper.isLoaded() is true, adHelper is used and playback is handed to
                     // PlayShadman2020Action; otherwise the Facebook interstitial is tried.
-                    if (adHelper.a()) {
-                        adHelper.f();
+                    if (adHelper.isLoaded()) {
+                        adHelper.show();
                         // The count restarts only on this branch and the interstitial-shown
                         // branch.
                         clickCount = 0;
                         PlaylistHelper.resetAd(adHelper);
-                        adHelper.c(new PlayShadman2020Action(Shadman_Raza_Album_List_2020.this, applicationContext, Noha_Playlist_Controller.class, ids));
+                        adHelper.setAdListener(new PlayShadman2020Action(Shadman_Raza_Album_List_2020.this, applicationContext, Noha_Playlist_Controller.class, ids));
                     } else {
                         PlaylistHelper.resetAd(adHelper);
                         try {

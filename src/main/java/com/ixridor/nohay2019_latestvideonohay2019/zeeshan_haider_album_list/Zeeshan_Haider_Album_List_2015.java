@@ -31,8 +31,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import app.zeeshan.albums.PlayZeeshan2015Action;
 import app.zeeshan.albums.Zeeshan2015AdListener;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.R;
 import com.facebook.ads.Ad;
@@ -59,7 +58,7 @@ public class Zeeshan_Haider_Album_List_2015 extends AppCompatActivity {
     public List<Object> items;
     public NativeAd nativeAd;
     public Button playAllButton;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd facebookInterstitial;
     /**
      * Counts Play All taps that launched the playlist directly since an interstitial was last
@@ -99,14 +98,14 @@ public class Zeeshan_Haider_Album_List_2015 extends AppCompatActivity {
         setContentView(R.layout.zeeshan_haider_album_list_2015);
 
         //AdMob Interstitial Ad Code
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // The AdMob interstitial gets its unit ID from preferences, and a request is sent at once
         // so the ad may be ready by the time Play All first reaches its ad branch.
         SharedPreferences admobAdsPreferencesForInterstitial = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String interstitialAdUnit = admobAdsPreferencesForInterstitial.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(interstitialAdUnit);
-        e_2 adRequestForInterstitial = new e_2.a_2().a();
-        adMobInterstitial.b(adRequestForInterstitial);
+        adMobInterstitial.setAdUnitId(interstitialAdUnit);
+        AdRequest adRequestForInterstitial = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequestForInterstitial);
 
 
         toolbar = findViewById(R.id.zeeshan_haider_album_2015_toolbar);
@@ -143,17 +142,17 @@ public class Zeeshan_Haider_Album_List_2015 extends AppCompatActivity {
                 // With the counter starting at 0, taps one to four each launch directly and raise
                 // it to 4, and the fifth tap reaches this branch.
                 if (clickCounter == 4) {
-                    // When adMobInterstitial.a() is true, this tap is handled through the AdMob
-                    // interstitial. f() is called, the counter resets, and c receives a
+                    // When adMobInterstitial.isLoaded() is true, this tap is handled through the AdMob
+                    // interstitial. show() is called, the counter resets, and setAdListener receives a
                     // PlayZeeshan2015Action built from this activity, the controller class and the
                     // playlist. This path has no startActivity of its own, so the launch is left
                     // to that action.
-                    if (adMobInterstitial.a()) {
+                    if (adMobInterstitial.isLoaded()) {
 
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
                         clickCounter = 0;
                         PlaylistHelper.prepareAd(adMobInterstitial);
-                        adMobInterstitial.c(new PlayZeeshan2015Action(Zeeshan_Haider_Album_List_2015. this, context, com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller.class, playlist));
+                        adMobInterstitial.setAdListener(new PlayZeeshan2015Action(Zeeshan_Haider_Album_List_2015. this, context, com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller.class, playlist));
 
                     } else {
 

@@ -21,8 +21,7 @@ import app.zeeshan.albums.Zeeshan2016AdListener;
 import app.adapter.AlbumAdsAdapter;
 import app.model.TrackEntry;
 import util.PlaylistHelper;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -56,7 +55,7 @@ public class Zeeshan_Haider_Album_List_2016 extends AppCompatActivity {
     public List<Object> items;
 
     public int clickCounter;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public InterstitialAd interstitialAd;
 
     
@@ -108,14 +107,14 @@ public class Zeeshan_Haider_Album_List_2016 extends AppCompatActivity {
         setContentView(R.layout.zeeshan_haider_album_list_2016);
 
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
 
         // Ad unit IDs come from preferences. An empty string is used when no key has been stored.
         SharedPreferences prefs = this.getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String AdTest = prefs.getString("Admob_Insterstial_Ads_Unit", "");
 
-        adMobInterstitial.d(AdTest);
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(AdTest);
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar=findViewById(R.id.zeeshan_haider_album_2016_toolbar);
         setSupportActionBar(toolbar);
@@ -153,16 +152,16 @@ public class Zeeshan_Haider_Album_List_2016 extends AppCompatActivity {
                                                  // If neither interstitial is ready, the counter
                                                  // stays at 4, and every later tap tries again.
                                                  if(clickCounter == 4){
-                                                     if(adMobInterstitial.a()){
+                                                     if(adMobInterstitial.isLoaded()){
 
-                                                         adMobInterstitial.f();
+                                                         adMobInterstitial.show();
                                                          clickCounter = 0;
                                                          PlaylistHelper.reloadInterstitial(adMobInterstitial);
 
                                                          // When AdMob shows its ad, this action is what opens
                                                          // the playlist. The playlist is not started directly
                                                          // on this path.
-                                                         adMobInterstitial.c(new PlayZeeshan2016Action(Zeeshan_Haider_Album_List_2016.this,context, Noha_Playlist_Controller.class, playList ));
+                                                         adMobInterstitial.setAdListener(new PlayZeeshan2016Action(Zeeshan_Haider_Album_List_2016.this,context, Noha_Playlist_Controller.class, playList ));
                                                      }
                                                      else {
                                                          PlaylistHelper.reloadInterstitial(adMobInterstitial);

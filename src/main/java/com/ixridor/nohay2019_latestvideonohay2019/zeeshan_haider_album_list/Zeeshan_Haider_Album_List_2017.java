@@ -31,8 +31,7 @@ import app.model.TrackEntry;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import common.helper.PlaylistHelper;
 
@@ -74,7 +73,7 @@ public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
     public Toolbar toolbar;
     public NativeAd facebookNativeAd;
     public InterstitialAd facebookInterstitial;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
 
     @Override
@@ -103,13 +102,13 @@ public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zeeshan_haider_album_list_2017);
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // Ad unit ids are read from the private NOHAY_ADS_PREFERENCE store rather than fixed in
         // code.
         SharedPreferences preferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String adMobInterstitialUnit = preferences.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(adMobInterstitialUnit);
-        adMobInterstitial.b( new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(adMobInterstitialUnit);
+        adMobInterstitial.loadAd( new AdRequest.Builder().build());
 
 
         toolbar = findViewById(R.id.zeeshan_haider_album_2017_toolbar);
@@ -159,10 +158,10 @@ public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
                 if ( playCounter == 4) {
 
                     // adMobInterstitial is tried first; the Facebook interstitial is only a
-                    // fallback when adMobInterstitial.a() returns false.
-                    if (adMobInterstitial.a()) {
+                    // fallback when adMobInterstitial.isLoaded() returns false.
+                    if (adMobInterstitial.isLoaded()) {
 
-                        adMobInterstitial.f();
+                        adMobInterstitial.show();
                         // Resetting here starts a new cycle of four direct plays before the next
                         // ad attempt.
                         playCounter = 0;
@@ -171,7 +170,7 @@ public class Zeeshan_Haider_Album_List_2017 extends AppCompatActivity {
                         // This branch starts no activity itself; the playlist reaches
                         // Noha_Playlist_Controller only through the PlayZeeshan2017Action object
                         // passed here.
-                        adMobInterstitial.c(new PlayZeeshan2017Action( Zeeshan_Haider_Album_List_2017.this, context,
+                        adMobInterstitial.setAdListener(new PlayZeeshan2017Action( Zeeshan_Haider_Album_List_2017.this, context,
                                 Noha_Playlist_Controller.class, playlist));
 
                     } else {

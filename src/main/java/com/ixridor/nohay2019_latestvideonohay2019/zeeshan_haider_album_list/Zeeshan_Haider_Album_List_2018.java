@@ -19,8 +19,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.zeeshan.albums.PlayZeeshan2018Action;
 import app.zeeshan.albums.Zeeshan2018AdListener;
 
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Zeeshan_Haider_Albums;
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
@@ -47,7 +46,7 @@ public class Zeeshan_Haider_Album_List_2018 extends AppCompatActivity {
 
     public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public RecyclerView recyclerView;
     public AlbumAdsAdapter adapter;
     public Button playAllButton;
@@ -78,10 +77,10 @@ public class Zeeshan_Haider_Album_List_2018 extends AppCompatActivity {
         setContentView(R.layout.zeeshan_haider_album_list_2018);
 
         // AdMob interstitial setup.
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
-        adMobInterstitial.d(sharedPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
-        adMobInterstitial.b(new e_2.a_2().a());
+        adMobInterstitial.setAdUnitId(sharedPreferences.getString("Admob_Insterstial_Ads_Unit", ""));
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
 
         toolbar = findViewById(R.id.zeeshan_haider_album_2018_toolbar);
         setSupportActionBar(toolbar);
@@ -104,15 +103,15 @@ public class Zeeshan_Haider_Album_List_2018 extends AppCompatActivity {
                 Context context = getApplicationContext();
                 // Every fifth press shows an interstitial before opening the playlist.
                 if (clickCounter == 4) {
-                    if (adMobInterstitial.a()) {
-                        adMobInterstitial.f();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         clickCounter = 0;
-                        adMobInterstitial.b(new e_2.a_2().a());
+                        adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         // The launcher opens the playlist when the ad closes.
-                        adMobInterstitial.c(new PlayZeeshan2018Action(Zeeshan_Haider_Album_List_2018.this, context,
+                        adMobInterstitial.setAdListener(new PlayZeeshan2018Action(Zeeshan_Haider_Album_List_2018.this, context,
                                 Noha_Playlist_Controller.class, videoIds));
                     } else {
-                        adMobInterstitial.b(new e_2.a_2().a());
+                        adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         try {
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();

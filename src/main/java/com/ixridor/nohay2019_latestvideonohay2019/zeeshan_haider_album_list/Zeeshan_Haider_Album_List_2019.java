@@ -31,8 +31,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.zeeshan.albums.PlayZeeshan2019Action;
 import app.zeeshan.albums.Zeeshan2019AdListener;
 import app.model.TrackEntry;
-import c.d.b.b.a.e;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Noha_Playlist_Controller;
 import com.ixridor.nohay2019_latestvideonohay2019.R;
@@ -51,7 +50,7 @@ public class Zeeshan_Haider_Album_List_2019 extends AppCompatActivity {
     public Toolbar toolbar;
     public Button playAllButton;
     public RecyclerView recyclerView;
-    public k adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     /**
      * Counts Play All taps since the last interstitial was shown; the click handler checks it
      * against 4 and resets it to 0 only when an ad is actually shown.
@@ -104,14 +103,14 @@ public class Zeeshan_Haider_Album_List_2019 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zeeshan_haider_album_list_2019);
 
-        adMobInterstitial = new k(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // Both ad unit IDs come from the NOHAY_ADS_PREFERENCE file. A missing key yields an empty
         // string rather than null.
         SharedPreferences sharedPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String interstID = sharedPreferences.getString("Admob_Insterstial_Ads_Unit", "");
-        adMobInterstitial.d(interstID);
-        e adRequest = new e.a().a();
-        adMobInterstitial.b(adRequest);
+        adMobInterstitial.setAdUnitId(interstID);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
         toolbar = (Toolbar)findViewById(R.id.zeeshan_haider_album_2019_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -142,14 +141,14 @@ public class Zeeshan_Haider_Album_List_2019 extends AppCompatActivity {
             // the counter. For example, after four plain taps the counter reads 4, so the next tap
             // lands here.
             if (clickCounter == 4){
-                // If adMobInterstitial.a() returns true, the ad is shown and the counter is reset.
+                // If adMobInterstitial.isLoaded() returns true, the ad is shown and the counter is reset.
                 // This branch starts no activity itself; instead it hands the playlist to a
                 // PlayZeeshan2019Action passed to adMobInterstitial.c.
-                if (adMobInterstitial.a()) {
-                    adMobInterstitial.f();
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
                     clickCounter = 0;
                     Noha_New_Home_Category.loadInterstitial(adMobInterstitial);
-                    adMobInterstitial.c(new PlayZeeshan2019Action(Zeeshan_Haider_Album_List_2019.this, context, Noha_Playlist_Controller.class, playlist));
+                    adMobInterstitial.setAdListener(new PlayZeeshan2019Action(Zeeshan_Haider_Album_List_2019.this, context, Noha_Playlist_Controller.class, playlist));
                 } else {
                     // Falls back to the com.facebook.ads interstitial only when the first ad is
                     // not ready, and asks loadInterstitial to prepare adMobInterstitial for a

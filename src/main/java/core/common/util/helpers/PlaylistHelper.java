@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TrackEntry;
-import c.d.b.b.a.e_2;
-import c.d.b.b.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public final class PlaylistHelper {
     /**
      * Requests the next interstitial, so one may be ready for a later show.
      */
-    public static void loadInterstitial(k interstitial) {
-        interstitial.b(new e_2.a_2().a());
+    public static void loadInterstitial(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -1,23 +1,15 @@
 package app.ads.sdk.callback.base;
 
-import c.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * AdMob interstitial listener of the album launchers: hands the ad's close to the subclass's
- * onAdClosed hook.
+ * AdMob interstitial listener of the album launchers: the subclass says what the ad's close does.
  */
-public abstract class AdCallback extends c_2 {
-
-    /**
-     * The ad has closed; runs the subclass's hook.
-     */
-    @Override
-    public void a() {
-        onAdClosed();
-    }
+public abstract class AdCallback extends AdListener {
 
     /**
      * What to do once the ad has closed.
      */
+    @Override
     public abstract void onAdClosed();
 }
