@@ -20,7 +20,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.play.Album2011AdListener;
 import app.album.play.PlayAlbum2011Action;
 import app.model.TrackEntry;
-import c.a.a.a.a_2;
+import c.a.a.a.PlaylistHelper;
 import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Farhan_Ali_Waris_Albums;
@@ -102,14 +102,14 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
         playAllButton = findViewById(R.id.farhan_ali_waris_play_all_2011);
         // The video ids must stay in the same order as the entries added to items below, so that
         // Play All follows the on-screen order.
-        final ArrayList<String> FarhanAliWarisAlbum2011 = a_2.s(
+        final ArrayList<String> FarhanAliWarisAlbum2011 = PlaylistHelper.createIdList(
                 "mP896R35XEQ",//Abbas tere janay kay bad
                 "qCmCPyhL2aM",//Ay Shahr E Madina
                 "PxX23lPKroM",//Bool Pai Sakina
                 "AYOWUmP54sI",//Ali Haq
                 "Fb8W2mXqPM0");  //  Mera Ghar Jalaya
 
-        a_2.D(FarhanAliWarisAlbum2011,
+        PlaylistHelper.addIds(FarhanAliWarisAlbum2011,
                 "n3XZn2RDgvo",//Nao Lakh -< Rela
                 "8GWhmZcFA4Q",//Sari Duniya Hussain
                 "MmbjMtaTPM4",//Wa Hassan sab e kaba
@@ -127,12 +127,12 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                     clickCount = 0;
-                    a_2.v(adMobInterstitial);
+                    PlaylistHelper.loadInterstitial(adMobInterstitial);
                     // When the ad is shown, the playlist is not opened here. The listener receives
                     // the target class and the id list and opens it after the ad.
                     adMobInterstitial.setAdListener(new PlayAlbum2011Action(this, ctx, Noha_Playlist_Controller.class, FarhanAliWarisAlbum2011));
                 } else {
-                    a_2.v(adMobInterstitial);
+                    PlaylistHelper.loadInterstitial(adMobInterstitial);
 
                     try {
                         if (interstitialAd.isAdLoaded()) {
@@ -163,7 +163,7 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
 
                         }
                     } catch (Exception e) {
-                        a_2.y(e, a_2.n("Exception : "), tag);
+                        PlaylistHelper.logMessage(e, PlaylistHelper.newBuilder("Exception : "), tag);
                     }
                 }
             } else {
@@ -174,18 +174,18 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
 
                     startActivity(intent);
                 } catch (Exception f) {
-                    a_2.w(f, a_2.n("IntentMethod: "), tag);
+                    PlaylistHelper.logExceptionMessage(f, PlaylistHelper.newBuilder("IntentMethod: "), tag);
                 }
                 // The incremented count is saved under "CounteR" on each ordinary tap.
-                SharedPreferences.Editor editor = a_2.m(ctx, "sharedPref", 0);
+                SharedPreferences.Editor editor = PlaylistHelper.editPreferences(ctx, "sharedPref", 0);
                 editor.putInt("CounteR", ++clickCount);
                 editor.apply();
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.farhan_ali_waris_album_2011_recyclerView);
         LinearLayoutManager layoutManager =
-                a_2.E(recyclerView, true, LinearLayoutManager.VERTICAL, false);
-        items = a_2.q(recyclerView, layoutManager);
+                PlaylistHelper.createLayoutManager(recyclerView, true, LinearLayoutManager.VERTICAL, false);
+        items = PlaylistHelper.attachLayoutManager(recyclerView, layoutManager);
         SharedPreferences mPrefs = getSharedPreferences("NOHAY_ADS_PREFERENCE", 0);
         String facebook_nativ = mPrefs.getString("Facebook_Native_Ads_Unit", "");
 
@@ -277,39 +277,39 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
             public void onMediaDownloaded(Ad ad) {
             }
         });
-        ArrayList<Object> Farhan_Ali_Waris_lehlain_az_muhammad_Album = a_2.r(nativeAd);
+        ArrayList<Object> Farhan_Ali_Waris_lehlain_az_muhammad_Album = PlaylistHelper.loadAdAndCreateList(nativeAd);
         // From here on, items refers to this list, and the adapter and ad insertion both work on
         // it.
         items = Farhan_Ali_Waris_lehlain_az_muhammad_Album;
-        a_2.A("Abbas Tere Jane Kay Bad",
+        PlaylistHelper.addTrackEntry("Abbas Tere Jane Kay Bad",
                 "mP896R35XEQ",
                 R.drawable.abbas_tere_janay_kay_bad, items);
 
-        a_2.B("Ay Shahr E Madina",
+        PlaylistHelper.addTrack("Ay Shahr E Madina",
                 "qCmCPyhL2aM",
                 R.drawable.aey_shahr_e_madina,
                 items);
-        a_2.B("Bhool Pai Sakina Kahan",
+        PlaylistHelper.addTrack("Bhool Pai Sakina Kahan",
                 "PxX23lPKroM",
                 R.drawable.bhool_pai_sakina_kahan,
                 items);
-        a_2.B("Ali Haq",
+        PlaylistHelper.addTrack("Ali Haq",
                 "AYOWUmP54sI",
                 R.drawable.inqalab_ali_haq,
                 items);
-        a_2.B("Mera Ghar Jalaya",
+        PlaylistHelper.addTrack("Mera Ghar Jalaya",
                 "Fb8W2mXqPM0",
                 R.drawable.mera_ghar_jalaya,
                 items);
-        a_2.B("Nou Lakh Ka Rela",
+        PlaylistHelper.addTrack("Nou Lakh Ka Rela",
                 "n3XZn2RDgvo",
                 R.drawable.nau_laakh_ka_rela,
                 items);
-        a_2.B("Sari Duniya Hussain Hussain Kare",
+        PlaylistHelper.addTrack("Sari Duniya Hussain Hussain Kare",
                 "8GWhmZcFA4Q",
                 R.drawable.sari_duniyahussain_hussain_kare,
                 items);
-        a_2.B("Wa Hassan Sabz Qaba",
+        PlaylistHelper.addTrack("Wa Hassan Sabz Qaba",
                 "MmbjMtaTPM4",
                 R.drawable.wah_hussain_sab_e_kaba,
                 items);
@@ -324,7 +324,7 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        a_2.u();
+        PlaylistHelper.cleanUp();
         nativeAd.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -335,7 +335,7 @@ public class Farhan_Ali_Waris_Album_List_2011 extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != android.R.id.home) return super.onOptionsItemSelected(item);
-        a_2.u();
+        PlaylistHelper.cleanUp();
         nativeAd.destroy();
 
         adapter.onDetachedFromRecyclerView(recyclerView);

@@ -20,7 +20,7 @@ import app.adapter.AlbumAdsAdapter;
 import app.album.launch3.Mir2019AlbumLauncher;
 import app.album.launch3.Mir2019InterstitialListener;
 import app.model.TrackEntry;
-import c.a.a.a.a_2;
+import c.a.a.a.PlaylistHelper;
 import com.google.android.gms.ads.AdRequest;
 
 import com.ixridor.nohay2019_latestvideonohay2019.Mir_Hassan_Mir_Albums;
@@ -99,13 +99,13 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
 
         // These IDs match the list entries added further down, in the same order. Add or remove a
         // track in both places so "Play all" stays in step with the list.
-        ArrayList<String> songList = a_2.s(
+        ArrayList<String> songList = PlaylistHelper.createIdList(
                 "oVDtaBpW-fk",
                 "QSLWws-7SSk",
                 "6zRXIouDJNQ",
                 "f6MKrLQWpKc",
                 "deIqEt4OJg4");
-        a_2.D(songList,
+        PlaylistHelper.addIds(songList,
                 "QGjm41DqxTQ",
                 "OFch9d1_EYI",
                 "YJrzkmliTQo",
@@ -119,12 +119,12 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
                 if (adManager.isLoaded()) {
                     adManager.show();
                     clickCount = 0;
-                    a_2.v(adManager);
+                    PlaylistHelper.loadInterstitial(adManager);
                     // The launcher gets the same target screen and song list, so the player can
                     // open once the ad is dealt with.
                     adManager.setAdListener(new Mir2019AlbumLauncher(Mir_Hassan_Mir_Album_List_2019.this, appContext, Noha_Playlist_Controller.class, songList));
                 } else {
-                    a_2.v(adManager);
+                    PlaylistHelper.loadInterstitial(adManager);
                     try {
                         if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
@@ -148,7 +148,7 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
                             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                         }
                     } catch (Exception exc) {
-                        a_2.y(exc, a_2.n("Exception : "), tag);
+                        PlaylistHelper.logMessage(exc, PlaylistHelper.newBuilder("Exception : "), tag);
                     }
                 }
             } else {
@@ -158,9 +158,9 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
                     intent.putStringArrayListExtra("nohay_list", songList);
                     startActivity(intent);
                 } catch (Exception exc) {
-                    a_2.w(exc, a_2.n("IntentMethod: "), tag);
+                    PlaylistHelper.logExceptionMessage(exc, PlaylistHelper.newBuilder("IntentMethod: "), tag);
                 }
-                SharedPreferences.Editor editor = a_2.m(appContext, "sharedPref", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = PlaylistHelper.editPreferences(appContext, "sharedPref", Context.MODE_PRIVATE);
                 // The count is raised only on the direct-launch path, and the new value is stored
                 // under "CounteR".
                 int currentCount = ++clickCount;
@@ -170,8 +170,8 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
         });
 
         recyclerView = findViewById(R.id.mir_hassan_mir_album_2019_recyclerView);
-        LinearLayoutManager manager = a_2.E(recyclerView, true, RecyclerView.VERTICAL, false);
-        items = a_2.q(recyclerView, manager);
+        LinearLayoutManager manager = PlaylistHelper.createLayoutManager(recyclerView, true, RecyclerView.VERTICAL, false);
+        items = PlaylistHelper.attachLayoutManager(recyclerView, manager);
 
         String nativeKey = adsPrefs.getString("Facebook_Native_Ads_Unit", "");
         nativeAd = new NativeAd(getApplicationContext(), nativeKey);
@@ -266,27 +266,27 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
 
         // From here on, items and albumList are the same list, so the adds below all go into the
         // one list the adapter receives.
-        ArrayList<Object> albumList = a_2.r(nativeAd);
+        ArrayList<Object> albumList = PlaylistHelper.loadAdAndCreateList(nativeAd);
         items = albumList;
 
 
-        a_2.A("Hur Araha Hai Akbar", "oVDtaBpW-fk", R.drawable.hur_araha_hai_akbar, albumList);
+        PlaylistHelper.addTrackEntry("Hur Araha Hai Akbar", "oVDtaBpW-fk", R.drawable.hur_araha_hai_akbar, albumList);
 
-        a_2.B("Karbala Chalo", "QSLWws-7SSk", R.drawable.karbala_chalo, items);
+        PlaylistHelper.addTrack("Karbala Chalo", "QSLWws-7SSk", R.drawable.karbala_chalo, items);
 
-        a_2.B("Haye Alamdar Haye Alamdar", "6zRXIouDJNQ", R.drawable.haye_alamdar_haye_alamdar, items);
+        PlaylistHelper.addTrack("Haye Alamdar Haye Alamdar", "6zRXIouDJNQ", R.drawable.haye_alamdar_haye_alamdar, items);
 
-        a_2.B("Karyal Jawan Ki Lash", "f6MKrLQWpKc", R.drawable.karyal_jawan_ki_lash, items);
+        PlaylistHelper.addTrack("Karyal Jawan Ki Lash", "f6MKrLQWpKc", R.drawable.karyal_jawan_ki_lash, items);
 
-        a_2.B("Haey Rul Gaei Mehndi", "deIqEt4OJg4", R.drawable.haey_rul_gaei_mehndi, items);
+        PlaylistHelper.addTrack("Haey Rul Gaei Mehndi", "deIqEt4OJg4", R.drawable.haey_rul_gaei_mehndi, items);
 
-        a_2.B("Maqtal e Imam Hussain", "QGjm41DqxTQ", R.drawable.maqtal_e_imam_hussain, items);
+        PlaylistHelper.addTrack("Maqtal e Imam Hussain", "QGjm41DqxTQ", R.drawable.maqtal_e_imam_hussain, items);
 
-        a_2.B("Utho Sakina Chalein Karbala", "OFch9d1_EYI", R.drawable.utho_sakina_chalein_karbala, items);
+        PlaylistHelper.addTrack("Utho Sakina Chalein Karbala", "OFch9d1_EYI", R.drawable.utho_sakina_chalein_karbala, items);
 
-        a_2.B("Abid Ko Jahan Ghash Ata Hai", "YJrzkmliTQo", R.drawable.abid_ko_jahan_ghash_ata_hai, items);
+        PlaylistHelper.addTrack("Abid Ko Jahan Ghash Ata Hai", "YJrzkmliTQo", R.drawable.abid_ko_jahan_ghash_ata_hai, items);
 
-        a_2.B("Chadar Dikha Dikha Kay", "n0WEpvJohpA", R.drawable.chadar_dikha_dikha_kay, items);
+        PlaylistHelper.addTrack("Chadar Dikha Dikha Kay", "n0WEpvJohpA", R.drawable.chadar_dikha_dikha_kay, items);
 
         // This last entry closes the list; its ID is also the last one in songList.
         items.add(new TrackEntry("Paikaan Baras Rahey Hain Taboot Per Hasan Ke", "h2aHGMg8J4Q", R.drawable.paikaan_baras_rahey_hain_taboot_per_hasan_ke));
@@ -296,7 +296,7 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        a_2.u();
+        PlaylistHelper.cleanUp();
         // This runs even when the ad never loaded, because the NativeAd is always created in
         // onCreate.
         nativeAd.destroy();
@@ -310,7 +310,7 @@ public class Mir_Hassan_Mir_Album_List_2019 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                a_2.u();
+                PlaylistHelper.cleanUp();
                 nativeAd.destroy();
                 adapter.onDetachedFromRecyclerView(recyclerView);
                 // The native ad has already been destroyed above; this branch also stops the
