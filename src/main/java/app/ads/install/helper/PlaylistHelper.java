@@ -29,31 +29,31 @@ public class PlaylistHelper {
         tracks.add(new TrackCounter(title, image));
     }
 
-    /** Appends a track row (name, video id, thumbnail) to the album list; A adds the first one. */
-    public static void B(String name, String id, int image, List<Object> items) {
+    /** Appends a track row (name, video id, thumbnail) to the album list; addFirstTrack adds the first one. */
+    public static void addTrackToList(String name, String id, int image, List<Object> items) {
         items.add(new TrackEntry(name, id, image));
     }
 
-    public static void A(String name, String id, int image, List<Object> items) { B(name, id, image, items); }
+    public static void addFirstTrack(String name, String id, int image, List<Object> items) { addTrackToList(name, id, image, items); }
 
     /** Starts a "play all" video id list with the given ids, in order. */
-    public static ArrayList<String> s(String... ids) {
+    public static ArrayList<String> createIdList(String... ids) {
         return new ArrayList<>(Arrays.asList(ids));
     }
 
     /** Appends more video ids to a "play all" list, in order. */
-    public static void D(List<String> list, String... ids) {
+    public static void addIds(List<String> list, String... ids) {
         list.addAll(Arrays.asList(ids));
     }
 
     /** Sets the list's fixed size and returns a LinearLayoutManager with the given orientation. */
-    public static LinearLayoutManager E(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) {
+    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) {
         recyclerView.setHasFixedSize(hasFixedSize);
         return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
     }
 
     /** Attaches the layout manager to the list view and returns a new, empty item list. */
-    public static ArrayList<Object> q(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+    public static ArrayList<Object> attachLayoutManager(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         return new ArrayList<>();
     }
@@ -62,35 +62,35 @@ public class PlaylistHelper {
      * Starts loading the native ad and returns the new, empty item list its listener will insert
      * it into once loaded.
      */
-    public static ArrayList<Object> r(NativeAd nativeAd) {
+    public static ArrayList<Object> loadNativeAd(NativeAd nativeAd) {
         nativeAd.loadAd();
         return new ArrayList<>();
     }
 
     /** Returns an editor of the named preferences file. */
-    public static SharedPreferences.Editor m(Context context, String name, int mode) {
+    public static SharedPreferences.Editor editPreferences(Context context, String name, int mode) {
         return context.getSharedPreferences(name, mode).edit();
     }
 
     /** Starts a log message with the given prefix. */
-    public static StringBuilder n(String prefix) {
+    public static StringBuilder startMessage(String prefix) {
         return new StringBuilder(prefix);
     }
 
     /** Logs the message followed by the exception's message under the tag (debug level). */
-    public static void y(Exception e, StringBuilder message, String tag) {
+    public static void logException(Exception e, StringBuilder message, String tag) {
         Log.d(tag, message.append(e.getMessage()).toString());
     }
 
-    public static void w(Exception e, StringBuilder message, String tag) { y(e, message, tag); }
+    public static void logIntentException(Exception e, StringBuilder message, String tag) { logException(e, message, tag); }
 
-    /** As y, at error level. */
+    /** As logException, at error level. */
     public static void logError(Exception e, StringBuilder message, String tag) {
         Log.e(tag, message.append(e.getMessage()).toString());
     }
 
     /** Requests a new AdMob interstitial, so one may be ready for the next fourth open. */
-    public static void v(InterstitialAd interstitial) {
+    public static void requestInterstitial(InterstitialAd interstitial) {
         interstitial.loadAd(new AdRequest.Builder().build());
     }
 
@@ -99,6 +99,4 @@ public class PlaylistHelper {
         System.runFinalization();
         System.gc();
     }
-
-    public static void u() { release(); }
 }

@@ -32,8 +32,6 @@ public class PlaylistHelper {
         items.add(new TrackEntry(name, id, image));
     }
 
-    public static void A(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
-    public static void B(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
     public static void addFirstTrack(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
     public static void addItem(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
     public static void addAlbum(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
@@ -51,7 +49,6 @@ public class PlaylistHelper {
         return new ArrayList<>(Arrays.asList(ids));
     }
 
-    public static ArrayList<String> s(String... ids) { return createIdList(ids); }
     public static ArrayList<String> buildIdList(String... ids) { return createIdList(ids); }
     public static ArrayList<String> newVideoIdList(String... ids) { return createIdList(ids); }
     public static ArrayList<String> createPlaylist(String... ids) { return createIdList(ids); }
@@ -61,7 +58,6 @@ public class PlaylistHelper {
         list.addAll(Arrays.asList(ids));
     }
 
-    public static void D(List<String> list, String... ids) { addIds(list, ids); }
     public static void addTracks(List<String> list, String... ids) { addIds(list, ids); }
     public static void addVideoIds(List<String> list, String... ids) { addIds(list, ids); }
     public static void addToPlaylist(List<String> list, String... ids) { addIds(list, ids); }
@@ -72,7 +68,6 @@ public class PlaylistHelper {
         return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
     }
 
-    public static LinearLayoutManager E(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) { return createLayoutManager(recyclerView, hasFixedSize, orientation, reverseLayout); }
     public static LinearLayoutManager setupLayoutManager(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) { return createLayoutManager(recyclerView, hasFixedSize, orientation, reverseLayout); }
     public static LinearLayoutManager setupRecyclerView(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) { return createLayoutManager(recyclerView, hasFixedSize, orientation, reverseLayout); }
 
@@ -82,7 +77,6 @@ public class PlaylistHelper {
         return new ArrayList<>();
     }
 
-    public static ArrayList<Object> q(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) { return attachLayoutManager(recyclerView, layoutManager); }
     public static ArrayList<Object> createItemList(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) { return attachLayoutManager(recyclerView, layoutManager); }
     public static ArrayList<Object> createAlbumItems(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) { return attachLayoutManager(recyclerView, layoutManager); }
 
@@ -95,7 +89,6 @@ public class PlaylistHelper {
         return new ArrayList<>();
     }
 
-    public static ArrayList<Object> r(NativeAd nativeAd) { return loadNativeAd(nativeAd); }
     public static ArrayList<Object> loadNativeAdList(NativeAd nativeAd) { return loadNativeAd(nativeAd); }
     public static ArrayList<Object> createItemList(NativeAd nativeAd) { return loadNativeAd(nativeAd); }
     public static ArrayList<Object> createAdItemList(NativeAd nativeAd) { return loadNativeAd(nativeAd); }
@@ -108,7 +101,6 @@ public class PlaylistHelper {
         return context.getSharedPreferences(name, mode).edit();
     }
 
-    public static SharedPreferences.Editor m(Context context, String name, int mode) { return editPreferences(context, name, mode); }
     public static SharedPreferences.Editor getEditor(Context context, String name, int mode) { return editPreferences(context, name, mode); }
     public static SharedPreferences.Editor getPreferences(Context context, String name, int mode) { return editPreferences(context, name, mode); }
     public static SharedPreferences.Editor getPrefs(Context context, String name, int mode) { return editPreferences(context, name, mode); }
@@ -118,7 +110,6 @@ public class PlaylistHelper {
         return new StringBuilder(prefix);
     }
 
-    public static StringBuilder n(String prefix) { return startMessage(prefix); }
     public static StringBuilder beginMessage(String prefix) { return startMessage(prefix); }
     public static StringBuilder buildMessage(String prefix) { return startMessage(prefix); }
     public static StringBuilder messageBuilder(String prefix) { return startMessage(prefix); }
@@ -134,8 +125,6 @@ public class PlaylistHelper {
         Log.d(tag, message.append(e.getMessage()).toString());
     }
 
-    public static void y(Exception e, StringBuilder message, String tag) { logException(e, message, tag); }
-    public static void w(Exception e, StringBuilder message, String tag) { logException(e, message, tag); }
     public static void logExceptionMessage(Exception e, StringBuilder message, String tag) { logException(e, message, tag); }
     public static void logIntentException(Exception e, StringBuilder message, String tag) { logException(e, message, tag); }
 
@@ -157,7 +146,6 @@ public class PlaylistHelper {
         interstitial.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void v(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
     public static void handleInterstitial(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
     public static void loadInterstitial(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
     public static void preloadAd(InterstitialAd interstitial) { reloadInterstitial(interstitial); }
@@ -176,7 +164,6 @@ public class PlaylistHelper {
         System.gc();
     }
 
-    public static void u() { release(); }
     public static void cleanUp() { release(); }
     public static void clearPlaylist() { release(); }
     public static void releasePlayer() { release(); }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Small static steps of the album screens (some under short names): "play all" id lists, track
+ * Small static steps of the album screens: "play all" id lists, track
  * rows, RecyclerView setup, the native ad, interstitial reloads, preferences, logging and memory
  * release.
  */
@@ -34,7 +34,7 @@ public final class PlaylistHelper {
         return new ArrayList<>(Arrays.asList(ids));
     }
     public static ArrayList<String> createList(String... ids) { return createPlaylist(ids); }
-    public static ArrayList<String> s(String... ids) { return createPlaylist(ids); }
+    public static ArrayList<String> createIdList(String... ids) { return createPlaylist(ids); }
 
     /**
      * Appends more video ids to a "play all" list, in order.
@@ -42,7 +42,7 @@ public final class PlaylistHelper {
     public static void addToList(List<String> list, String... ids) {
         list.addAll(Arrays.asList(ids));
     }
-    public static void D(List<String> list, String... ids) { addToList(list, ids); }
+    public static void addIds(List<String> list, String... ids) { addToList(list, ids); }
 
     /**
      * Appends a track row (name, video id, thumbnail) to the album list.
@@ -51,8 +51,6 @@ public final class PlaylistHelper {
         items.add(new TrackEntry(name, id, image));
     }
     public static void addFirstTrack(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
-    public static void A(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
-    public static void B(String name, String id, int image, List<Object> items) { addTrack(name, id, image, items); }
 
     /**
      * Sets the list's fixed-size flag and returns a LinearLayoutManager with the given
@@ -63,7 +61,7 @@ public final class PlaylistHelper {
         return new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
     }
     public static LinearLayoutManager prepareRecyclerView(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) { return setupRecyclerView(recyclerView, hasFixedSize, orientation, reverseLayout); }
-    public static LinearLayoutManager E(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) { return setupRecyclerView(recyclerView, hasFixedSize, orientation, reverseLayout); }
+    public static LinearLayoutManager createLayoutManager(RecyclerView recyclerView, boolean hasFixedSize, int orientation, boolean reverseLayout) { return setupRecyclerView(recyclerView, hasFixedSize, orientation, reverseLayout); }
 
     /**
      * Gives the layout manager to the list view and returns a new, empty row list.
@@ -73,7 +71,6 @@ public final class PlaylistHelper {
         return new ArrayList<>();
     }
     public static ArrayList<Object> setupItemList(RecyclerView recyclerView, LinearLayoutManager layoutManager) { return attachLayoutManager(recyclerView, layoutManager); }
-    public static ArrayList<Object> q(RecyclerView recyclerView, LinearLayoutManager layoutManager) { return attachLayoutManager(recyclerView, layoutManager); }
 
     /**
      * Starts loading the native ad (its listener inserts it once loaded) and returns a new,
@@ -84,7 +81,6 @@ public final class PlaylistHelper {
         return new ArrayList<>();
     }
     public static ArrayList<Object> createNativeList(NativeAd nativeAd) { return loadNativeAd(nativeAd); }
-    public static ArrayList<Object> r(NativeAd nativeAd) { return loadNativeAd(nativeAd); }
 
     /**
      * Returns an editor of the named preferences file.
@@ -93,7 +89,6 @@ public final class PlaylistHelper {
         return context.getSharedPreferences(name, mode).edit();
     }
     public static SharedPreferences.Editor getPrefsEditor(Context context, String name, int mode) { return editPreferences(context, name, mode); }
-    public static SharedPreferences.Editor m(Context context, String name, int mode) { return editPreferences(context, name, mode); }
 
     /**
      * Starts a log message with the given prefix.
@@ -101,7 +96,6 @@ public final class PlaylistHelper {
     public static StringBuilder startMessage(String prefix) {
         return new StringBuilder(prefix);
     }
-    public static StringBuilder n(String prefix) { return startMessage(prefix); }
 
     /**
      * Logs the message followed by the exception's message under the tag (debug level).
@@ -109,8 +103,7 @@ public final class PlaylistHelper {
     public static void logException(Exception e, StringBuilder message, String tag) {
         Log.d(tag, message.append(e.getMessage()).toString());
     }
-    public static void y(Exception e, StringBuilder message, String tag) { logException(e, message, tag); }
-    public static void w(Exception e, StringBuilder message, String tag) { logException(e, message, tag); }
+    public static void logIntentException(Exception e, StringBuilder message, String tag) { logException(e, message, tag); }
 
     /**
      * As the debug log, at error level.
@@ -126,7 +119,7 @@ public final class PlaylistHelper {
     public static void prepareInterstitial(InterstitialAd interstitial) {
         interstitial.loadAd(new AdRequest.Builder().build());
     }
-    public static void v(InterstitialAd interstitial) { prepareInterstitial(interstitial); }
+    public static void requestInterstitial(InterstitialAd interstitial) { prepareInterstitial(interstitial); }
 
     /**
      * Requests a new AdMob interstitial, so one may be ready for the next fourth open.
@@ -144,5 +137,5 @@ public final class PlaylistHelper {
         Runtime.getRuntime().gc();
     }
     public static void cleanUp() { releaseResources(); }
-    public static void u() { releaseResources(); }
+    public static void release() { releaseResources(); }
 }

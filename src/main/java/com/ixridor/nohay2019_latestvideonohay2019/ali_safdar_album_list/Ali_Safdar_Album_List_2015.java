@@ -92,8 +92,8 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
         playAllButton = findViewById(R.id.ali_safdar_play_all_2015);
         // These eleven video ids must keep the same order as the tracks added to items below.
         // "Play all" then plays the list in the order the user sees.
-        final ArrayList<String> nohayList = PlaylistHelper.s("xROI8zz5EiA", "-SAzTX0VxAE", "F9fAdQw9rdw", "EeTPOUCNqxk", "NbuWfqjEcdk");
-        PlaylistHelper.D(nohayList, "V_iwMy4ks1k", "PgXGkNyir9M", "muvST0PjtLA", "nqfv1AixwNY");
+        final ArrayList<String> nohayList = PlaylistHelper.createIdList("xROI8zz5EiA", "-SAzTX0VxAE", "F9fAdQw9rdw", "EeTPOUCNqxk", "NbuWfqjEcdk");
+        PlaylistHelper.addIds(nohayList, "V_iwMy4ks1k", "PgXGkNyir9M", "muvST0PjtLA", "nqfv1AixwNY");
         nohayList.add("vgq470osePo");
 
         playAllButton.setOnClickListener(new View.OnClickListener() {
@@ -109,14 +109,14 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
                         adMobInterstitial.show();
                         clickCount = 0;
 
-                        PlaylistHelper.v(adMobInterstitial);
+                        PlaylistHelper.requestInterstitial(adMobInterstitial);
                         // With this ad path the playlist is not started here. Album2015Launcher is
                         // handed the same list and activity class, so the launch is left to it.
                         adMobInterstitial.setAdListener(new Album2015Launcher(Ali_Safdar_Album_List_2015.this, context, Noha_Playlist_Controller.class, nohayList));
                     }
                     else
                     {
-                        PlaylistHelper.v(adMobInterstitial);
+                        PlaylistHelper.requestInterstitial(adMobInterstitial);
                         try
                         {
                             if (interstitialAd.isAdLoaded())
@@ -158,7 +158,7 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
                         startActivity(intent);
                     } catch (Exception ex) { Log.d(tag, "IntentMethod: " + ex.getMessage()); }
 
-                    SharedPreferences.Editor mEditor = PlaylistHelper.m(context, "sharedPref", context.MODE_PRIVATE);
+                    SharedPreferences.Editor mEditor = PlaylistHelper.editPreferences(context, "sharedPref", context.MODE_PRIVATE);
                     // The counter is raised only after a plain tap launches the playlist. It is
                     // also saved under "CounteR" in "sharedPref", but this class never reads that
                     // saved value back.
@@ -171,8 +171,8 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
         //endregion
 
         //region RecyclerView
-        LinearLayoutManager layoutManager = PlaylistHelper.E((recyclerView = (RecyclerView) findViewById(R.id.ali_safdar_album_2015_recyclerView)), true, LinearLayoutManager.VERTICAL, false);
-        items = PlaylistHelper.q(recyclerView, layoutManager);
+        LinearLayoutManager layoutManager = PlaylistHelper.createLayoutManager((recyclerView = (RecyclerView) findViewById(R.id.ali_safdar_album_2015_recyclerView)), true, LinearLayoutManager.VERTICAL, false);
+        items = PlaylistHelper.attachLayoutManager(recyclerView, layoutManager);
 
         SharedPreferences getPreference2 = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String nativeID = getPreference2.getString("Facebook_Native_Ads_Unit", "");
@@ -290,18 +290,18 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
             }
         });
 
-        // items is reassigned here, which replaces the list returned by PlaylistHelper.q above.
+        // items is reassigned here, which replaces the list returned by PlaylistHelper.attachLayoutManager above.
         // The adapter is built only from this list.
-        items = PlaylistHelper.r(nativeAd);
-        PlaylistHelper.A("Ali Ali Moula", "xROI8zz5EiA", R.drawable.ali_ali_mola, items);
-        PlaylistHelper.B("Hussain Mola Hussain Aaqa", "-SAzTX0VxAE", R.drawable.hussain_mola_hussain_aaqa, items);
-        PlaylistHelper.B("Azadaron Azadaron", "F9fAdQw9rdw", R.drawable.azadaron_azadaron, items);
-        PlaylistHelper.B("Allah huma Arzuqna Ziyarat al Hussain", "EeTPOUCNqxk", R.drawable.allah_humma, items);
-        PlaylistHelper.B("Mai Jung karunga", "NbuWfqjEcdk", R.drawable.main_jang_karunga, items);
-        PlaylistHelper.B("Mazloom Hussain", "V_iwMy4ks1k", R.drawable.mazloom_hussain_ali_safdar, items);
-        PlaylistHelper.B("Molayi Ya Molayi", "PgXGkNyir9M", R.drawable.molai_ya_molai, items);
-        PlaylistHelper.B("Sham e Ghareeban", "muvST0PjtLA", R.drawable.shaam_e_gareeba, items);
-        PlaylistHelper.B("Ya Mustafa", "nqfv1AixwNY", R.drawable.ya_mustafa, items);
+        items = PlaylistHelper.loadNativeAd(nativeAd);
+        PlaylistHelper.addFirstTrack("Ali Ali Moula", "xROI8zz5EiA", R.drawable.ali_ali_mola, items);
+        PlaylistHelper.addTrackToList("Hussain Mola Hussain Aaqa", "-SAzTX0VxAE", R.drawable.hussain_mola_hussain_aaqa, items);
+        PlaylistHelper.addTrackToList("Azadaron Azadaron", "F9fAdQw9rdw", R.drawable.azadaron_azadaron, items);
+        PlaylistHelper.addTrackToList("Allah huma Arzuqna Ziyarat al Hussain", "EeTPOUCNqxk", R.drawable.allah_humma, items);
+        PlaylistHelper.addTrackToList("Mai Jung karunga", "NbuWfqjEcdk", R.drawable.main_jang_karunga, items);
+        PlaylistHelper.addTrackToList("Mazloom Hussain", "V_iwMy4ks1k", R.drawable.mazloom_hussain_ali_safdar, items);
+        PlaylistHelper.addTrackToList("Molayi Ya Molayi", "PgXGkNyir9M", R.drawable.molai_ya_molai, items);
+        PlaylistHelper.addTrackToList("Sham e Ghareeban", "muvST0PjtLA", R.drawable.shaam_e_gareeba, items);
+        PlaylistHelper.addTrackToList("Ya Mustafa", "nqfv1AixwNY", R.drawable.ya_mustafa, items);
         // The last track is added directly, while the others go through PlaylistHelper. Its id is
         // also the one appended last to nohayList.
         items.add(new TrackEntry("Ya Rab Kisi Ghareeb" , "vgq470osePo", R.drawable.ya_rab_kis_garib));
@@ -313,7 +313,7 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        PlaylistHelper.u();
+        PlaylistHelper.release();
         nativeAd.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -349,7 +349,7 @@ public class Ali_Safdar_Album_List_2015 extends AppCompatActivity {
         {
             case android.R.id.home:
                 //Destroying Resources
-                PlaylistHelper.u();
+                PlaylistHelper.release();
                 nativeAd.destroy();
                 albumAdapter.onDetachedFromRecyclerView(recyclerView);
                 if (adThreadStarted)

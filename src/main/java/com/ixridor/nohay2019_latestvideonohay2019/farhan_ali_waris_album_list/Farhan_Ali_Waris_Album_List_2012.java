@@ -134,8 +134,8 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
         playAllButton = (Button) findViewById(R.id.farhan_ali_waris_play_all_2012);
         // Ten IDs are built here in the same order as the track entries added below, so the
         // playlist plays the album in list order.
-        final ArrayList<String> videoIds = PlaylistHelper.s("UdrEYrdGi-E", "Xby2dLDuXy4", "Jmv-CosmI18", "XbacW1l9YHU", "C_lQ1O6PS3I");
-        PlaylistHelper.D(videoIds, "__7VSL1CQtw", "Uvi0T56uWLk", "Z9mI4jATFjw", "PfMAbqBPFK0");
+        final ArrayList<String> videoIds = PlaylistHelper.createIdList("UdrEYrdGi-E", "Xby2dLDuXy4", "Jmv-CosmI18", "XbacW1l9YHU", "C_lQ1O6PS3I");
+        PlaylistHelper.addIds(videoIds, "__7VSL1CQtw", "Uvi0T56uWLk", "Z9mI4jATFjw", "PfMAbqBPFK0");
         videoIds.add("nW5NFcrQI5k");
         playAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,10 +150,10 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
                         admobInterstitial.show();
                         clickCounter = 0;
 
-                        PlaylistHelper.v(admobInterstitial);
+                        PlaylistHelper.requestInterstitial(admobInterstitial);
                         admobInterstitial.setAdListener(new PlayAlbum2012Action(Farhan_Ali_Waris_Album_List_2012.this, context, Noha_Playlist_Controller.class, videoIds));
                     } else {
-                        PlaylistHelper.v(admobInterstitial);
+                        PlaylistHelper.requestInterstitial(admobInterstitial);
                         try {
                             // Reached only when the AdMob branch is not taken, so the Facebook
                             // interstitial is the second choice.
@@ -188,7 +188,7 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
-                            PlaylistHelper.y(e, PlaylistHelper.n("Exception : "), TAG);
+                            PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), TAG);
                         }
 
                     }
@@ -202,9 +202,9 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
                         i.putStringArrayListExtra("nohay_list", videoIds);
                         startActivity(i);
                     } catch (Exception e) {
-                        PlaylistHelper.w(e, PlaylistHelper.n("IntentMethod: "), TAG);
+                        PlaylistHelper.logIntentException(e, PlaylistHelper.startMessage("IntentMethod: "), TAG);
                     }
-                    SharedPreferences.Editor editor = PlaylistHelper.m(context, "sharedPref", 0);
+                    SharedPreferences.Editor editor = PlaylistHelper.editPreferences(context, "sharedPref", 0);
                     clickCounter++;
                     editor.putInt("CounteR", clickCounter);
                     editor.apply();
@@ -215,10 +215,10 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
         });
 
         recyclerView = (RecyclerView) findViewById(R.id.farhan_ali_waris_album_2012_recyclerView);
-        LinearLayoutManager layoutManager = PlaylistHelper.E(recyclerView, true, LinearLayoutManager.VERTICAL,
+        LinearLayoutManager layoutManager = PlaylistHelper.createLayoutManager(recyclerView, true, LinearLayoutManager.VERTICAL,
 
                 false);
-        albumItems = PlaylistHelper.q(recyclerView, layoutManager);
+        albumItems = PlaylistHelper.attachLayoutManager(recyclerView, layoutManager);
 
         unit = prefs.getString("Facebook_Native_Ads_Unit", "");
         nativeAd = new NativeAd(getApplicationContext(), unit);
@@ -315,21 +315,21 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
         });
 
 
-        albumItems = PlaylistHelper.r(nativeAd);
+        albumItems = PlaylistHelper.loadNativeAd(nativeAd);
 
-        // The first track goes through A and the next eight through B; the last is appended
+        // The first track goes through addFirstTrack and the next eight through addTrack; the last is appended
         // directly as a TrackEntry.
-        PlaylistHelper.A("Agaya Mah E Moharram", "UdrEYrdGi-E", R.drawable.aagaya_mah_e_muharram, albumItems);
-        PlaylistHelper.B("Fatah E Lashkar Ya Ali", "Xby2dLDuXy4", R.drawable.fatah_e_laskhar_ya_ali, albumItems);
-        PlaylistHelper.B("Hai Sakina Akeli Yahan", "Jmv-CosmI18", R.drawable.hai_sakina_akeli_yahan, albumItems);
-        PlaylistHelper.B("Jo Muhafiz Tha", "XbacW1l9YHU", R.drawable.jo_muhafiz_tha, albumItems);
+        PlaylistHelper.addFirstTrack("Agaya Mah E Moharram", "UdrEYrdGi-E", R.drawable.aagaya_mah_e_muharram, albumItems);
+        PlaylistHelper.addTrack("Fatah E Lashkar Ya Ali", "Xby2dLDuXy4", R.drawable.fatah_e_laskhar_ya_ali, albumItems);
+        PlaylistHelper.addTrack("Hai Sakina Akeli Yahan", "Jmv-CosmI18", R.drawable.hai_sakina_akeli_yahan, albumItems);
+        PlaylistHelper.addTrack("Jo Muhafiz Tha", "XbacW1l9YHU", R.drawable.jo_muhafiz_tha, albumItems);
 
-        PlaylistHelper.B("Karbal Tu Piya Likhda", "C_lQ1O6PS3I", R.drawable.karbal_tun_piya_likhda, albumItems);
+        PlaylistHelper.addTrack("Karbal Tu Piya Likhda", "C_lQ1O6PS3I", R.drawable.karbal_tun_piya_likhda, albumItems);
 
-        PlaylistHelper.B("Labbaika Ya Hussain", "__7VSL1CQtw", R.drawable.labbaik_ya_hussain_farhanaliwaris, albumItems);
-        PlaylistHelper.B("Maan Agai Hussain", "Uvi0T56uWLk", R.drawable.maa_aa_gai_hussain, albumItems);
-        PlaylistHelper.B("Noke Sina Per Nanna Sa Ek Sar", "Z9mI4jATFjw", R.drawable.nanha_sa_eik_sar, albumItems);
-        PlaylistHelper.B("Soldier Of Imam", "PfMAbqBPFK0", R.drawable.soldiers_of_imam, albumItems);
+        PlaylistHelper.addTrack("Labbaika Ya Hussain", "__7VSL1CQtw", R.drawable.labbaik_ya_hussain_farhanaliwaris, albumItems);
+        PlaylistHelper.addTrack("Maan Agai Hussain", "Uvi0T56uWLk", R.drawable.maa_aa_gai_hussain, albumItems);
+        PlaylistHelper.addTrack("Noke Sina Per Nanna Sa Ek Sar", "Z9mI4jATFjw", R.drawable.nanha_sa_eik_sar, albumItems);
+        PlaylistHelper.addTrack("Soldier Of Imam", "PfMAbqBPFK0", R.drawable.soldiers_of_imam, albumItems);
         albumItems.add(new TrackEntry("Wae Abbasa", "nW5NFcrQI5k", R.drawable.wae_abbas));
 
 
@@ -342,7 +342,7 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        PlaylistHelper.u();
+        PlaylistHelper.release();
         // Releases the native ad on every destroy, whether or not it ever loaded.
         nativeAd.destroy();
         if (interstitialAd != null) {
@@ -356,7 +356,7 @@ public class Farhan_Ali_Waris_Album_List_2012  extends AppCompatActivity {
         switch (item.getItemId()) {
             // The toolbar's up arrow returns to the album index instead of simply finishing.
             case android.R.id.home:
-                PlaylistHelper.u();
+                PlaylistHelper.release();
                 nativeAd.destroy();
                 adapter.onDetachedFromRecyclerView(recyclerView);
                 if (adsLoaded) {

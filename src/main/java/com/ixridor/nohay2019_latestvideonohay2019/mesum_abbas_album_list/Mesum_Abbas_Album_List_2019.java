@@ -94,7 +94,7 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
             insertThread.interrupt();
             nativeAd.destroy();
         }
-        ResourceReleaser.a();
+        ResourceReleaser.release();
         unbindDrawables(recyclerView);
         // The list is cleared only after the views are unbound, so no row is drawn from an emptied
         // list in between.
@@ -132,12 +132,12 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
 
         playAllButton = findViewById(R.id.mesum_abbas_play_all_2019);
 
-        // The IDs passed to s and D are the same nine, in the same order, as the track entries
+        // The IDs passed to createIdList and addIds are the same nine, in the same order, as the track entries
         // added below, and that list is what Play All sends as nohay_list.
-        ArrayList<String> video_id_list_2019 = PlaylistHelper.s("EhsJU2KQ73I",
+        ArrayList<String> video_id_list_2019 = PlaylistHelper.createIdList("EhsJU2KQ73I",
                 "IIH9iQNPYNo", "mckGWPed1Rk", "zFKU4N3LWkE", "Co0nWyBAKzw");
 
-        PlaylistHelper.D(video_id_list_2019, "l0k0Z49sWjw", "fGOZaVFH7Kw",
+        PlaylistHelper.addIds(video_id_list_2019, "l0k0Z49sWjw", "fGOZaVFH7Kw",
                 "EJDe4fHG8Dc", "ILPU5tEUEGI");
 
         // The anonymous click listener must capture a final reference, so the list is copied into
@@ -161,13 +161,13 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
                         activity.interstitialAdmob.show();
                         activity.clickCount = 0;
 
-                        PlaylistHelper.v(activity.interstitialAdmob);
+                        PlaylistHelper.requestInterstitial(activity.interstitialAdmob);
 
                         activity.interstitialAdmob.setAdListener(new Album2019Launcher(activity, context, Noha_Playlist_Controller.class, playlist));
 
                     } else {
 
-                        PlaylistHelper.v(activity.interstitialAdmob);
+                        PlaylistHelper.requestInterstitial(activity.interstitialAdmob);
 
                         try {
                             // A loaded Facebook ad is shown at once. The playlist is passed only
@@ -202,7 +202,7 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
-                            PlaylistHelper.y(e, PlaylistHelper.n("Exception : "), activity.tag);
+                            PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), activity.tag);
                         }
 
                     }
@@ -215,13 +215,13 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
                         intent.putStringArrayListExtra("nohay_list", playlist);
                         activity.startActivity(intent);
                     } catch (Exception e) {
-                        PlaylistHelper.w(e, PlaylistHelper.n("IntentMethod: "), activity.tag);
+                        PlaylistHelper.logIntentException(e, PlaylistHelper.startMessage("IntentMethod: "), activity.tag);
                     }
 
-                    // The editor from m stores the new tap count under CounteR. It is written
+                    // The editor from editPreferences stores the new tap count under CounteR. It is written
                     // after every plain launch, but the count read on later taps comes from the
                     // field, not from this store.
-                    SharedPreferences.Editor editor = PlaylistHelper.m(context, "sharedPref", 0);
+                    SharedPreferences.Editor editor = PlaylistHelper.editPreferences(context, "sharedPref", 0);
                     editor.putInt("CounteR", ++activity.clickCount);
                     editor.apply();
                 }
@@ -230,9 +230,9 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.mesum_abbas_album_2019_recyclerView);
         LinearLayoutManager layoutManager =
-                PlaylistHelper.E(recyclerView, true, 1, false);
+                PlaylistHelper.createLayoutManager(recyclerView, true, 1, false);
 
-        albumList = PlaylistHelper.q(recyclerView, layoutManager);
+        albumList = PlaylistHelper.attachLayoutManager(recyclerView, layoutManager);
 
         SharedPreferences mPreferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String FacebookAdstUnitId = mPreferences.getString("Facebook_Native_Ads_Unit", "");
@@ -331,31 +331,31 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
 
         // Replaces the list built from the RecyclerView above. Everything added after this point,
         // and the adapter, use this list.
-        albumList = PlaylistHelper.r(nativeAd);
+        albumList = PlaylistHelper.loadNativeAd(nativeAd);
 
         /* (1) Mesum Abbas Mix 2019 ... */
-        PlaylistHelper.A("GHAZI KI KAHANI", "EhsJU2KQ73I", R.drawable.ghazi_ki_kahani, albumList);
+        PlaylistHelper.addFirstTrack("GHAZI KI KAHANI", "EhsJU2KQ73I", R.drawable.ghazi_ki_kahani, albumList);
 
         /* (2) Mesum Abbas Mix 2019 ... */
-        PlaylistHelper.B("JAFAR KA JANAZA", "IIH9iQNPYNo", R.drawable.jafar_ka_janaza, albumList);
+        PlaylistHelper.addTrack("JAFAR KA JANAZA", "IIH9iQNPYNo", R.drawable.jafar_ka_janaza, albumList);
 
         /* (3) Mesum Abbas Mix 2019 ... */
-        PlaylistHelper.B("MAIN RAHIB HOON", "mckGWPed1Rk", R.drawable.main_rahib_hoon, albumList);
+        PlaylistHelper.addTrack("MAIN RAHIB HOON", "mckGWPed1Rk", R.drawable.main_rahib_hoon, albumList);
 
         /* (4) Mesum Abbas Mix 2019 ... */
-        PlaylistHelper.B("BEHEN SAWAAR KARAO", "zFKU4N3LWkE", R.drawable.behen_sawaar_karao, albumList);
+        PlaylistHelper.addTrack("BEHEN SAWAAR KARAO", "zFKU4N3LWkE", R.drawable.behen_sawaar_karao, albumList);
 
         /* (5) Mesum Abbas Mix 2019 ... */
-        PlaylistHelper.B("MERI JAAN AKBAR", "Co0nWyBAKzw", R.drawable.meri_jaan_akbar, albumList);
+        PlaylistHelper.addTrack("MERI JAAN AKBAR", "Co0nWyBAKzw", R.drawable.meri_jaan_akbar, albumList);
 
         /* (6) Mesum Abbas Mix 2019 ... */
-        PlaylistHelper.B("WASIYAT E ZEHRA", "l0k0Z49sWjw", R.drawable.wasiyat_e_zehra, albumList);
+        PlaylistHelper.addTrack("WASIYAT E ZEHRA", "l0k0Z49sWjw", R.drawable.wasiyat_e_zehra, albumList);
 
         /* (7) Mesum Abbas Mix 2019 ... */
-        PlaylistHelper.B("ROZADARO QAYAMAT KE DIN HAIN", "fGOZaVFH7Kw", R.drawable.rozadaro_qayamat_ke_din_hain, albumList);
+        PlaylistHelper.addTrack("ROZADARO QAYAMAT KE DIN HAIN", "fGOZaVFH7Kw", R.drawable.rozadaro_qayamat_ke_din_hain, albumList);
 
         /* (8) Mesum Abbas Mix 2019 ... */
-        PlaylistHelper.B("BOHOT GHAREEB HAI ZAINAB", "EJDe4fHG8Dc", R.drawable.bohot_ghareeb_hai_zainab, albumList);
+        PlaylistHelper.addTrack("BOHOT GHAREEB HAI ZAINAB", "EJDe4fHG8Dc", R.drawable.bohot_ghareeb_hai_zainab, albumList);
 
         /* (9) Mesum Abbas Mix 2019 ... */
         albumList.add(new TrackEntry("FIZZA TERI WAFA KI", "ILPU5tEUEGI", R.drawable.fizza_teri_wafa_ki));
@@ -369,7 +369,7 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        PlaylistHelper.u();
+        PlaylistHelper.release();
         // Destroys the native ad on every exit, including exits that follow Back or Up, which may
         // already have destroyed it.
         nativeAd.destroy();
@@ -383,7 +383,7 @@ public class Mesum_Abbas_Album_List_2019 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
 
-            PlaylistHelper.u();
+            PlaylistHelper.release();
             nativeAd.destroy();
             if (facebookInterstitial != null) {
                 facebookInterstitial.destroy();

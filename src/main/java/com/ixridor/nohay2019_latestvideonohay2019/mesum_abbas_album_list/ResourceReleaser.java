@@ -14,7 +14,6 @@ public final class ResourceReleaser {
         System.runFinalization();
         System.gc();
     }
-    public static void a() { release(); }
     public static void releaseAll() { release(); }
     public static void releaseResources() { release(); }
 }

@@ -332,7 +332,7 @@ public class Mir_Hassan_Mir_Album_List_2010 extends AppCompatActivity {
             nativeAd.destroy ();
             
         }
-        ResourceReleaser.a ();
+        ResourceReleaser.release ();
         // Detaches drawable callbacks and removes child views before the list is cleared and the
         // activity finishes.
         unbindDrawables ( recyclerView );

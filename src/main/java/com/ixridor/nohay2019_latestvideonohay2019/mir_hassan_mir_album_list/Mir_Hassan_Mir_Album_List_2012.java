@@ -87,7 +87,7 @@ public class Mir_Hassan_Mir_Album_List_2012 extends AppCompatActivity
             nativeAd.destroy();
         }
 
-        ResourceReleaser.a();
+        ResourceReleaser.release();
         // Drawable callbacks are cleared through the whole recycler view tree before the backing
         // list is emptied and the adapter detached.
         unbindDrawables(recyclerView);

@@ -80,9 +80,9 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
         // These video ids must stay in the same order as the rows added below, so that "play all"
         // matches the list on screen. There are 5 here, 4 more after this, then the last one, 10
         // in all.
-        final ArrayList<String> playlist = PlaylistHelper.s("-eRR1mNxbjk", "HSVe-bTbitA", "1BLKkJvyUsw",
+        final ArrayList<String> playlist = PlaylistHelper.createIdList("-eRR1mNxbjk", "HSVe-bTbitA", "1BLKkJvyUsw",
                 "wXwLIVTmEjE", "wdQx6HmQZb0");
-        PlaylistHelper.D(playlist, "fODXTFubtyM","2Oqmr10Qnrg","vmAEfjXzkJM","92lsj7uw3D8");
+        PlaylistHelper.addIds(playlist, "fODXTFubtyM","2Oqmr10Qnrg","vmAEfjXzkJM","92lsj7uw3D8");
         playlist.add("ZDubWKX76g8");
         playAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,12 +95,12 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                         clickCounter = 0;
-                        PlaylistHelper.v(adMobInterstitial);
+                        PlaylistHelper.requestInterstitial(adMobInterstitial);
                         // The listener is given the same target activity and playlist as the
                         // direct launch path, so playback is still reached after an AdMob ad.
                         adMobInterstitial.setAdListener(new AlbumLaunch2015(instContext, context, Noha_Playlist_Controller.class, playlist));
                     } else {
-                        PlaylistHelper.v(adMobInterstitial);
+                        PlaylistHelper.requestInterstitial(adMobInterstitial);
                         try {
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
@@ -125,7 +125,7 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
                                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                             }
                         } catch (Exception e) {
-                            PlaylistHelper.y(e, PlaylistHelper.n("Exception : "), TAG);
+                            PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), TAG);
                         }
                     }
                 }
@@ -137,11 +137,11 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
                         in.putStringArrayListExtra("nohay_list", playlist);
                         instContext.startActivity(in);
                     } catch (Exception j) {
-                        PlaylistHelper.w(j, PlaylistHelper.n("IntentMethod: "), TAG);
+                        PlaylistHelper.logIntentException(j, PlaylistHelper.startMessage("IntentMethod: "), TAG);
                     }
                     // The count is stored under "CounteR" after each plain launch. The in-memory
                     // field is still what decides when to show an ad.
-                    SharedPreferences.Editor editor = PlaylistHelper.m(context, "sharedPref", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = PlaylistHelper.editPreferences(context, "sharedPref", Context.MODE_PRIVATE);
                     clickCounter++;
                     editor.putInt("CounteR", clickCounter);
                     editor.apply();
@@ -150,8 +150,8 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
         });
 
         albumRecyclerView = findViewById(R.id.mir_hassan_mir_album_2015_recyclerView);
-        LinearLayoutManager albumRecyclerManager = PlaylistHelper.E(albumRecyclerView, true , 1, false );
-        albumItems = PlaylistHelper.q(albumRecyclerView, albumRecyclerManager);
+        LinearLayoutManager albumRecyclerManager = PlaylistHelper.createLayoutManager(albumRecyclerView, true , 1, false );
+        albumItems = PlaylistHelper.attachLayoutManager(albumRecyclerView, albumRecyclerManager);
         SharedPreferences admob_preferences = getSharedPreferences("NOHAY_ADS_PREFERENCE", Context.MODE_PRIVATE);
         String ad_UNIT_ID = admob_preferences.getString("Facebook_Native_Ads_Unit", "");
         nativeAd = new NativeAd(getApplicationContext(), ad_UNIT_ID);
@@ -258,16 +258,16 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
         });
         // This replaces the list taken from the recycler view setup. All rows below are added to
         // this new list, which is then given to the adapter.
-        albumItems = PlaylistHelper.r(nativeAd);
-        PlaylistHelper.A("Amma Tedi Qabr Tay", "-eRR1mNxbjk", R.drawable.aama_tedi_qabar, albumItems);
-        PlaylistHelper.B("Ab Mujhay Koi Sakina Nahi Kehta Baba", "HSVe-bTbitA", R.drawable.ab_mujha_koi_sakina, albumItems);
-        PlaylistHelper.B("Aik Nanni Si Lahd Run Main", "1BLKkJvyUsw", R.drawable.aik_naani_si, albumItems);
-        PlaylistHelper.B("Asghar e Baysheer Jasi Qabr Hai Abbas Ki", "wXwLIVTmEjE", R.drawable.asghar_baisheer_jaisi, albumItems);
-        PlaylistHelper.B("Aie Meray Bhai Reza", "wdQx6HmQZb0", R.drawable.ay_mere_bhai_raza, albumItems);
-        PlaylistHelper.B("Darbar Mai Yeh Kehti Thi Zahra[sa] Ki Laadli", "fODXTFubtyM", R.drawable.darbar_mein_yeh, albumItems);
-        PlaylistHelper.B("Ghazi Diya Bahna", "2Oqmr10Qnrg", R.drawable.ghazi_diyan, albumItems);
-        PlaylistHelper.B("Abbas Ki Behno Nay Na Pai Chadar", "vmAEfjXzkJM", R.drawable.haye_abbas_ki_behano, albumItems);
-        PlaylistHelper.B("Alaman Alaman Ya Sahib Az Zaman", "92lsj7uw3D8", R.drawable.ya_sahib_az_zaman, albumItems);
+        albumItems = PlaylistHelper.loadNativeAd(nativeAd);
+        PlaylistHelper.addFirstTrack("Amma Tedi Qabr Tay", "-eRR1mNxbjk", R.drawable.aama_tedi_qabar, albumItems);
+        PlaylistHelper.addTrack("Ab Mujhay Koi Sakina Nahi Kehta Baba", "HSVe-bTbitA", R.drawable.ab_mujha_koi_sakina, albumItems);
+        PlaylistHelper.addTrack("Aik Nanni Si Lahd Run Main", "1BLKkJvyUsw", R.drawable.aik_naani_si, albumItems);
+        PlaylistHelper.addTrack("Asghar e Baysheer Jasi Qabr Hai Abbas Ki", "wXwLIVTmEjE", R.drawable.asghar_baisheer_jaisi, albumItems);
+        PlaylistHelper.addTrack("Aie Meray Bhai Reza", "wdQx6HmQZb0", R.drawable.ay_mere_bhai_raza, albumItems);
+        PlaylistHelper.addTrack("Darbar Mai Yeh Kehti Thi Zahra[sa] Ki Laadli", "fODXTFubtyM", R.drawable.darbar_mein_yeh, albumItems);
+        PlaylistHelper.addTrack("Ghazi Diya Bahna", "2Oqmr10Qnrg", R.drawable.ghazi_diyan, albumItems);
+        PlaylistHelper.addTrack("Abbas Ki Behno Nay Na Pai Chadar", "vmAEfjXzkJM", R.drawable.haye_abbas_ki_behano, albumItems);
+        PlaylistHelper.addTrack("Alaman Alaman Ya Sahib Az Zaman", "92lsj7uw3D8", R.drawable.ya_sahib_az_zaman, albumItems);
         // The last track is added directly, while the others go through helper calls, so its entry
         // type matches the others.
         albumItems.add(new TrackEntry("Maqam e Sahib az Zaman Hai Yeh", "ZDubWKX76g8", R.drawable.maqam_e_sahib_zaman));
@@ -283,7 +283,7 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
         // Toolbar back arrow returns to the album list
         switch(mi.getItemId()){
             case android.R.id.home:
-                PlaylistHelper.u();
+                PlaylistHelper.release();
                 // The native ad is released before leaving. If ads were inserted, the insert
                 // thread is interrupted as well.
                 nativeAd.destroy();
@@ -343,7 +343,7 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
     @Override
     public void onDestroy()
     {
-        PlaylistHelper.u();
+        PlaylistHelper.release();
         nativeAd.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -365,7 +365,7 @@ public class Mir_Hassan_Mir_Album_List_2015 extends AppCompatActivity
         }
         // Views are unbound and the list is emptied before finishing, so the adapter is left
         // holding no rows.
-        ResourceReleaser.a();
+        ResourceReleaser.release();
         unbindDrawables(albumRecyclerView);
         albumItems.clear();
         albumAdapter.onDetachedFromRecyclerView(albumRecyclerView);

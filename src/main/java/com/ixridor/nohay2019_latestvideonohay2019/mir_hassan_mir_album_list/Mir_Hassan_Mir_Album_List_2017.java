@@ -62,7 +62,7 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
             adInsertThread.interrupt();
             nativeAd.destroy();
         }
-        ResourceReleaser.a();
+        ResourceReleaser.release();
         // This runs before items.clear(), so row views are detached while the adapter still holds
         // its data.
         unbindDrawables(recyclerView);
@@ -102,9 +102,9 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
         playAllButton = (Button) findViewById(R.id.mir_hassan_mir_play_all_2017);
         // These twelve IDs must stay in the same order as the rows added below, so that "play all"
         // matches the visible list.
-        final ArrayList<String> videoIds = PlaylistHelper.s("mZzTMZXGzgw", "83yunoVTpLk", "xlSIBjMi5os",
+        final ArrayList<String> videoIds = PlaylistHelper.createIdList("mZzTMZXGzgw", "83yunoVTpLk", "xlSIBjMi5os",
                 "LQk0CQ9mbT0", "JhMwOa1mZPU");
-        PlaylistHelper.D(videoIds, "Ycouu5foA7U", "TpcPm2WTdjI", "EWrI2ca2fZo", "gacwqvD3XrY");
+        PlaylistHelper.addIds(videoIds, "Ycouu5foA7U", "TpcPm2WTdjI", "EWrI2ca2fZo", "gacwqvD3XrY");
         videoIds.add("NOJ14To5P_k");
         videoIds.add("p2qQQ-Is9bE");
         videoIds.add("-yWcYqGohhE");
@@ -122,14 +122,14 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
                                                      if (adMobInterstitial.isLoaded()) {
                                                          adMobInterstitial.show();
                                                          playCount = 0;
-                                                         PlaylistHelper.v(adMobInterstitial);
+                                                         PlaylistHelper.requestInterstitial(adMobInterstitial);
                                                          // On this path the playlist is not started here. It
                                                          // is launched by the listener after the ad is
                                                          // handled.
                                                          adMobInterstitial.setAdListener(new AlbumLaunch2017(Mir_Hassan_Mir_Album_List_2017.this, mcontext, Noha_Playlist_Controller.class
                                                                  , videoIds));
                                                      } else {
-                                                         PlaylistHelper.v(adMobInterstitial);
+                                                         PlaylistHelper.requestInterstitial(adMobInterstitial);
                                                          try {
                                                              if (interstitialAd.isAdLoaded()) {
                                                                  interstitialAd.show();
@@ -153,7 +153,7 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
                                                                  interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                                                              }
                                                          } catch (Exception e) {
-                                                             PlaylistHelper.y(e, PlaylistHelper.n("Exception : "), tag);
+                                                             PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), tag);
                                                          }
                                                      }
 
@@ -164,14 +164,14 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
                                                          intent.putStringArrayListExtra("nohay_list", videoIds);
                                                          startActivity(intent);
                                                      } catch (Exception e) {
-                                                         PlaylistHelper.w(e, PlaylistHelper.n("IntentMethod: "), tag);
+                                                         PlaylistHelper.logIntentException(e, PlaylistHelper.startMessage("IntentMethod: "), tag);
                                                      }
 
 
                                                      // Only clicks that go straight to the playlist raise
                                                      // the count, and the new value is also saved under
                                                      // "CounteR".
-                                                     SharedPreferences.Editor editor = PlaylistHelper.m(mcontext, "sharedPref", MODE_PRIVATE);
+                                                     SharedPreferences.Editor editor = PlaylistHelper.editPreferences(mcontext, "sharedPref", MODE_PRIVATE);
                                                      editor.putInt("CounteR", ++playCount);
                                                      editor.apply();
                                                  }
@@ -184,8 +184,8 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
 
         // Initialize the RecyclerView.
         recyclerView = findViewById(R.id.mir_hassan_mir_album_2017_recyclerView);
-        LinearLayoutManager layoutManager = PlaylistHelper.E(recyclerView, true, LinearLayoutManager.VERTICAL, false);
-        items = PlaylistHelper.q(recyclerView, layoutManager);
+        LinearLayoutManager layoutManager = PlaylistHelper.createLayoutManager(recyclerView, true, LinearLayoutManager.VERTICAL, false);
+        items = PlaylistHelper.attachLayoutManager(recyclerView, layoutManager);
         SharedPreferences sharedPreferences1 = getSharedPreferences("NOHAY_ADS_PREFERENCE", MODE_PRIVATE);
         String facebook_native = sharedPreferences1.getString("Facebook_Native_Ads_Unit", "");
 
@@ -288,18 +288,18 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
 
         // This replaces the list created during RecyclerView setup. The adapter and the ad
         // listener both use this new list.
-        items = PlaylistHelper.r(nativeAd);
-        PlaylistHelper.A("Zameen e Karbala Walay", "mZzTMZXGzgw", R.drawable.zameen_e_karbala_walay, items);
-        PlaylistHelper.B("Abbas(as) Tera Haq Hai", "83yunoVTpLk", R.drawable.abbas_tere_haq_hai, items);
-        PlaylistHelper.B("Chacha Mai Apki Turbat", "xlSIBjMi5os", R.drawable.chacha_mei_apki, items);
-        PlaylistHelper.B("Khuda Khair Karay", "LQk0CQ9mbT0", R.drawable.khuda_khair_kare, items);
-        PlaylistHelper.B("Qaid Khanay Say Sakina(sa) Ki", "JhMwOa1mZPU", R.drawable.qaid_khane_se, items);
-        PlaylistHelper.B("Safar Phupiyaan Di Paishi Day", "Ycouu5foA7U", R.drawable.safdar_phuppian_di, items);
-        PlaylistHelper.B("Teri Ummat Kay Zevar Pehan Kar", "TpcPm2WTdjI", R.drawable.shaam_haye_shaam, items);
-        PlaylistHelper.B("Shaam Walo Ali Di Dhi Haan Main", "EWrI2ca2fZo", R.drawable.shaam_walon, items);
-        PlaylistHelper.B("Zakhm e Akbar(as) Pay Laila Rida Daal Do", "gacwqvD3XrY", R.drawable.zakh_e_akber, items);
-        PlaylistHelper.B("Dekha Jab Baap Ka Lasha Tuo Sakina (sa) Roi", "NOJ14To5P_k", R.drawable.to_sakina_roye, items);
-        PlaylistHelper.B("Ya Fatima (sa) Ridaa Main", "p2qQQ-Is9bE", R.drawable.ya_fatima_rida, items);
+        items = PlaylistHelper.loadNativeAd(nativeAd);
+        PlaylistHelper.addFirstTrack("Zameen e Karbala Walay", "mZzTMZXGzgw", R.drawable.zameen_e_karbala_walay, items);
+        PlaylistHelper.addTrackToList("Abbas(as) Tera Haq Hai", "83yunoVTpLk", R.drawable.abbas_tere_haq_hai, items);
+        PlaylistHelper.addTrackToList("Chacha Mai Apki Turbat", "xlSIBjMi5os", R.drawable.chacha_mei_apki, items);
+        PlaylistHelper.addTrackToList("Khuda Khair Karay", "LQk0CQ9mbT0", R.drawable.khuda_khair_kare, items);
+        PlaylistHelper.addTrackToList("Qaid Khanay Say Sakina(sa) Ki", "JhMwOa1mZPU", R.drawable.qaid_khane_se, items);
+        PlaylistHelper.addTrackToList("Safar Phupiyaan Di Paishi Day", "Ycouu5foA7U", R.drawable.safdar_phuppian_di, items);
+        PlaylistHelper.addTrackToList("Teri Ummat Kay Zevar Pehan Kar", "TpcPm2WTdjI", R.drawable.shaam_haye_shaam, items);
+        PlaylistHelper.addTrackToList("Shaam Walo Ali Di Dhi Haan Main", "EWrI2ca2fZo", R.drawable.shaam_walon, items);
+        PlaylistHelper.addTrackToList("Zakhm e Akbar(as) Pay Laila Rida Daal Do", "gacwqvD3XrY", R.drawable.zakh_e_akber, items);
+        PlaylistHelper.addTrackToList("Dekha Jab Baap Ka Lasha Tuo Sakina (sa) Roi", "NOJ14To5P_k", R.drawable.to_sakina_roye, items);
+        PlaylistHelper.addTrackToList("Ya Fatima (sa) Ridaa Main", "p2qQQ-Is9bE", R.drawable.ya_fatima_rida, items);
 
         // The last track is added directly instead of through the helper. There are twelve rows in
         // all, in the same order as the IDs in videoIds.
@@ -316,7 +316,7 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
      */
     @Override
     public void onDestroy() {
-        PlaylistHelper.u();
+        PlaylistHelper.release();
         nativeAd.destroy();
         if (interstitialAd!=null){
             interstitialAd.destroy();
@@ -330,7 +330,7 @@ public class Mir_Hassan_Mir_Album_List_2017 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                PlaylistHelper.u();
+                PlaylistHelper.release();
                 nativeAd.destroy();
                 adapter.onDetachedFromRecyclerView(recyclerView);
                 if (adInsertRunning) {

@@ -462,7 +462,7 @@ public class Mir_Hassan_Mir_Album_List_2020 extends AppCompatActivity  {
             nativeAd.destroy();
         }
 
-        ResourceReleaser.a();
+        ResourceReleaser.release();
         // Clears drawable callbacks and child views before the list and adapter are let go.
         unbindDrawables(recyclerView);
         // Emptied after unbinding, so the adapter is not left pointing at rows that are gone.

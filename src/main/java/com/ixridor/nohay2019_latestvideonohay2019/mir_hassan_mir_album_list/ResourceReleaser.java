@@ -16,11 +16,4 @@ public final class ResourceReleaser {
         System.runFinalization();
         System.gc();
     }
-
-    /**
-     * The same release, under the short name some screens call.
-     */
-    public static void a() {
-        release();
-    }
 }

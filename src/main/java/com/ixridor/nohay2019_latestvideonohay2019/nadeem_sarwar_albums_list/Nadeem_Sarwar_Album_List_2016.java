@@ -125,13 +125,13 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
 
         // The first five video ids build the play-all list, and the next call adds four more.
         // Their order sets the order of play, which differs from the order the rows are shown in.
-        final ArrayList<String> nohayList = PlaylistHelper.s("Aj9mFiOU7BY",
+        final ArrayList<String> nohayList = PlaylistHelper.createIdList("Aj9mFiOU7BY",
                     "WGqhNsyB1iI",
                     "Lpaw89TfgNY",
                     "7amfWDmLw4A",
                     "mJz830nfIxM");
 
-        PlaylistHelper.D(nohayList,
+        PlaylistHelper.addIds(nohayList,
                                                 "Dol1WDDVikg",
                                                 "bXVSt7SFHI0",
                                                 "_NilkFLrqx8",
@@ -158,14 +158,14 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
                         // no ad is ready, each press at count 4 retries the ad.
                         playCounter = 0;
 
-                        PlaylistHelper.v(adMobInterstitial);
+                        PlaylistHelper.requestInterstitial(adMobInterstitial);
                         // The playlist opens from the launch task handed to the interstitial here
                         // rather than straight away, so the ad is shown first.
                         adMobInterstitial.setAdListener (new Album2016LaunchTask (Nadeem_Sarwar_Album_List_2016.this,context,cls,nohayList));
 
                     } else
                     {
-                        PlaylistHelper.v(adMobInterstitial);
+                        PlaylistHelper.requestInterstitial(adMobInterstitial);
                         try
                         {
                             if(interstitialAd.isAdLoaded())
@@ -204,7 +204,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
                         }
                         catch (Exception e)
                         {
-                            PlaylistHelper.y(e,PlaylistHelper.n("Exception : "),TAG);
+                            PlaylistHelper.logException(e,PlaylistHelper.startMessage("Exception : "),TAG);
                         }
                     }
 
@@ -220,7 +220,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
                         }
                         catch (Exception e)
                         {
-                            PlaylistHelper.w(e,PlaylistHelper.n("IntentMethod: "),TAG);
+                            PlaylistHelper.logIntentException(e,PlaylistHelper.startMessage("IntentMethod: "),TAG);
                         }
 
 
@@ -229,7 +229,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
                         SharedPreferences.Editor ed;
                         // The count is also saved under "CounteR", but this screen only ever reads
                         // the field, so a new instance starts counting from zero.
-                        ed = PlaylistHelper.m(context,"sharedPref",Context.MODE_PRIVATE);
+                        ed = PlaylistHelper.editPreferences(context,"sharedPref",Context.MODE_PRIVATE);
                         playCounter++;
                         ed.putInt("CounteR", playCounter);
                         ed.apply();
@@ -240,9 +240,9 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
 
         recyclerView = findViewById(R.id.nadeem_sarwar_album_2016_recyclerView);
 
-        LinearLayoutManager layoutManager = PlaylistHelper.E(recyclerView,true,LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager layoutManager = PlaylistHelper.createLayoutManager(recyclerView,true,LinearLayoutManager.VERTICAL,false);
 
-        albumItems = PlaylistHelper.q(recyclerView,layoutManager);
+        albumItems = PlaylistHelper.attachLayoutManager(recyclerView,layoutManager);
 
 
 
@@ -417,18 +417,18 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
 
         // This replaces the list made from the RecyclerView above, so the track entries and ads
         // below all go into the list returned for nativeAd.
-        albumItems = PlaylistHelper.r(nativeAd);
+        albumItems = PlaylistHelper.loadNativeAd(nativeAd);
 
 
 
-        PlaylistHelper.A   ("Ay Alam Dar e Man",  "Aj9mFiOU7BY",            R.drawable.aey_alamdar_e_man,      albumItems);
-        PlaylistHelper.B   ("Aey Kufio",           "WGqhNsyB1iI",             R.drawable.aye_kufio,              albumItems);
-        PlaylistHelper.B   ("Badshah Hussain",    "Lpaw89TfgNY",              R.drawable.badshah_hussain,        albumItems);
-        PlaylistHelper.B  ("Hallo Momino (Sindhi)","7amfWDmLw4A",             R.drawable.hallo_momino,           albumItems);
-        PlaylistHelper.B("Kya Andhera",           "mJz830nfIxM",               R.drawable.kya_andhera,            albumItems);
-        PlaylistHelper.B("Meda Nuqsan (Saraiki)", "Dol1WDDVikg",               R.drawable.meda_nuqsan,            albumItems);
-        PlaylistHelper.B("Mediney Jaun",          "bXVSt7SFHI0",               R.drawable.mediney_jaun,           albumItems);
-        PlaylistHelper.B("Ya Haider",             "3pwNF5VhJMM",               R.drawable.ya_haider,              albumItems);
+        PlaylistHelper.addFirstTrack   ("Ay Alam Dar e Man",  "Aj9mFiOU7BY",            R.drawable.aey_alamdar_e_man,      albumItems);
+        PlaylistHelper.addTrack   ("Aey Kufio",           "WGqhNsyB1iI",             R.drawable.aye_kufio,              albumItems);
+        PlaylistHelper.addTrack   ("Badshah Hussain",    "Lpaw89TfgNY",              R.drawable.badshah_hussain,        albumItems);
+        PlaylistHelper.addTrack  ("Hallo Momino (Sindhi)","7amfWDmLw4A",             R.drawable.hallo_momino,           albumItems);
+        PlaylistHelper.addTrack("Kya Andhera",           "mJz830nfIxM",               R.drawable.kya_andhera,            albumItems);
+        PlaylistHelper.addTrack("Meda Nuqsan (Saraiki)", "Dol1WDDVikg",               R.drawable.meda_nuqsan,            albumItems);
+        PlaylistHelper.addTrack("Mediney Jaun",          "bXVSt7SFHI0",               R.drawable.mediney_jaun,           albumItems);
+        PlaylistHelper.addTrack("Ya Haider",             "3pwNF5VhJMM",               R.drawable.ya_haider,              albumItems);
         // This last entry is added directly rather than through the helper. It makes nine tracks,
         // which is the size the ad-placement rows in onAdLoaded are written for.
         albumItems.add(new TrackEntry("Ye Kaun Gira",   "_NilkFLrqx8",               R.drawable.ye_kaun_gira));
@@ -445,7 +445,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
     @Override
     public void onDestroy()
     {
-        PlaylistHelper.u();
+        PlaylistHelper.release();
         if(interstitialAd!=null)
         {
             interstitialAd.destroy();
@@ -466,7 +466,7 @@ public class Nadeem_Sarwar_Album_List_2016 extends AppCompatActivity
             //Handle AppBar back button event here
             case android.R.id.home:
 
-                PlaylistHelper.u();
+                PlaylistHelper.release();
                 nativeAd.destroy();
 
                 albumAdapter.onDetachedFromRecyclerView(recyclerView);

@@ -102,7 +102,7 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
         playAllButton = findViewById(R.id.nadeem_sarwar_play_all_2017);
         // These IDs are in the same order as the rows added below. The player gets the full list,
         // not the tapped row.
-        final ArrayList<String> playlist = PlaylistHelper.s("3EKfy6hlwjw",
+        final ArrayList<String> playlist = PlaylistHelper.createIdList("3EKfy6hlwjw",
                 "CNF5haji8ig", "yEtanX-btqw",
                 "fWc76uiqPH8", "GIrblGTehcg");
         playlist.add("qvfbje8pVrM");
@@ -123,13 +123,13 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
                         interstitialHelper.show();
                         clickCounter = 0;
 
-                        PlaylistHelper.v(interstitialHelper);
+                        PlaylistHelper.requestInterstitial(interstitialHelper);
                         // The task receives the playlist, so the player can be opened once the
                         // helper's ad finishes.
                         interstitialHelper.setAdListener(new Album2017LaunchTask(Nadeem_Sarwar_Album_List_2017.this, launchMainActivity, Noha_Playlist_Controller.class, playlist));
 
                     } else {
-                        PlaylistHelper.v(interstitialHelper);
+                        PlaylistHelper.requestInterstitial(interstitialHelper);
                         try {
                             if (interstitialAd.isAdLoaded()) {
                                 interstitialAd.show();
@@ -156,7 +156,7 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
 
                             }
                         } catch (Exception e) {
-                            PlaylistHelper.y(e, PlaylistHelper.n("Exception : "), TAG);
+                            PlaylistHelper.logException(e, PlaylistHelper.startMessage("Exception : "), TAG);
                         }
                     }
                 } else {
@@ -168,10 +168,10 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
                         startActivity(intentMainActivity);
 
                     } catch (Exception e) {
-                        PlaylistHelper.w(e, PlaylistHelper.n("IntentMethod: "), TAG);
+                        PlaylistHelper.logIntentException(e, PlaylistHelper.startMessage("IntentMethod: "), TAG);
                     }
 
-                    SharedPreferences.Editor editor = PlaylistHelper.m(launchMainActivity, "sharedPref", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = PlaylistHelper.editPreferences(launchMainActivity, "sharedPref", MODE_PRIVATE);
 
                     // The counter is saved after each plain launch, but only clicks that take this
                     // branch increase it.
@@ -185,8 +185,8 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
 
 
         albumRecyclerView = findViewById(R.id.nadeem_sarwar_album_2017_recyclerView);
-        LinearLayoutManager layoutManager = PlaylistHelper.E(albumRecyclerView, true, LinearLayoutManager.VERTICAL, false);
-        itemList = PlaylistHelper.q(albumRecyclerView, layoutManager);
+        LinearLayoutManager layoutManager = PlaylistHelper.createLayoutManager(albumRecyclerView, true, LinearLayoutManager.VERTICAL, false);
+        itemList = PlaylistHelper.attachLayoutManager(albumRecyclerView, layoutManager);
 
         String nativeAdId = sharedpreferences.getString("Facebook_Native_Ads_Unit", "");
         nativeAd = new NativeAd(getApplicationContext(), nativeAdId);
@@ -283,14 +283,14 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
 
         // This replaces the list created with the layout manager. The ad listener is set before
         // this, and the adapter below is built on this new list, so the order matters.
-        itemList = PlaylistHelper.r(nativeAd);
-        PlaylistHelper.A("Abbas Jo Zinda Hai", "3EKfy6hlwjw", R.drawable.abbas_jo_zinda_ha, itemList);
-        PlaylistHelper.B("Aye Alamdar E Haram", "CNF5haji8ig", R.drawable.aye_alamdar_e_haram, itemList);
-        PlaylistHelper.B("Haider Maula", "yEtanX-btqw", R.drawable.haider_maula, itemList);
-        PlaylistHelper.B("Karbala Mashallah", "fWc76uiqPH8", R.drawable.karbala_mashallah, itemList);
-        PlaylistHelper.B("Koi Nahi Hussain Ka", "GIrblGTehcg", R.drawable.koi_nahi_hussain_ka, itemList);
-        PlaylistHelper.B("Qaid Khaney Mein", "qvfbje8pVrM", R.drawable.qaid_khaney_mein, itemList);
-        PlaylistHelper.B("Way to Karbala", "bddZm_5vWoY", R.drawable.way_to_karbala, itemList);
+        itemList = PlaylistHelper.loadNativeAd(nativeAd);
+        PlaylistHelper.addFirstTrack("Abbas Jo Zinda Hai", "3EKfy6hlwjw", R.drawable.abbas_jo_zinda_ha, itemList);
+        PlaylistHelper.addTrack("Aye Alamdar E Haram", "CNF5haji8ig", R.drawable.aye_alamdar_e_haram, itemList);
+        PlaylistHelper.addTrack("Haider Maula", "yEtanX-btqw", R.drawable.haider_maula, itemList);
+        PlaylistHelper.addTrack("Karbala Mashallah", "fWc76uiqPH8", R.drawable.karbala_mashallah, itemList);
+        PlaylistHelper.addTrack("Koi Nahi Hussain Ka", "GIrblGTehcg", R.drawable.koi_nahi_hussain_ka, itemList);
+        PlaylistHelper.addTrack("Qaid Khaney Mein", "qvfbje8pVrM", R.drawable.qaid_khaney_mein, itemList);
+        PlaylistHelper.addTrack("Way to Karbala", "bddZm_5vWoY", R.drawable.way_to_karbala, itemList);
         // After this line the list holds eight tracks. In onAdLoaded, that size selects (3, 1, 4)
         // unless other entries were added.
         itemList.add(new TrackEntry("Zahra Terey Gulshan Ka", "M0ATOxybfn4", R.drawable.zahra_terey_gulshan_ka));
@@ -305,7 +305,7 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
     public void onDestroy() {
         // The same cleanup runs here and on home navigation. The native ad may be destroyed more
         // than once across these paths.
-        PlaylistHelper.u();
+        PlaylistHelper.release();
         nativeAd.destroy();
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -318,7 +318,7 @@ public class Nadeem_Sarwar_Album_List_2017 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                PlaylistHelper.u();
+                PlaylistHelper.release();
                 nativeAd.destroy();
                 adapter.onDetachedFromRecyclerView(albumRecyclerView);
 
